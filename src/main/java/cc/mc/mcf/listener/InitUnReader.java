@@ -1,0 +1,12 @@
+package cc.mc.mcf.listener;
+
+/**
+ * Two separate hooks for refreshing unread state: friends and messages.
+ */
+public interface InitUnReader {
+
+	void initUnreadFriend();
+
+	void initUnReadMesg();
+
+}
