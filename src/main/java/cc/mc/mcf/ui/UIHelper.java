@@ -43,7 +43,7 @@ import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
 import cc.mc.mcf.ui.activity.event.EventCreateTuGouActivity;
 import cc.mc.mcf.ui.activity.event.EventDayDetailActivity;
 import cc.mc.mcf.ui.activity.event.EventDetailActivity;
-import cc.mc.mcf.ui.activity.event.EventDetailShareActivity;
+import cc.mc.mcf.ui.activity.event.EventShareDetailActivity;
 import cc.mc.mcf.ui.activity.event.EventListActivity;
 import cc.mc.mcf.ui.activity.event.EventMainActivity;
 import cc.mc.mcf.ui.activity.event.EventMapActivity;
@@ -77,7 +77,7 @@ import cc.mc.mcf.ui.activity.user.UserRegisterActivity;
 import cc.mc.mcf.ui.activity.user.UserUpdateDetailedActivity;
 import cc.mc.mcf.ui.activity.user.UserUpdatePassWordActivity;
 import cc.mc.mcf.ui.dialog.AuditFailureDialog;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.UploadDialogUtil;
 
@@ -685,7 +685,7 @@ public class UIHelper {
      * @return void
      */
     public static void toEventDetailShare(Context context, String importpath) {
-        Intent intent = new Intent(context, EventDetailShareActivity.class);
+        Intent intent = new Intent(context, EventShareDetailActivity.class);
         intent.putExtra("url", importpath);
         context.startActivity(intent);
     }

@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -81,13 +81,13 @@ public abstract class BaseAction implements HttpHandler{
 		// getBaseUrl() and is also written into the body by entityToJson.
 		String finalHostUrl = getBaseUrl() + url;
 		try {
-			params.setBodyEntity(new StringEntity(strEntity, Xml.Encoding.UTF_8.name()));
+			params.setBodyEntity(new StringEntity(strEntity, "UTF-8"));
 			if (httpMethod == HttpRequest.HttpMethod.GET) {
 				HttpController.getInstance().get(finalHostUrl, params, this, requestType);
 			} else if (httpMethod == HttpRequest.HttpMethod.POST) {
 				HttpController.getInstance().post(finalHostUrl, params, this, requestType);
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			LogUtils.d(e.toString());
 		}
 	}

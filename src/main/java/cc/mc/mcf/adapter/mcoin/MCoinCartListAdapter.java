@@ -16,7 +16,7 @@ import cc.mc.lib.net.entity.mcoin.GetOnlineGoodsEntity;
 import cc.mc.lib.utils.ListUtils;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
-import cc.mc.mcf.ui.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cc.mc.mcf.util.KeyBoardUtils;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.StringUtils;

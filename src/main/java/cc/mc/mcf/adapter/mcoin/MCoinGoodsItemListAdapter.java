@@ -11,7 +11,7 @@ import cc.mc.lib.model.mcoin.MCoinOrderGoodsInfoModel;
 import cc.mc.lib.model.mcoin.MCoinOrderInfoModel;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
-import cc.mc.mcf.ui.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cc.mc.mcf.util.ResourceUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cc.mc.lib.model.mcoin.MCoinGoodsInfoModel;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
-import cc.mc.mcf.ui.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cc.mc.mcf.util.ResourceUtils;
 
 import java.util.ArrayList;

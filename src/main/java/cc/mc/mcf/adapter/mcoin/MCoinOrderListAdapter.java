@@ -17,7 +17,7 @@ import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.mcoin.MCoinOrderDetailActivity;
 import cc.mc.mcf.ui.activity.mcoin.MCoinPayActivity;
 import cc.mc.mcf.ui.widget.ListViewForScrollView;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 
 import java.util.List;

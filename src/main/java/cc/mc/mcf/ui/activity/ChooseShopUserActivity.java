@@ -25,7 +25,7 @@ import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.logic.ContactLogic;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.UploadDialogUtil;
 
 import com.lidroid.xutils.ViewUtils;

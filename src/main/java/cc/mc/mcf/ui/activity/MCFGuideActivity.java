@@ -13,7 +13,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.base.BaseActivity;
 import cc.mc.mcf.ui.activity.user.UserSelectBuildingActivity;
-import cc.mc.mcf.ui.widget.circlePageIndicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

@@ -18,7 +18,7 @@ import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
 import cc.mc.mcf.ui.fragment.goods.GoodsBasicInfoFragment;
 import cc.mc.mcf.ui.fragment.goods.GoodsDiscussFragment;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.Toaster;
 import cc.mc.mcf.util.UploadDialogUtil;

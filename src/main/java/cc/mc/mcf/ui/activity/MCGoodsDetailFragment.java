@@ -37,7 +37,7 @@ import cc.mc.mcf.ui.fragment.goods.GoodsBasicInfoFragment;
 import cc.mc.mcf.ui.fragment.goods.GoodsCommentFragment;
 import cc.mc.mcf.ui.fragment.goods.GoodsDetailFragment;
 import cc.mc.mcf.ui.widget.PagerSlidingTabStrip;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.UploadDialogUtil;

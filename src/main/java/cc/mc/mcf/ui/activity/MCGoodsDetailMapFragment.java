@@ -19,7 +19,7 @@ import cc.mc.mcf.controller.BDMapManager;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.fragment.base.BaseFragment;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.util.ScreenUtils;
 import cc.mc.mcf.util.Toaster;
 import cc.mc.mcf.util.UploadDialogUtil;

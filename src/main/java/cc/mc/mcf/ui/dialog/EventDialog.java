@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.mc.mcf.R;
-import cc.mc.mcf.ui.widget.SweetAlert.OptAnimationLoader;
+import cn.pedant.SweetAlert.OptAnimationLoader;
 
 /**
  * 定制风格Dialog

@@ -12,7 +12,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.util.ReflectUtils;
 import cc.mc.mcf.util.ResourceUtils;
 
-import com.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 标题栏

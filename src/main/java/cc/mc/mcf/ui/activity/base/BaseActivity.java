@@ -19,7 +19,7 @@ import cc.mc.mcf.util.ActivityUtils;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.UploadDialogUtil;
 
-import com.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.lidroid.xutils.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -69,6 +69,16 @@ public class EventDetailActivity extends BaseActivity {
     private int count;
 
     @Override
+    protected String getName() {
+        return TAG;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_event_detail;
+    }
+
+    @Override
     protected void initData() {
         super.initData();
         // Both extras are required. mActivityDetail is read on the next lines without a null

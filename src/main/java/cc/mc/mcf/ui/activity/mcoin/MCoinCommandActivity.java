@@ -15,7 +15,7 @@ import cc.mc.lib.net.action.mcoin.OrderAction;
 import cc.mc.lib.net.response.base.ResponseStatus;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
-import cc.mc.mcf.ui.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.StringUtils;

@@ -32,7 +32,7 @@ import cc.mc.mcf.ui.fragment.mcoin.MCoinGoodsBasicInfoFragment;
 import cc.mc.mcf.ui.fragment.mcoin.MCoinGoodsCommantFragment;
 import cc.mc.mcf.ui.fragment.mcoin.McoinGoodsDetailFragment;
 import cc.mc.mcf.ui.widget.PagerSlidingTabStrip;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.Toaster;

@@ -21,7 +21,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.adapter.mcoin.MCoinOrderCommitListAdapter;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.widget.ListViewForScrollView;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.StringUtils;

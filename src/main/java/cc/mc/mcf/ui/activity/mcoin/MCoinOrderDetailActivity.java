@@ -27,7 +27,7 @@ import cc.mc.lib.utils.TimeUtil;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.UIHelper;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.StringUtils;
 import cc.mc.mcf.util.Toaster;

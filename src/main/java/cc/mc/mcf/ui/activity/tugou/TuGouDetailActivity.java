@@ -29,7 +29,7 @@ import cc.mc.mcf.ui.fragment.tugou.TuGouCompareFragment;
 import cc.mc.mcf.ui.fragment.tugou.TuGouDiscussFragment;
 import cc.mc.mcf.ui.fragment.tugou.TuGouReplyFragment;
 import cc.mc.mcf.ui.widget.PagerSlidingTabStrip;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.Toaster;

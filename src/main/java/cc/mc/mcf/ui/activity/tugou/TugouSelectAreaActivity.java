@@ -244,7 +244,7 @@ public class TugouSelectAreaActivity extends TitleBarActivity {
 
     @Override
     public void initData() {
-        Map<String, String> map = new HashMap<>();
+        Map<Integer, String> map = new HashMap<>();
         // The extra must be an ArrayList, or this cast throws. A missing extra gives null, and
         // then nothing is preselected.
         initListData = (ArrayList<BaseModel>) getIntent()

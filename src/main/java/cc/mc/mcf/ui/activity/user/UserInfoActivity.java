@@ -19,7 +19,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.PhotoCategoryUtils;
 import cc.mc.mcf.util.Toaster;

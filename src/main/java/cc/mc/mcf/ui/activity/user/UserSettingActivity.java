@@ -10,7 +10,7 @@ import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
 import cc.mc.mcf.ui.dialog.CleanCacheDialog;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.Toaster;
 import cc.mc.mcf.util.UploadDialogUtil;

@@ -26,7 +26,7 @@ import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.MCGoodsDetailActivity;
 import cc.mc.mcf.ui.fragment.base.BaseFragment;
 import cc.mc.mcf.ui.widget.autoscrollviewpager.AutoScrollViewPager;
-import cc.mc.mcf.ui.widget.circlePageIndicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import cc.mc.mcf.util.ScreenUtils;
 
 import com.lidroid.xutils.ViewUtils;

@@ -26,7 +26,7 @@ import cc.mc.mcf.adapter.HomeAdAdapter;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.widget.autoscrollviewpager.AutoScrollViewPager;
-import cc.mc.mcf.ui.widget.circlePageIndicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.StringUtils;
 import cc.mc.mcf.util.Toaster;

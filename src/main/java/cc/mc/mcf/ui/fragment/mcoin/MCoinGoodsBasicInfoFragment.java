@@ -13,7 +13,7 @@ import cc.mc.lib.model.mcoin.MCoinGoodsParameterModel;
 import cc.mc.mcf.R;
 import cc.mc.mcf.adapter.ImageAdapter;
 import cc.mc.mcf.ui.widget.autoscrollviewpager.AutoScrollViewPager;
-import cc.mc.mcf.ui.widget.circlePageIndicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -16,7 +16,7 @@ import cc.mc.lib.utils.ListUtils;
 import cc.mc.mcf.R;
 import cc.mc.mcf.adapter.mcoin.MCoinOrderListAdapter;
 import cc.mc.mcf.ui.UIHelper;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.Toaster;

@@ -17,7 +17,7 @@ import cc.mc.mcf.adapter.HomeAdAdapter;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.widget.MyHorizontalScrollView;
 import cc.mc.mcf.ui.widget.autoscrollviewpager.AutoScrollViewPager;
-import cc.mc.mcf.ui.widget.circlePageIndicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.StringUtils;
 import cc.mc.mcf.util.Toaster;

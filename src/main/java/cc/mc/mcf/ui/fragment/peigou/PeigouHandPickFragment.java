@@ -17,7 +17,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.adapter.Peigou.STGVAdapter;
 import cc.mc.mcf.ui.fragment.base.BaseFragment;
 import cc.mc.mcf.ui.widget.AndroidStaggeredGrid.PullToRefreshStaggeredGridView;
-import cc.mc.mcf.ui.widget.AndroidStaggeredGrid.StaggeredGridView;
+import com.etsy.android.grid.StaggeredGridView;
 import cc.mc.mcf.util.UploadDialogUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

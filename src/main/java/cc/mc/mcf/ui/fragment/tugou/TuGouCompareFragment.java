@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.fragment.base.BaseFragment;
-import cc.mc.mcf.ui.widget.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import cc.mc.mcf.util.ScreenUtils;
 
 import com.lidroid.xutils.ViewUtils;

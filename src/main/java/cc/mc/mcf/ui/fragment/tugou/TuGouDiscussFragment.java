@@ -27,7 +27,7 @@ import cc.mc.lib.utils.TimeUtil;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.fragment.base.BaseFragment;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.Toaster;
 import cc.mc.mcf.util.UploadDialogUtil;

@@ -31,7 +31,7 @@ import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.LoginActivity;
 import cc.mc.mcf.ui.fragment.base.BaseFragment;
 import cc.mc.mcf.ui.widget.Rotate3dAnimation;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.Toaster;
 import cc.mc.mcf.util.UploadDialogUtil;

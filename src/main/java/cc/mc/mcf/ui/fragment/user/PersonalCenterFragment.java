@@ -24,7 +24,7 @@ import cc.mc.mcf.ui.activity.user.UserChoiceActivity;
 import cc.mc.mcf.ui.activity.user.UserGalleryActivity;
 import cc.mc.mcf.ui.activity.user.UserSettingActivity;
 import cc.mc.mcf.ui.fragment.base.BaseFragment;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.util.MainParams;
 
 import com.lidroid.xutils.ViewUtils;

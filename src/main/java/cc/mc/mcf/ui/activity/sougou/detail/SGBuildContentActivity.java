@@ -11,7 +11,7 @@ import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.activity.BuildDetailActivity;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapBuildActivity;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.ui.widget.TitleBar;
 
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -12,7 +12,7 @@ import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapMallActivity;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.ui.widget.TitleBar;
 
 import com.lidroid.xutils.view.annotation.ViewInject;

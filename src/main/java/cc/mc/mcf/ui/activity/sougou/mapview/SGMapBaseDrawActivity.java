@@ -29,7 +29,7 @@ import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.LoginActivity;
 import cc.mc.mcf.ui.activity.base.BDMapBaseActivity;
 import cc.mc.mcf.ui.dialog.AuditFailureDialog;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ScreenUtils;
 import cc.mc.mcf.util.StringUtils;

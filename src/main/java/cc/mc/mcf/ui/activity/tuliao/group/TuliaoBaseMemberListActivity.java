@@ -17,7 +17,7 @@ import cc.mc.lib.utils.StringUtils;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
-import cc.mc.mcf.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.ui.widget.SideBar;
 import cc.mc.mcf.util.MainParams;
 

@@ -31,7 +31,7 @@ import cc.mc.mcf.huanxin.MCHXSDKHelper;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
-import cc.mc.mcf.ui.widget.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cc.mc.mcf.util.CharacterParser;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.StringUtils;

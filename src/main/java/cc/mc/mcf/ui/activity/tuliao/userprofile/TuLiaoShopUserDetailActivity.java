@@ -35,6 +35,7 @@ import java.util.List;
  */
 public class TuLiaoShopUserDetailActivity extends TuLiaoMcUserDetailActivity {
     private TShopContact tShopContact;
+    private String shopName;
 
     @Override
     protected void getDataFromLocal() {

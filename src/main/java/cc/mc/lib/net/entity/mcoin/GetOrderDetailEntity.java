@@ -1,0 +1,20 @@
+package cc.mc.lib.net.entity.mcoin;
+
+import cc.mc.lib.net.entity.BaseEntity;
+
+public class GetOrderDetailEntity extends BaseEntity {
+
+	private Body body;
+
+	public GetOrderDetailEntity(int orderId) {
+		body = new Body(orderId);
+	}
+
+	private class Body {
+		private int OrderId;
+
+		public Body(int orderId) {
+			this.OrderId = orderId;
+		}
+	}
+}

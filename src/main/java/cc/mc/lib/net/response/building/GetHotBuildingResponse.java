@@ -1,0 +1,9 @@
+package cc.mc.lib.net.response.building;
+
+import cc.mc.lib.net.response.base.BaseResponse;
+
+/**
+ * 调用方只读取应答状态(ResponseStatus)，不读取Body
+ */
+public class GetHotBuildingResponse extends BaseResponse {
+}

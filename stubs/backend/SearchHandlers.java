@@ -1,0 +1,263 @@
+// Stand-in for the app's server: searches over goods, shops and malls, filtered by the request's
+// fields, sorted and paged, and the goods detail; rows are joined with their shop, brand,
+// industry and counts from the Store.
+package backend;
+
+import backend.McServer.Fail;
+import backend.McServer.Req;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+
+import static backend.Store.intOf;
+import static backend.Store.strOf;
+
+class SearchHandlers {
+	static final String GOODS_OFF_SHELF = "200002001";
+	/** SearchGoodsV1/SearchMallV1 orderBy: by tugou count, by accepted replies (else by id). */
+	static final int ORDER_TUGOU = 1, ORDER_ACCEPT = 2;
+
+	static void register(McServer s, Store st) {
+		s.on("SearchGoodsV1", r -> {
+			String key = r.str("key");
+			int city = r.num("cityId");
+			List<Integer> industries = r.ids("industryIds");
+			List<JsonObject> hits = st.where("goods", g -> {
+				JsonObject shop = st.find("shops", "Id", intOf(g, "ShopId"));
+				JsonObject brand = st.find("brands", "Id", intOf(g, "BrandId"));
+				return intOf(g, "Status") == 1 && (city == 0 || shop != null && intOf(shop, "CityId") == city)
+						&& (key.isEmpty() || strOf(g, "Name").contains(key) || brand != null && strOf(brand, "Name").contains(key))
+						&& (industries.isEmpty() || industries.contains(intOf(g, "IndustryId")))
+						&& matches(r, "brandId", g, "BrandId") && matches(r, "shopId", g, "ShopId")
+						&& (r.num("categoryId") == 0 || r.num("categoryId") == category(st, g));
+			});
+			sort(hits, r.num("orderBy"), g -> tugous(st, "GoodsId", intOf(g, "Id")), g -> accepted(st, "GoodsId", intOf(g, "Id")));
+			return list(r, hits, "GoodsBasicInfoLists", g -> goodsView(st, g));
+		});
+		s.on("GetShopGoodsBasicInfo", r -> {
+			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
+			if (g == null || intOf(g, "Status") != 1) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");
+			g.addProperty("ViewCount", intOf(g, "ViewCount") + 1);
+			JsonObject body = new JsonObject();
+			body.add("GoodsBasicInfoModel", goodsView(st, g));
+			return body;
+		});
+		s.on("GetShopsByGoodsId", r -> {
+			// The shops of the same brand that sell goods of the same name (the goods' own shop first).
+			JsonObject g = st.find("goods", "Id", r.num("goodsId"));
+			if (g == null) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");
+			List<Integer> regions = r.ids("cityRegionIds");
+			List<Integer> industries = r.ids("industryIds", "industryIdses");
+			List<JsonObject> hits = st.where("shops", x -> {
+				for (JsonObject same : st.where("goods", o -> strOf(o, "Name").equals(strOf(g, "Name")) && intOf(o, "BrandId") == intOf(g, "BrandId")))
+					if (intOf(same, "ShopId") == intOf(x, "Id"))
+						return (r.num("cityId") == 0 || intOf(x, "CityId") == r.num("cityId")) && (regions.isEmpty() || regions.contains(intOf(x, "CityRegionId")))
+								&& (industries.isEmpty() || containsAny(x, "IndustryIds", industries));
+				return false;
+			});
+			return list(r, hits, "ShopBasicInfoList", x -> shopView(st, x));
+		});
+		s.on("SearchShopV1", r -> {
+			String key = r.str("Key");
+			List<Integer> regions = r.ids("CityRegionIds");
+			List<Integer> industries = r.ids("IndustryIds");
+			List<JsonObject> hits = st.where("shops", x -> (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))
+					&& (key.isEmpty() || strOf(x, "Name").contains(key) || strOf(x, "BrandName").contains(key))
+					&& (regions.isEmpty() || regions.contains(intOf(x, "CityRegionId")))
+					&& (industries.isEmpty() || containsAny(x, "IndustryIds", industries))
+					&& matches(r, "ShopId", x, "Id") && matches(r, "MallId", x, "MallId"));
+			return list(r, hits, "GoodsBasicInfoLists", x -> shopView(st, x));
+		});
+		s.on("SearchMallV1", r -> {
+			String key = r.str("Key");
+			List<Integer> regions = r.ids("CityRegionIds");
+			List<Integer> types = r.ids("MallType");
+			List<JsonObject> hits = st.where("malls", m -> (r.num("CityId") == 0 || intOf(m, "CityId") == r.num("CityId"))
+					&& (key.isEmpty() || strOf(m, "Name").contains(key))
+					&& (regions.isEmpty() || regions.contains(intOf(m, "CityRegionId")))
+					&& (types.isEmpty() || types.contains(intOf(m, "MallType"))));
+			sort(hits, r.num("orderBy"), m -> tugous(st, "MallId", intOf(m, "Id")), m -> accepted(st, "MallId", intOf(m, "Id")));
+			return list(r, hits, "MallInfoLists", m -> mallView(st, m));
+		});
+			s.on("GetBrandGoodsDetails", r -> {
+			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
+			if (g == null) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");
+			List<JsonObject> parts = new java.util.ArrayList<>();
+			if (g.has("Details")) for (JsonElement e : g.getAsJsonArray("Details")) parts.add(e.getAsJsonObject());
+			JsonObject body = new JsonObject();
+			body.add("BrandGoodsDetailInfo", r.page(parts));
+			return body;
+		});
+		s.on("GetBrandGoodsUserComment", r -> {
+			List<JsonObject> hits = st.where("goodsComments", c -> intOf(c, "GoodsId") == r.num("GoodsId"));
+			return list(r, hits, "GoodsCommentInfoList", c -> {
+				JsonObject v = c.deepCopy();
+				JsonObject u = st.find("users", "Id", intOf(c, "UserId"));
+				v.addProperty("UserName", u == null ? "" : strOf(u, "NickName"));
+				v.addProperty("BuildingName", u == null ? "" : strOf(u, "BuildingName"));
+				v.addProperty("LikeCount", st.where("likes", l -> intOf(l, "ParentType") == 7 && intOf(l, "ParentId") == intOf(c, "Id")).size());
+				v.addProperty("IsLiked", liked(st, 7, intOf(c, "Id"), r.num("UserId")) == null ? 0 : 1);
+				return v;
+			});
+		});
+		s.on("UpdateLikeCount", r -> {
+			// OperationType 1 likes, 2 takes the like back; one like per user and item.
+			int type = r.num("ParentType"), id = r.num("ParentId"), user = r.num("UserId");
+			if (user == 0) throw new Fail(UserHandlers.NO_SUCH_USER, "请先登录");
+			JsonObject like = liked(st, type, id, user);
+			if (r.num("OperationType") == 2) {
+				if (like == null) throw new Fail(UserHandlers.BAD_INPUT, "尚未点赞");
+				st.table("likes").remove(like);
+			} else {
+				if (like != null) throw new Fail(UserHandlers.BAD_INPUT, "已经赞过了");
+				like = new JsonObject();
+				like.addProperty("ParentType", type);
+				like.addProperty("ParentId", id);
+				like.addProperty("UserId", user);
+				st.insert("likes", "Id", like);
+			}
+			return UserHandlers.success(id);
+		});
+		s.on("GetShopOnDutyAccount", r -> {
+			JsonObject shop = st.find("shops", "Id", r.num("ShopId"));
+			com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+			for (JsonObject u : st.where("users", u -> intOf(u, "UserType") == UserHandlers.SHOP_USER && intOf(u, "ShopId") == r.num("ShopId"))) {
+				JsonObject a = new JsonObject();
+				for (String k : new String[] {"NickName", "RealName", "AvatorUrl", "ShopId", "Role", "IsOnduty"}) if (u.has(k)) a.add(k, u.get(k));
+				a.addProperty("UserName", strOf(u, "HXUserName"));
+				a.addProperty("ShopName", shop == null ? "" : strOf(shop, "Name"));
+				out.add(a);
+			}
+			JsonObject body = new JsonObject();
+			body.add("ShopAccountModels", out);
+			return body;
+		});
+		s.on("GetBuildingDetail", r -> {
+			JsonObject b = st.find("buildings", "BuildingId", r.num("bid"));
+			if (b == null) throw new Fail(UserHandlers.BAD_INPUT, "楼盘不存在");
+			JsonObject v = b.deepCopy();
+			v.addProperty("BuildName", strOf(b, "BuildingName"));
+			JsonObject body = new JsonObject();
+			body.add("BuildingInfo", v);
+			body.add("BuildingLayoutInfoList", Store.array(st.where("layouts", l -> intOf(l, "BuildingId") == intOf(b, "BuildingId"))));
+			return body;
+		});
+	}
+
+	static JsonObject liked(Store st, int type, int id, int user) {
+		for (JsonObject l : st.table("likes"))
+			if (intOf(l, "ParentType") == type && intOf(l, "ParentId") == id && intOf(l, "UserId") == user) return l;
+		return null;
+	}
+
+	interface View {
+		JsonObject of(JsonObject row);
+	}
+
+	interface Count {
+		int of(JsonObject row);
+	}
+
+	/** Sorts by the count the orderBy names, highest first; other values keep the stored order. */
+	static void sort(List<JsonObject> rows, int orderBy, Count tugou, Count accept) {
+		if (orderBy == ORDER_TUGOU) rows.sort(Comparator.comparingInt((JsonObject x) -> -tugou.of(x)));
+		if (orderBy == ORDER_ACCEPT) rows.sort(Comparator.comparingInt((JsonObject x) -> -accept.of(x)));
+	}
+
+	static JsonObject list(Req r, List<JsonObject> hits, String key, View view) {
+		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		for (JsonElement e : r.page(hits)) out.add(view.of(e.getAsJsonObject()));
+		JsonObject body = new JsonObject();
+		body.addProperty("RecordCount", hits.size());
+		body.add(key, out);
+		return body;
+	}
+
+	static boolean matches(Req r, String reqKey, JsonObject row, String rowKey) {
+		return r.num(reqKey) == 0 || r.num(reqKey) == intOf(row, rowKey);
+	}
+
+	static boolean containsAny(JsonObject row, String key, List<Integer> ids) {
+		if (!row.has(key)) return false;
+		for (JsonElement e : row.getAsJsonArray(key)) if (ids.contains(e.getAsInt())) return true;
+		return false;
+	}
+
+	static int category(Store st, JsonObject goods) {
+		JsonObject ind = st.find("industries", "Id", intOf(goods, "IndustryId"));
+		return ind == null ? 0 : intOf(ind, "CategoryId");
+	}
+
+	static int tugous(Store st, String key, int id) {
+		return st.where("tugous", t -> intOf(t, key) == id).size();
+	}
+
+	static int accepted(Store st, String key, int id) {
+		return st.where("tugouReplies", t -> intOf(t, key) == id && intOf(t, "IsAccepted") == 1).size();
+	}
+
+	static int favors(Store st, String kind, int id) {
+		return st.where("favors", f -> kind.equalsIgnoreCase(strOf(f, "Kind")) && intOf(f, "TargetId") == id).size();
+	}
+
+	/** A goods as GoodsBasicInfoModel reads it, joined with its shop, brand and industry. */
+	static JsonObject goodsView(Store st, JsonObject g) {
+		JsonObject v = g.deepCopy();
+		int id = intOf(g, "Id");
+		v.addProperty("GoodsId", id);
+		v.addProperty("GoodsName", strOf(g, "Name"));
+		JsonObject brand = st.find("brands", "Id", intOf(g, "BrandId"));
+		v.addProperty("BrandName", brand == null ? "" : strOf(brand, "Name"));
+		JsonObject ind = st.find("industries", "Id", intOf(g, "IndustryId"));
+		v.addProperty("IndustryName", ind == null ? "" : strOf(ind, "Name"));
+		v.addProperty("CategoryId", category(st, g));
+		JsonObject shop = st.find("shops", "Id", intOf(g, "ShopId"));
+		if (shop != null) {
+			v.addProperty("ShopName", strOf(shop, "Name"));
+			v.addProperty("ShopLogoUrl", strOf(shop, "LogoUrl"));
+			v.addProperty("MallId", intOf(shop, "MallId"));
+			v.addProperty("ShopLevel", intOf(shop, "ShopLevel"));
+			v.addProperty("ShopAccountLevel", intOf(shop, "ShopAccountLevel"));
+			v.add("Latitude", shop.get("Lat"));
+			v.add("Logitude", shop.get("Lng"));
+			v.add("ShopStatics", shopView(st, shop).get("ShopStatics"));
+		}
+		v.addProperty("SaleGoodsShopCount", st.where("goods", o -> strOf(o, "Name").equals(strOf(g, "Name")) && intOf(o, "BrandId") == intOf(g, "BrandId")).size());
+		JsonObject stat = new JsonObject();
+		stat.addProperty("ApplyCount", tugous(st, "GoodsId", id));
+		stat.addProperty("AcceptCount", accepted(st, "GoodsId", id));
+		stat.addProperty("VisitCount", intOf(g, "ViewCount"));
+		stat.addProperty("FavorCount", favors(st, "Goods", id));
+		stat.addProperty("DiscussCount", st.where("goodsComments", c -> intOf(c, "GoodsId") == id).size());
+		v.add("GoodsStatics", stat);
+		return v;
+	}
+
+	/** A shop as ShopInfoListModel reads it, with its counts. */
+	static JsonObject shopView(Store st, JsonObject x) {
+		JsonObject v = x.deepCopy();
+		int id = intOf(x, "Id");
+		JsonObject stat = new JsonObject();
+		stat.addProperty("GoodsCount", st.where("goods", g -> intOf(g, "ShopId") == id && intOf(g, "Status") == 1).size());
+		stat.addProperty("TuGouReplyCount", st.where("tugouReplies", t -> intOf(t, "ShopId") == id).size());
+		stat.addProperty("TuGouAcceptCount", accepted(st, "ShopId", id));
+		stat.addProperty("ShopDiscussCount", st.where("discussions", d -> intOf(d, "ShopId") == id).size());
+		v.add("ShopStatics", stat);
+		return v;
+	}
+
+	/** A mall as the mall list reads it, with its counts. */
+	static JsonObject mallView(Store st, JsonObject m) {
+		JsonObject v = m.deepCopy();
+		int id = intOf(m, "Id");
+		JsonObject stat = new JsonObject();
+		stat.addProperty("ShopCount", st.where("shops", x -> intOf(x, "MallId") == id).size());
+		stat.addProperty("TuGouCount", tugous(st, "MallId", id));
+		stat.addProperty("TuGouAcceptCount", accepted(st, "MallId", id));
+		v.add("MallStatics", stat);
+		return v;
+	}
+}

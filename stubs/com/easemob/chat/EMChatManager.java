@@ -1,0 +1,137 @@
+// Stand-in for the EaseMob (Huanxin) IM SDK, written from the app's calls: no chat server, state kept in memory on the device.
+package com.easemob.chat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
+import com.easemob.EMEventListener;
+import com.easemob.exceptions.EaseMobException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Login state, conversations and listeners. There is no server: login and logout always succeed,
+ * a sent message is stored in its conversation and reported sent, and callbacks and listeners are
+ * called on the main thread after the call returns.
+ */
+public class EMChatManager {
+    private static EMChatManager instance;
+
+    private final EMChatOptions chatOptions = new EMChatOptions();
+    private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
+    private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
+    private final List<EMEventListener> eventListeners = new ArrayList<EMEventListener>();
+    private String currentUser;
+
+    public static synchronized EMChatManager getInstance() {
+        if (instance == null) {
+            instance = new EMChatManager();
+        }
+        return instance;
+    }
+
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    public EMChatOptions getChatOptions() {
+        return chatOptions;
+    }
+
+    synchronized String getCurrentUser() {
+        return currentUser;
+    }
+
+    synchronized boolean isLoggedIn() {
+        return currentUser != null;
+    }
+
+    /** Logs in as userName: the callback hears onSuccess, then each connection listener onConnected. */
+    public void login(String userName, String password, final EMCallBack callback) {
+        final List<EMConnectionListener> listeners;
+        synchronized (this) {
+            currentUser = userName;
+            listeners = new ArrayList<EMConnectionListener>(connectionListeners);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+                for (EMConnectionListener l : listeners) {
+                    l.onConnected();
+                }
+            }
+        });
+    }
+
+    /** Logs out and drops the account's conversations from memory. */
+    public void logout(final EMCallBack callback) {
+        synchronized (this) {
+            currentUser = null;
+            conversations.clear();
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    /** Keeps the listener; while logged in it hears onConnected at once. */
+    public void addConnectionListener(final EMConnectionListener listener) {
+        synchronized (this) {
+            connectionListeners.add(listener);
+        }
+        if (isLoggedIn()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onConnected();
+                }
+            });
+        }
+    }
+
+    /** Keeps the listener for incoming messages; without a server none arrive. */
+    public synchronized void registerEventListener(EMEventListener listener) {
+        eventListeners.add(listener);
+    }
+
+    /** The one conversation with this user or group id, made empty on first use. */
+    public synchronized EMConversation getConversation(String userName) {
+        EMConversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation();
+            conversations.put(userName, conversation);
+        }
+        return conversation;
+    }
+
+    /** Puts the message in the conversation of its receiver and reports it sent. */
+    public void sendMessage(EMMessage message, final EMCallBack callback) {
+        getConversation(message.getTo()).addMessage(message);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    /** A group message is silent when the group is blocked (EMGroupManager.blockGroupMessage). */
+    public boolean isSlientMessage(EMMessage message) {
+        return message.getChatType() == EMMessage.ChatType.GroupChat
+                && EMGroupManager.getInstance().isBlocked(message.getTo());
+    }
+
+    /** Accepting an invitation makes the user a contact; the contact listener hears onContactAdded. */
+    public void acceptInvitation(String userName) throws EaseMobException {
+        EMContactManager.getInstance().added(userName);
+    }
+}
