@@ -5,17 +5,21 @@ Each entry of cc/mc/mcf/R.java, R.2.java, R.3.java whose resource exists (in src
 the library res dirs given as arguments) is pinned to its first-commit id; the others are skipped.
 Pinned ids get an <item type="id"> in public_ids.xml. RAW_IDS are the numeric ids the code uses
 in @OnClick, pinned to the views they belong to.
-usage: tools/public_xml.py [library res dir ...]   (run from the repo root)
+usage: tools/public_xml.py [library res dir ...]   (run from the repo root after a build; the
+default library res dirs are the ones the build unpacks under target/)
 """
 import glob, os, re, sys
 
 R_FILES = ['src/main/java/cc/mc/mcf/R.java', 'src/main/java/cc/mc/mcf/R.2.java', 'src/main/java/cc/mc/mcf/R.3.java']
 RES = 'src/main/res'
 OUT, OUT_IDS = RES + '/values/public.xml', RES + '/values/public_ids.xml'
-RAW_IDS = {  # HomeActivity, AboutActivity, MCoinGoodsDetailActivity @OnClick
+# HomeActivity, AboutActivity, MCoinGoodsDetailActivity @OnClick: the home ids go to the views its
+# switch handles (0x7f0a00f0 is acvp_home_header_ad, from R.java) and to views of the same layout
+# with no case; About's is the one row with no case; MCoin's are the title bar's right text and icon.
+RAW_IDS = {
     'rl_home_chat': 2131362033, 'rl_home_chat_new': 2131362034, 'rl_home_chat_reword': 2131362037,
-    'rl_home_chat_recommand': 2131362041, 'll_peigou': 2131362042, 'tv_home_peigou_jz': 2131362045,
-    'tv_home_peigou_yx': 2131362048, 'btn_home_scaner': 2131362051, 'll_home_cityname': 2131362577,
+    'rl_home_chat_recommand': 2131362041, 'll_peigou': 2131362042, 'rl_tuliao': 2131362045,
+    'rl_home_top': 2131362048, 'btn_home_scaner': 2131362051, 'll_home_cityname': 2131362577,
     'et_home_search': 2131362578, 'll_home_actionbar_search': 2131362596,
     'tv_about_score': 2131361841, 'tv_right': 2131363361, 'iv_right': 2131363363,
 }
@@ -49,7 +53,8 @@ def existing(dirs):
 
 
 def main():
-    have = existing([RES] + sys.argv[1:])
+    libs = sys.argv[1:] or glob.glob('target/aar/*/res') + glob.glob('target/apklib/*/res')
+    have = existing([RES] + libs)
     pins = []
     for f in R_FILES:
         rtype = None

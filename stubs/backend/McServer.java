@@ -47,18 +47,11 @@ public class McServer {
 		}
 	}
 
-	/** The request: head and body, with body keys read case-insensitively (the entities mix cases). */
+	/** The request's body, its keys read case-insensitively (the entities mix cases). */
 	public static class Req {
-		public final String endpoint;
-		public final JsonObject head;
 		public final JsonObject body;
-		/** This server's address as the client reached it, e.g. http://localhost:8089 (for the URLs it hands out). */
-		public final String server;
 
-		Req(String endpoint, String server, JsonObject head, JsonObject body) {
-			this.endpoint = endpoint;
-			this.server = server;
-			this.head = head;
+		Req(JsonObject body) {
 			this.body = body;
 			// SearchShopV1 nests its filters in a QuerySetting: read them as body fields.
 			JsonElement q = get(body, "QuerySetting");
@@ -153,6 +146,7 @@ public class McServer {
 		GeneralHandlers.register(this, store);
 		UserHandlers.register(this, store);
 		SearchHandlers.register(this, store);
+		FavorHandlers.register(this, store);
 	}
 
 	public Store store() {
@@ -188,7 +182,7 @@ public class McServer {
 		String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String server = "http://" + ex.getRequestHeaders().getFirst("Host");
 		// Stored URLs say {server} for this server's address, as the client reached it.
-		String reply = GSON.toJson(answer(endpoint, server, text)).replace(Store.SERVER, server);
+		String reply = GSON.toJson(answer(endpoint, text)).replace(Store.SERVER, server);
 		LOG.info(endpoint + " " + text + " -> " + reply);
 		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -199,7 +193,7 @@ public class McServer {
 	}
 
 	/** The whole reply for one request: the envelope around the handler's Body, or a Failure. */
-	JsonObject answer(String endpoint, String server, String requestJson) {
+	private JsonObject answer(String endpoint, String requestJson) {
 		JsonObject status = new JsonObject();
 		JsonArray errors = new JsonArray();
 		status.add("Errors", errors);
@@ -210,11 +204,9 @@ public class McServer {
 			if (h == null) throw new Fail("404", "未知接口: " + endpoint);
 			JsonObject req = requestJson.isBlank() ? new JsonObject() : JsonParser.parseString(requestJson).getAsJsonObject();
 			JsonElement body = Req.get(req, "body");
-			JsonElement head = Req.get(req, "requestHead");
 			JsonObject out;
 			synchronized (store) {
-				out = h.handle(new Req(endpoint, server, head != null && head.isJsonObject() ? head.getAsJsonObject() : new JsonObject(),
-						body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject()));
+				out = h.handle(new Req(body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject()));
 			}
 			status.addProperty("Ack", "Success");
 			reply.add("Body", out);

@@ -6,9 +6,11 @@ package backend;
 import backend.McServer.Fail;
 import backend.McServer.Req;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -82,10 +84,10 @@ class SearchHandlers {
 			sort(hits, r.num("orderBy"), m -> tugous(st, "MallId", intOf(m, "Id")), m -> accepted(st, "MallId", intOf(m, "Id")));
 			return list(r, hits, "MallInfoLists", m -> mallView(st, m));
 		});
-			s.on("GetBrandGoodsDetails", r -> {
+		s.on("GetBrandGoodsDetails", r -> {
 			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
 			if (g == null) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");
-			List<JsonObject> parts = new java.util.ArrayList<>();
+			List<JsonObject> parts = new ArrayList<>();
 			if (g.has("Details")) for (JsonElement e : g.getAsJsonArray("Details")) parts.add(e.getAsJsonObject());
 			JsonObject body = new JsonObject();
 			body.add("BrandGoodsDetailInfo", r.page(parts));
@@ -123,7 +125,7 @@ class SearchHandlers {
 		});
 		s.on("GetShopOnDutyAccount", r -> {
 			JsonObject shop = st.find("shops", "Id", r.num("ShopId"));
-			com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+			JsonArray out = new JsonArray();
 			for (JsonObject u : st.where("users", u -> intOf(u, "UserType") == UserHandlers.SHOP_USER && intOf(u, "ShopId") == r.num("ShopId"))) {
 				JsonObject a = new JsonObject();
 				for (String k : new String[] {"NickName", "RealName", "AvatorUrl", "ShopId", "Role", "IsOnduty"}) if (u.has(k)) a.add(k, u.get(k));
@@ -168,7 +170,7 @@ class SearchHandlers {
 	}
 
 	static JsonObject list(Req r, List<JsonObject> hits, String key, View view) {
-		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		JsonArray out = new JsonArray();
 		for (JsonElement e : r.page(hits)) out.add(view.of(e.getAsJsonObject()));
 		JsonObject body = new JsonObject();
 		body.addProperty("RecordCount", hits.size());
@@ -199,10 +201,6 @@ class SearchHandlers {
 		return st.where("tugouReplies", t -> intOf(t, key) == id && intOf(t, "IsAccepted") == 1).size();
 	}
 
-	static int favors(Store st, String kind, int id) {
-		return st.where("favors", f -> kind.equalsIgnoreCase(strOf(f, "Kind")) && intOf(f, "TargetId") == id).size();
-	}
-
 	/** A goods as GoodsBasicInfoModel reads it, joined with its shop, brand and industry. */
 	static JsonObject goodsView(Store st, JsonObject g) {
 		JsonObject v = g.deepCopy();
@@ -230,7 +228,7 @@ class SearchHandlers {
 		stat.addProperty("ApplyCount", tugous(st, "GoodsId", id));
 		stat.addProperty("AcceptCount", accepted(st, "GoodsId", id));
 		stat.addProperty("VisitCount", intOf(g, "ViewCount"));
-		stat.addProperty("FavorCount", favors(st, "Goods", id));
+		stat.addProperty("FavorCount", FavorHandlers.count(st, "EntityId", id, FavorHandlers.SHOP_GOODS));
 		stat.addProperty("DiscussCount", st.where("goodsComments", c -> intOf(c, "GoodsId") == id).size());
 		v.add("GoodsStatics", stat);
 		return v;

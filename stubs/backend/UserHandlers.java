@@ -106,8 +106,10 @@ class UserHandlers {
 			b.addProperty("NickName", strOf(u, "NickName"));
 			b.addProperty("AvatorUrl", strOf(u, "AvatorUrl"));
 			b.addProperty("TuGou", st.where("tugous", t -> intOf(t, "UserId") == intOf(u, "Id")).size());
-			for (String kind : new String[] {"Shop", "Mall", "Goods", "TuGou"})
-				b.addProperty("Favor" + kind, st.where("favors", f -> intOf(f, "UserId") == intOf(u, "Id") && kind.equalsIgnoreCase(strOf(f, "Kind"))).size());
+			b.addProperty("FavorShop", FavorHandlers.count(st, "UserId", intOf(u, "Id"), FavorHandlers.SHOP));
+			b.addProperty("FavorMall", FavorHandlers.count(st, "UserId", intOf(u, "Id"), FavorHandlers.MALL));
+			b.addProperty("FavorGoods", FavorHandlers.count(st, "UserId", intOf(u, "Id"), FavorHandlers.SHOP_GOODS));
+			b.addProperty("FavorTuGou", FavorHandlers.count(st, "UserId", intOf(u, "Id"), FavorHandlers.TUGOU));
 			b.addProperty("ActivityCount", st.where("activityUsers", a -> name.equalsIgnoreCase(strOf(a, "UserName"))).size());
 			b.addProperty("ImageCount", st.where("images", i -> intOf(i, "UserId") == intOf(u, "Id")).size());
 			return b;

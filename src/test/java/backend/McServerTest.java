@@ -43,7 +43,7 @@ import java.util.logging.LogRecord;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The server's rules, driven through the app's own Actions (their base URL pointed at the in-process server). */
+/** The server's rules that jobs rest on, driven through the app's own Actions against the in-process server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MCLibApp.class)
 public class McServerTest {
@@ -71,29 +71,22 @@ public class McServerTest {
 	public void setUp() throws Exception {
 		server = new McServer().start(0);
 		ctx = RuntimeEnvironment.getApplication();
+		// The app's base-URL setting (McApp sets it from Config), here pointed at this test's server.
+		BaseAction.baseUrl = "http://localhost:" + server.port() + "/json/";
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private String url() {
-		return "http://localhost:" + server.port() + "/json/";
+		BaseAction.baseUrl = null;
 	}
 
 	private UserLoginAction login() {
-		return new UserLoginAction(ctx, calls) {
-			@Override
-			protected String getBaseUrl() { return url(); }
-		};
+		return new UserLoginAction(ctx, calls);
 	}
 
 	private UserInfoAction userInfo() {
-		return new UserInfoAction(ctx, calls) {
-			@Override
-			protected String getBaseUrl() { return url(); }
-		};
+		return new UserInfoAction(ctx, calls);
 	}
 
 	/** Idles the main looper until the reply's callback has come. */
@@ -156,11 +149,7 @@ public class McServerTest {
 			public void flush() {}
 			public void close() {}
 		});
-		GeneralAction general = new GeneralAction(ctx, calls) {
-			@Override
-			protected String getBaseUrl() { return url(); }
-		};
-		general.sendSendSMSValidateCodeRequest(0, "13911112222");
+		new GeneralAction(ctx, calls).sendSendSMSValidateCodeRequest(0, "13911112222");
 		await();
 		Matcher m = Pattern.compile("SMS to 13911112222: 验证码 (\\d{6})").matcher(log);
 		assertTrue(m.find());
@@ -212,10 +201,7 @@ public class McServerTest {
 	}
 
 	private List<SGGoodsInfoModel> goods(int cityId, String key, Integer... industryIds) throws Exception {
-		new GoodsAction(ctx, calls) {
-			@Override
-			protected String getBaseUrl() { return url(); }
-		}.sendSearchGoodsRequest(cityId, key, 1, 1, Arrays.asList(industryIds));
+		new GoodsAction(ctx, calls).sendSearchGoodsRequest(cityId, key, 1, 1, Arrays.asList(industryIds));
 		return ((SearchGoodResponse) await().action.getResponse(5062)).getBody().getGoodsBasicInfoLists();
 	}
 

@@ -5,6 +5,7 @@ import cc.mc.lib.dao.CityRegionDataManager;
 import cc.mc.lib.dao.MCFDataManager;
 import cc.mc.lib.model.BaseModel;
 import cc.mc.lib.model.event.ShareUrlModel;
+import cc.mc.lib.net.action.BaseAction;
 import cc.mc.mcf.config.Config;
 import cc.mc.mcf.controller.JPushManager;
 import cc.mc.mcf.controller.UILController;
@@ -35,6 +36,7 @@ public class McApp extends MCLibApp {
 		mcApp = this;
 		// 环境配置（服务器地址、友盟）
 		Config.init();
+		BaseAction.baseUrl = Config.getBaseUrl();
 		UILController.init();
 		Toaster.init();
 		JPushManager.getInstance().initJpushInterface();

@@ -29,7 +29,7 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
-		McServer server = McServer.start(Integer.getInteger("mc.server.port", 8089));
+		McServer server = new McServer().start(Integer.getInteger("mc.server.port", 8089));
 		try {
 			Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 			for (int screen = 0; screen < 3 && activity != null; screen++) {

@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -87,7 +87,7 @@ public abstract class BaseAction implements HttpHandler{
 			} else if (httpMethod == HttpRequest.HttpMethod.POST) {
 				HttpController.getInstance().post(finalHostUrl, params, this, requestType);
 			}
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 			LogUtils.d(e.toString());
 		}
 	}
@@ -98,10 +98,17 @@ public abstract class BaseAction implements HttpHandler{
 		return gson.toJson(baseEntity);
 	}
 	/**
+	 * The app's environment setting (Config), set at start; null keeps the product URL.
+	 */
+	public static String baseUrl;
+
+	/**
 	 * Subclasses may override this. The value must end with "/" because endpoint names are
 	 * appended to it directly.
 	 */
 	protected String getBaseUrl(){
+		if (baseUrl != null)
+			return baseUrl;
 		return "https://app.svc.example/json/";  //正式接口
 	}
 	@Override
