@@ -20,6 +20,7 @@ import cc.mc.lib.net.action.user.UserInfoAction;
 import cc.mc.lib.net.action.user.UserLoginAction;
 import cc.mc.lib.net.response.base.ResponseStatus;
 import cc.mc.lib.net.response.goods.SearchGoodResponse;
+import cc.mc.lib.net.response.user.CreateThirdLoginInfoResponse;
 import cc.mc.lib.net.response.user.RegistrationResponse;
 import cc.mc.lib.net.response.user.UserLoginResponse;
 
@@ -56,12 +57,11 @@ public class McServerTest {
 		BaseAction action;
 		ResponseStatus error;
 		String failed;
-		int tag;
 
 		public void httpStartHandler() {}
-		public void httpSuccessHandler(BaseAction a, int t) { action = a; tag = t; }
-		public void httpErrorHandler(ResponseStatus s, int t) { error = s; tag = t; }
-		public void httpFailedHandler(String d, int e, int t) { failed = d; tag = t; }
+		public void httpSuccessHandler(BaseAction a, int t) { action = a; }
+		public void httpErrorHandler(ResponseStatus s, int t) { error = s; }
+		public void httpFailedHandler(String d, int e, int t) { failed = d; }
 		public void httpLoadHandler(int t, long total, long current) {}
 		public void httpShowDailogHandler(int t) {}
 		public void httpHideDailogHandler(int t) {}
@@ -139,6 +139,20 @@ public class McServerTest {
 
 		userInfo().sendUserRegisterInfo("WangXiao", 1, 101, 1, "天河公馆", "e10adc3949ba59abbe56e057f20f883e");
 		assertEquals("用户名已存在", shown(await().error));
+	}
+
+	@Test
+	public void thirdPartyIdLogsInOnceBoundToAnAccount() throws Exception {
+		login().sendUserThirdLoginRequest("wx-1001", "微信用户", "", UserLoginAction.WEICHAT_LOGIN, "dev4", "open-1");
+		// No MC account yet: Id 0 sends the app to binding.
+		assertEquals(0, ((CreateThirdLoginInfoResponse) await().action.getResponse(5054)).getBody().getId());
+
+		login().sendUserBindRequest("lisi", "123456", "dev4", "wx-1001", UserLoginAction.WEICHAT_LOGIN);
+		await();
+		login().sendUserThirdLoginRequest("wx-1001", "微信用户", "", UserLoginAction.WEICHAT_LOGIN, "dev4", "open-1");
+		CreateThirdLoginInfoResponse bound = await().action.getResponse(5054);
+		assertEquals(2, bound.getBody().getId());
+		assertEquals("lisi", bound.getBody().gethXUserName());
 	}
 
 	@Test

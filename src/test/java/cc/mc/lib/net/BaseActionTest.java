@@ -113,11 +113,11 @@ public class BaseActionTest {
 		replyStatus = status;
 		replyBody = body;
 		Recorder recorder = new Recorder();
-		final String baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/json/";
+		final String serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/json/";
 		GeneralAction action = new GeneralAction(RuntimeEnvironment.getApplication(), recorder) {
 			@Override
 			protected String getBaseUrl() {
-				return baseUrl;
+				return serverUrl;
 			}
 		};
 		action.sendGetAllCityRequest();
