@@ -55,6 +55,7 @@ public class Store {
 	public Store(Reader seed) {
 		JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
 		for (Map.Entry<String, JsonElement> t : root.entrySet()) {
+			if (!t.getValue().isJsonArray()) continue; // "_about"
 			List<JsonObject> rows = table(t.getKey());
 			for (JsonElement e : t.getValue().getAsJsonArray()) rows.add(e.getAsJsonObject());
 		}

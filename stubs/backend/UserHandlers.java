@@ -29,15 +29,15 @@ class UserHandlers {
 
 	static void register(McServer s, Store st) {
 		s.on("UserLogin", r -> {
-			JsonObject u = byNameOrMobile(st, r.str("userName", "name", "loginName"));
-			String pwd = r.str("userPassword", "password", "passWord", "pwd");
+			JsonObject u = byNameOrMobile(st, r.str("UserName"));
+			String pwd = r.str("Password");
 			if (u == null || pwd.isEmpty() || !Store.hash(pwd).equals(strOf(u, "Password")))
 				throw new Fail(WRONG_LOGIN, "用户名或者密码错误");
 			return login(st, u, r);
 		});
 		s.on("UserLoginByTelephone", r -> {
 			String mobile = r.str("Mobile");
-			if (!st.useSmsCode(mobile, r.str("ValidCode", "validateCode"))) throw new Fail(BAD_CODE, "验证码错误");
+			if (!st.useSmsCode(mobile, r.str("ValidCode"))) throw new Fail(BAD_CODE, "验证码错误");
 			JsonObject u = st.find("users", "Mobile", mobile);
 			if (u == null) throw new Fail(NO_SUCH_USER, "该手机号尚未注册");
 			return login(st, u, r);
@@ -70,7 +70,7 @@ class UserHandlers {
 		});
 		s.on("Registration", r -> {
 			String name = r.str("userName");
-			String pwd = r.str("userPassword", "password");
+			String pwd = r.str("userPassword");
 			if (name.isEmpty() || pwd.isEmpty()) throw new Fail(BAD_INPUT, "用户名和密码不能为空");
 			if (byNameOrMobile(st, name) != null) throw new Fail(NAME_TAKEN, "用户名已存在");
 			return registered(newUser(st, r, name, pwd, ""));
@@ -82,7 +82,7 @@ class UserHandlers {
 			return registered(newUser(st, r, mobile, UUID.randomUUID().toString(), mobile));
 		});
 		s.on("SendSMSValidateCode", r -> {
-			String mobile = r.str("userPhoneNum", "mobile");
+			String mobile = r.str("userPhoneNum");
 			if (!mobile.matches("1\\d{10}")) throw new Fail(BAD_INPUT, "手机号码格式不正确");
 			st.sendSmsCode(mobile, r.num("userId"));
 			return success(0);
@@ -146,9 +146,9 @@ class UserHandlers {
 			return body;
 		});
 		s.on("SearchBuildingForAutoComplete", r -> {
-			String key = r.str("buildingName", "keyword", "key", "name");
-			int city = r.num("cityId", "city");
-			boolean unaudited = r.num("includeUnAudited", "inculudeUnAudited", "isIncludeUnAudited") == 1;
+			String key = r.str("BuildingName");
+			int city = r.num("City");
+			boolean unaudited = r.num("IncludeUnAudited") == 1;
 			List<JsonObject> hits = new ArrayList<>();
 			for (int audited = 1; audited <= (unaudited ? 2 : 1); audited++) {
 				final int a = audited;
@@ -279,7 +279,7 @@ class UserHandlers {
 
 	/** Records the login (device, time, a given third-party id to bind) and builds UserLoginResponse's body. */
 	private static JsonObject login(Store st, JsonObject u, Req r) {
-		String device = r.str("MBSN", "DeviceId", "deviceId", "uuId");
+		String device = r.str("DeviceId");
 		u.addProperty("IsDeviceSame", device.equals(strOf(u, "LastLoginDevice")) ? 1 : 0);
 		u.addProperty("LastLoginDevice", device);
 		u.addProperty("LastLoginAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

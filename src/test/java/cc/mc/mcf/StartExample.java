@@ -31,22 +31,37 @@ public class StartExample {
 	public void start() throws Exception {
 		McServer server = new McServer().start(Integer.getInteger("mc.server.port", 8089));
 		try {
-			Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-			for (int screen = 0; screen < 3 && activity != null; screen++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-				System.out.println("== " + activity.getClass().getSimpleName());
-				print(activity.getWindow().getDecorView());
-				Intent next = shadowOf(activity).getNextStartedActivity();
-				if (next == null) {
-					break;
-				}
-				System.out.println("-> starts " + next.getComponent().getShortClassName());
-				@SuppressWarnings("unchecked")
-				Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				activity = Robolectric.buildActivity(nextClass, next).setup().get();
-			}
+			// the first start shows the guide; the second goes home
+			launch();
+			launch();
 		} finally {
 			server.stop();
+		}
+	}
+
+	private static void launch() throws Exception {
+		System.out.println("== start the app");
+		Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		for (int screen = 0; screen < 3 && activity != null; screen++) {
+			settle();
+			System.out.println("== " + activity.getClass().getSimpleName());
+			print(activity.getWindow().getDecorView());
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next == null) {
+				break;
+			}
+			System.out.println("-> starts " + next.getComponent().getShortClassName());
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			activity = Robolectric.buildActivity(nextClass, next).setup().get();
+		}
+	}
+
+	/** Runs the screen's clock on, while the server's replies come in. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 15; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		}
 	}
 
