@@ -66,24 +66,15 @@ public class McServer {
 			return null;
 		}
 
-		/** The first non-empty text among the keys (the entities name one value in several ways). */
-		public String str(String... keys) {
-			for (String key : keys) {
-				JsonElement e = get(body, key);
-				if (e != null && e.isJsonPrimitive() && !e.getAsString().trim().isEmpty()) return e.getAsString().trim();
-			}
-			return "";
+		public String str(String key) {
+			JsonElement e = get(body, key);
+			return e == null || !e.isJsonPrimitive() ? "" : e.getAsString().trim();
 		}
 
-		/** The first non-zero number among the keys. */
-		public int num(String... keys) {
-			for (String key : keys) {
-				JsonElement e = get(body, key);
-				if (e == null || !e.isJsonPrimitive()) continue;
-				int v = e.getAsJsonPrimitive().isBoolean() ? (e.getAsBoolean() ? 1 : 0) : (int) Double.parseDouble(e.getAsString());
-				if (v != 0) return v;
-			}
-			return 0;
+		public int num(String key) {
+			JsonElement e = get(body, key);
+			if (e == null || !e.isJsonPrimitive()) return 0;
+			return e.getAsJsonPrimitive().isBoolean() ? (e.getAsBoolean() ? 1 : 0) : (int) Double.parseDouble(e.getAsString());
 		}
 
 		/** The ids of the first list among the keys (empty when none is sent). */
