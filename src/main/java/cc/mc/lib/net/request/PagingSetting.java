@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Paging of a list request: 1-based page index, page size, sort column and direction.
+ * Paging of a list request: 1-based page index, page size (20, the page the list screens expect), sort column and direction.
  */
 public class PagingSetting implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -37,7 +37,7 @@ public class PagingSetting implements Serializable {
 
 	public PagingSetting() {
 		index = 1;
-		size = 10;
+		size = 20;
 	}
 
 	/**
