@@ -11,10 +11,12 @@ public class Config {
 	private static final int BASE_URL = 0;
 	private static final int UMENG_ANALYTICS_APP_KEY = 1;
 	private static final int UMENG_ANALYTICS_CHANNEL = 2;
+	private static final int HTML_BASE_URL = 3;
 	
 	private static String baseUrl;
 	private static String umAnalyticsAppKey;
 	private static String umAnalyticsChannel;
+	private static String htmlBaseUrl;
 
 	/**
 	 * Must run before any getter below; until then baseUrl and the Umeng values are null. An
@@ -38,17 +40,22 @@ public class Config {
 		}
 		
 		// Each environment array is read by position (base URL, Umeng app key, Umeng channel), so
-		// it needs at least these three entries in this order.
+		// it needs these four entries in this order.
 		String[] arrEnvironment = ResourceUtils.getStringArray(envArrayId);
 		baseUrl = arrEnvironment[BASE_URL];
 		umAnalyticsAppKey = arrEnvironment[UMENG_ANALYTICS_APP_KEY];
 		AnalyticsConfig.setAppkey(umAnalyticsAppKey);
 		umAnalyticsChannel = arrEnvironment[UMENG_ANALYTICS_CHANNEL];
 		AnalyticsConfig.setChannel(umAnalyticsChannel);
+		htmlBaseUrl = arrEnvironment[HTML_BASE_URL];
 	}
 
 	public static String getBaseUrl() {
 		return baseUrl;
+	}
+
+	public static String getHtmlBaseUrl() {
+		return htmlBaseUrl;
 	}
 
 	public static String getUmAnalyticsAppKey() {

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import cc.mc.mcf.McApp;
 import cc.mc.mcf.R;
+import cc.mc.mcf.config.Config;
 import cc.mc.mcf.controller.BDMapManager;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.LoginActivity;
@@ -72,8 +73,8 @@ public class BaseWebViewActivity extends TitleBarActivity {
     }
 
     protected void loadUrl() {
-        synCookies(mActivity, "http://webapp.example/android/" + mUrl);
-        mWebView.loadUrl("http://webapp.example/android/" + mUrl);
+        synCookies(mActivity, Config.getHtmlBaseUrl() + mUrl);
+        mWebView.loadUrl(Config.getHtmlBaseUrl() + mUrl);
     }
 
     protected void initSetting() {

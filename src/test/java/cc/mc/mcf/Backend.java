@@ -1,0 +1,54 @@
+package cc.mc.mcf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.McServer;
+import backend.Store;
+import cc.mc.lib.net.action.BaseAction;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend replacement for one test: started in-process on a free port, with the app's base URL
+ * pointed at it. Use as {@code @Rule public Backend backend = new Backend();}.
+ */
+public class Backend extends ExternalResource {
+	public McServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		server = new McServer().start(0);
+		BaseAction.baseUrl = "http://localhost:" + server.port() + "/json/";
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+
+	public Store store() {
+		return server.store();
+	}
+
+	/** Runs the main looper until the condition holds (the server's replies come in on it), at most 10 s. */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the screen");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
