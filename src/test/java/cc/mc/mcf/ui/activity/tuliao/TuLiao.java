@@ -1,0 +1,32 @@
+package cc.mc.mcf.ui.activity.tuliao;
+
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+
+import cc.mc.mcf.Backend;
+import cc.mc.mcf.R;
+import cc.mc.mcf.ui.activity.HomeActivity;
+import cc.mc.mcf.ui.activity.LoginActivity;
+import cc.mc.mcf.util.MainParams;
+
+/** The way into tuliao for the tests: log in on the login screen, then tap home's chat tile. */
+public class TuLiao {
+	public static void login(String name) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.ll_login_mc).performClick();
+		((EditText) login.findViewById(R.id.et_login_username)).setText(name);
+		((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
+		login.findViewById(R.id.btn_login_login).performClick();
+		Backend.until(MainParams::getIsLogin);
+	}
+
+	/** Logs in and opens tuliao from home; returns home, which hosts it. */
+	public static HomeActivity open(String name) {
+		login(name);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.rl_home_chat).performClick();
+		Backend.until(() -> home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment) instanceof TuLiaoMainFragment);
+		return home;
+	}
+}
