@@ -1,10 +1,15 @@
-// Stand-in for ShareSDK's Platform: no third-party sign-in or sharing exists here; sign-in reports an error, sharing a cancel (WeChat: no client).
+// Stand-in for ShareSDK's Platform: sign-in completes with the platform user of the setting "sharesdk.user"
+// (a system property "id,name,icon"; an empty id makes the sign-in fail); sharing reports a cancel (WeChat: no client).
 package cn.sharesdk.framework;
+
+import java.util.HashMap;
 
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_USER_INFOR = 8;
     private static final int ACTION_SHARE = 9;
+    /** The platform user a sign-in yields unless the setting names another. */
+    private static final String USER = "tp-10001,第三方用户,";
 
     private final PlatformDb db;
     private PlatformActionListener listener;
@@ -17,12 +22,13 @@ public abstract class Platform {
         return db;
     }
 
-    /** No account is ever authorized here. */
+    /** True from a completed sign-in until removeAccount. */
     public boolean isValid() {
-        return false;
+        return db.getUserId() != null;
     }
 
     public void removeAccount(boolean removeCookie) {
+        db.setUser(null, null, null);
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -32,11 +38,19 @@ public abstract class Platform {
     public void SSOSetting(boolean disabled) {
     }
 
+    /** Signs in as the setting's user and reports it; an empty id reports an error. */
     public void showUser(String account) {
+        String[] user = (System.getProperty("sharesdk.user", USER) + ",,").split(",", -1);
+        if (user[0].trim().isEmpty()) {
+            removeAccount(true);
+            if (listener != null) {
+                listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(db.getPlatformNname() + " sign-in refused"));
+            }
+            return;
+        }
+        db.setUser(user[0].trim(), user[1].trim(), user[2].trim());
         if (listener != null) {
-            Throwable missing = clientMissing();
-            listener.onError(this, ACTION_USER_INFOR, missing != null ? missing
-                    : new UnsupportedOperationException(db.getPlatformNname() + " sign-in is not available"));
+            listener.onComplete(this, ACTION_USER_INFOR, new HashMap<String, Object>());
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's PlatformDb (Platform.getDb()): holds the platform's name; no account is ever stored, so the user fields are empty.
+// Stand-in for ShareSDK's PlatformDb (Platform.getDb()): the platform's name and the user its last sign-in yielded (none after removeAccount).
 package cn.sharesdk.framework;
 
 import org.json.JSONException;
@@ -6,9 +6,18 @@ import org.json.JSONObject;
 
 public class PlatformDb {
     private final String platformName;
+    private String userId;
+    private String userName;
+    private String userIcon;
 
     PlatformDb(String platformName) {
         this.platformName = platformName;
+    }
+
+    void setUser(String userId, String userName, String userIcon) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userIcon = userIcon;
     }
 
     public String getPlatformNname() {
@@ -16,20 +25,22 @@ public class PlatformDb {
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     public String getUserIcon() {
-        return null;
+        return userIcon;
     }
 
+    /** The stored account as JSON; WeChat's unionid is the user id here. */
     public String exportData() {
         try {
-            return new JSONObject().put("platform", platformName).toString();
+            return new JSONObject().put("platform", platformName).put("userID", userId)
+                    .put("nickname", userName).put("icon", userIcon).put("unionid", userId).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's Sina Weibo platform (no sign-in or sharing here).
+// Stand-in for ShareSDK's Sina Weibo platform (sign-in as Platform says; sharing reports a cancel).
 package cn.sharesdk.sina.weibo;
 
 import cn.sharesdk.framework.Platform;

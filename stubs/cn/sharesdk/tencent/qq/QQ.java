@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's QQ platform (no sign-in or sharing here).
+// Stand-in for ShareSDK's QQ platform (sign-in as Platform says; sharing reports a cancel).
 package cn.sharesdk.tencent.qq;
 
 import cn.sharesdk.framework.Platform;

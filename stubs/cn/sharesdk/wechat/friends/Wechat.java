@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's WeChat platform: no WeChat client is installed here, so it reports WechatClientNotExistException.
+// Stand-in for ShareSDK's WeChat platform: sign-in as Platform says; no WeChat client is installed here, so sharing reports WechatClientNotExistException.
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's WeChat Moments platform: no WeChat client is installed here, so it reports WechatClientNotExistException.
+// Stand-in for ShareSDK's WeChat Moments platform: no WeChat client is installed here, so sharing reports WechatClientNotExistException.
 package cn.sharesdk.wechat.moments;
 
 import cn.sharesdk.framework.Platform;

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's WechatClientNotExistException: the error the WeChat platforms report, as no WeChat client exists here.
+// Stand-in for ShareSDK's WechatClientNotExistException: the error WeChat sharing reports, as no WeChat client exists here.
 package cn.sharesdk.wechat.utils;
 
 public class WechatClientNotExistException extends Exception {
