@@ -36,7 +36,7 @@ class SearchHandlers {
 						&& matches(r, "brandId", g, "BrandId") && matches(r, "shopId", g, "ShopId")
 						&& (r.num("categoryId") == 0 || r.num("categoryId") == category(st, g));
 			});
-			sort(hits, r.num("orderBy"), g -> tugous(st, "GoodsId", intOf(g, "Id")), g -> accepted(st, "GoodsId", intOf(g, "Id")));
+			sort(hits, orderBy(r), g -> tugous(st, "GoodsId", intOf(g, "Id")), g -> accepted(st, "GoodsId", intOf(g, "Id")));
 			return list(r, hits, "GoodsBasicInfoLists", g -> goodsView(st, g));
 		});
 		s.on("GetShopGoodsBasicInfo", r -> {
@@ -81,7 +81,7 @@ class SearchHandlers {
 					&& (key.isEmpty() || strOf(m, "Name").contains(key))
 					&& (regions.isEmpty() || regions.contains(intOf(m, "CityRegionId")))
 					&& (types.isEmpty() || types.contains(intOf(m, "MallType"))));
-			sort(hits, r.num("orderBy"), m -> tugous(st, "MallId", intOf(m, "Id")), m -> accepted(st, "MallId", intOf(m, "Id")));
+			sort(hits, orderBy(r), m -> tugous(st, "MallId", intOf(m, "Id")), m -> accepted(st, "MallId", intOf(m, "Id")));
 			return list(r, hits, "MallInfoLists", m -> mallView(st, m));
 		});
 		s.on("GetBrandGoodsDetails", r -> {
@@ -167,6 +167,12 @@ class SearchHandlers {
 	static void sort(List<JsonObject> rows, int orderBy, Count tugou, Count accept) {
 		if (orderBy == ORDER_TUGOU) rows.sort(Comparator.comparingInt((JsonObject x) -> -tugou.of(x)));
 		if (orderBy == ORDER_ACCEPT) rows.sort(Comparator.comparingInt((JsonObject x) -> -accept.of(x)));
+	}
+
+	/** The body's orderBy, else its PagingSetting.OrderBy (where SearchGoodsV1 puts it). */
+	static int orderBy(Req r) {
+		JsonElement e = Req.get(r.paging(), "OrderBy");
+		return r.num("orderBy") != 0 || e == null ? r.num("orderBy") : e.getAsInt();
 	}
 
 	static JsonObject list(Req r, List<JsonObject> hits, String key, View view) {
