@@ -952,14 +952,14 @@ public class HomeActivity extends BaseActivity implements FragmentListener, View
 				backAnimation(false);
 				initUnreadNum();
 				break;
-			case R.id.rl_mcoin_store:
+			case R.id.iv_home_mall_goods:
 				startHomeAnimaation(true,false);
 				mCoinMainFragment = new MCoinMainFragment();
 				mCoinMainFragment.setFragmentListener(this);
 				mCoinMainFragment.setDelayTime(ANIMAATION_ALL);
 				UIHelper.replaceFragment(mActivity, R.id.rl_body_fragment, mCoinMainFragment, MCoinMainFragment.class.getName());
 				break;
-			case R.id.rl_home_tugou:
+			case R.id.rl_tugou:
 				startHomeAnimaation(true, false);
 				TuGouListFragment tuGouListFragment = new TuGouListFragment();
 				tuGouListFragment.setFragmentListener(this);
@@ -967,7 +967,7 @@ public class HomeActivity extends BaseActivity implements FragmentListener, View
 				UIHelper.replaceFragment(mActivity, R.id.rl_body_fragment , tuGouListFragment, TuGouListFragment.class.getName());
 				break;
 				
-			case R.id.rl_home_create_tugou:
+			case R.id.iv_scan_barcode:
 				if (!MainParams.getIsLogin()) {
 					toLoginFragment();
 				} else if (MainParams.getId() == 0) {
@@ -982,7 +982,7 @@ public class HomeActivity extends BaseActivity implements FragmentListener, View
 				}
 				break;
 				
-			case R.id.rl_home_map_shop:
+			case R.id.iv_map_shop:
 				startHomeAnimaation(true, false);
 				SGBrandShopFragment sgBrandShopFragment = new SGBrandShopFragment();
 				sgBrandShopFragment.setFragmentListener(this);
@@ -990,7 +990,7 @@ public class HomeActivity extends BaseActivity implements FragmentListener, View
 				UIHelper.replaceFragment(mActivity, R.id.rl_body_fragment , sgBrandShopFragment, SGBrandShopFragment.class.getName());
 				break;
 				
-			case R.id.rl_home_mall_guide:
+			case R.id.rl_mall_guide:
 				startHomeAnimaation(true, false);
 				sgSearchMallFragment = new SGSearchMallFragment();
 				sgSearchMallFragment.setFragmentListener(this);
@@ -998,7 +998,7 @@ public class HomeActivity extends BaseActivity implements FragmentListener, View
 				UIHelper.replaceFragment(mActivity, R.id.rl_body_fragment , sgSearchMallFragment, SGSearchMallFragment.class.getName());
 				break;
 				
-			case R.id.rl_home_user_profile:
+			case R.id.iv_store_wallet:
 				if(!MainParams.getIsLogin()){
 					toLoginFragment();
 				}else {
