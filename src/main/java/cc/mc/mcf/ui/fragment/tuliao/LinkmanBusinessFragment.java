@@ -373,8 +373,8 @@ public class LinkmanBusinessFragment extends BaseFragment{
 		// The cast holds because industryNames only ever comes from new ArrayList or
 		// getStringArrayListExtra.
 		intent.putStringArrayListExtra("industryNames", (ArrayList<String>) industryNames);
-		getActivity();
-		startActivityForResult(intent, 1);
+		// 支持库19.1不把结果交给嵌套的页面：经顶层的图聊首页发出，由它转回本页
+		getParentFragment().getParentFragment().startActivityForResult(intent, 1);
 	}
 
 }

@@ -1,6 +1,8 @@
 package cc.mc.mcf.ui.fragment.tuliao;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,11 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.mc.lib.model.tuliao.TMcUserContact;
+import cc.mc.lib.model.tuliao.TShopContact;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
+import cc.mc.mcf.ui.activity.tuliao.contact.TuLiaoAddBusinessActivity;
+import cc.mc.mcf.ui.activity.tuliao.contact.TuLiaoAddOwnerActivity;
+import cc.mc.mcf.ui.activity.tuliao.contact.TuLiaoBusinessContactsSortActivity;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
+import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoShopUserDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +33,10 @@ public class LinkmanFragmentTest {
 	@Rule
 	public Backend backend = new Backend();
 
+	private static String started(HomeActivity home) {
+		return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	@Test
 	public void ownerContactsListAndOpenProfile() {
 		HomeActivity home = TuLiao.open("zhangsan");
@@ -34,6 +45,7 @@ public class LinkmanFragmentTest {
 		Backend.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
 		TMcUserContact lisi = (TMcUserContact) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals("邻居李四", lisi.getRemark());
+		assertEquals("L", lisi.getSortletter().substring(0, 1));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent profile = shadowOf(home).getNextStartedActivity();
 		assertEquals(TuLiaoMcUserDetailActivity.class.getName(), profile.getComponent().getClassName());
@@ -41,5 +53,62 @@ public class LinkmanFragmentTest {
 		TextView building = (TextView) detail.findViewById(R.id.tv_linkman_owner_friend_building);
 		Backend.until(() -> building.getText().toString().contains("越秀区"));
 		assertEquals("越秀区 · 越秀花园", building.getText().toString());
+	}
+
+	@Test
+	public void businessContactsByShopFilteredByIndustry() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		home.findViewById(R.id.tv_tuliao_tab_linkman).performClick();
+		home.findViewById(R.id.btn_business).performClick();
+		ExpandableListView shops = (ExpandableListView) home.findViewById(R.id.smlv_linkman_business);
+		Backend.until(() -> shops.getExpandableListAdapter().getGroupCount() == 1);
+		TShopContact wangwu = (TShopContact) shops.getExpandableListAdapter().getChild(0, 0);
+		assertEquals("顾家家居(天河店)", wangwu.getShopName());
+		assertEquals("王五", wangwu.getRealName());
+
+		home.findViewById(R.id.iv_business_sort_contacts).performClick();
+		Intent sortIntent = shadowOf(home).getNextStartedActivity();
+		TuLiaoBusinessContactsSortActivity sort = Robolectric.buildActivity(TuLiaoBusinessContactsSortActivity.class, sortIntent).setup().get();
+		ListView industries = (ListView) sort.findViewById(R.id.lv_business_contact_sort);
+		Backend.until(() -> industries.getAdapter().getCount() == 4);
+		industries.performItemClick(null, 2, 0); // 瓷砖: no contact's shop sells it
+		sort.findViewById(R.id.btn_business_contact_sort_confirm).performClick();
+		shadowOf(home).receiveResult(sortIntent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+		assertEquals(0, shops.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
+	public void findOwnersByNicknameToAdd() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		home.findViewById(R.id.tv_tuliao_tab_linkman).performClick();
+		home.findViewById(R.id.ll_linkman_add).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(TuLiaoAddOwnerActivity.class.getName(), intent.getComponent().getClassName());
+		TuLiaoAddOwnerActivity add = Robolectric.buildActivity(TuLiaoAddOwnerActivity.class, intent).setup().get();
+		((EditText) add.findViewById(R.id.et_tu_liao_add_owner)).setText("六");
+		add.findViewById(R.id.tv_tu_liao_add_owner_search).performClick();
+		ListView owners = (ListView) add.findViewById(R.id.lv_search_owners);
+		Backend.until(() -> owners.getAdapter().getCount() == 1);
+		assertEquals("共1个结果", ((TextView) add.findViewById(R.id.tv_tu_liao_add_owner_count)).getText().toString());
+		owners.performItemClick(null, 0, 0);
+		assertEquals(TuLiaoMcUserDetailActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void findShopUsersByShopNameToAdd() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		home.findViewById(R.id.tv_tuliao_tab_linkman).performClick();
+		home.findViewById(R.id.btn_business).performClick();
+		home.findViewById(R.id.ll_linkman_add).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(TuLiaoAddBusinessActivity.class.getName(), intent.getComponent().getClassName());
+		TuLiaoAddBusinessActivity add = Robolectric.buildActivity(TuLiaoAddBusinessActivity.class, intent).setup().get();
+		((EditText) add.findViewById(R.id.et_tu_liao_add_business)).setText("马可波罗");
+		add.findViewById(R.id.tv_tu_liao_add_business_search).performClick();
+		ExpandableListView shops = (ExpandableListView) add.findViewById(R.id.elv_tu_liao_add_business);
+		Backend.until(() -> shops.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals(1, shops.getExpandableListAdapter().getChildrenCount(0));
+		add.onChildClick(shops, null, 0, 0, 0);
+		assertEquals(TuLiaoShopUserDetailActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 	}
 }
