@@ -139,7 +139,7 @@ public class Store {
 	/** The bytes of an uploaded image, or null. */
 	public byte[] image(String name) {
 		JsonObject img = find("images", "Name", name);
-		return img == null ? null : Base64.getDecoder().decode(strOf(img, "Data"));
+		return img == null || !img.has("Data") ? null : Base64.getDecoder().decode(strOf(img, "Data"));
 	}
 
 	/** Makes a new 6-digit code for the phone (kept also under "user:<id>" for a logged-in sender) and logs it, as the SMS gateway would text it. */

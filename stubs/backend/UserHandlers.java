@@ -112,6 +112,7 @@ class UserHandlers {
 			b.addProperty("FavorTuGou", FavorHandlers.count(st, "UserId", intOf(u, "Id"), FavorHandlers.TUGOU));
 			b.addProperty("ActivityCount", st.where("activityUsers", a -> name.equalsIgnoreCase(strOf(a, "UserName"))).size());
 			b.addProperty("ImageCount", st.where("images", i -> intOf(i, "UserId") == intOf(u, "Id")).size());
+			b.addProperty("MsgCount", ProfileHandlers.messages(st, intOf(u, "Id")).size());
 			return b;
 		});
 		s.on("UpdateUserInfo", r -> {
@@ -124,11 +125,11 @@ class UserHandlers {
 				u.addProperty("Area", (int) Math.round(Double.parseDouble(r.str("Area"))));
 				changed = true;
 			}
-			// Coded choices also get their name from the table constants (table "user").
+			// Coded choices also get their name from the table constants the pick lists show (building_type, deco_style).
 			for (String k : new String[] {"BuildingType", "DecoStyle"}) {
 				if (!sent(r, k)) continue;
 				JsonObject c = null;
-				for (JsonObject x : st.where("constants", x -> "user".equals(strOf(x, "TableName")) && k.equals(strOf(x, "ColumnName")) && intOf(x, "Value") == r.num(k))) c = x;
+				for (JsonObject x : st.where("constants", x -> k.equalsIgnoreCase(strOf(x, "ColumnName").replace("_", "")) && intOf(x, "Value") == r.num(k))) c = x;
 				if (c == null) throw new Fail(BAD_INPUT, "无效的选项");
 				u.addProperty(k, r.num(k));
 				u.addProperty(k + "Name", strOf(c, "Remark"));
