@@ -1,25 +1,42 @@
 package cc.mc.mcf.ui.activity;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import cc.mc.lib.model.general.AdvertiseInfo;
 import cc.mc.mcf.Backend;
+import cc.mc.mcf.McApp;
 import cc.mc.mcf.R;
+import cc.mc.mcf.ui.activity.sougou.SGMainFragmentNew;
 import cc.mc.mcf.ui.activity.sougou.search.SGBrandShopFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchMallFragment;
+import cc.mc.mcf.ui.activity.tugou.TuGouListActivity;
 import cc.mc.mcf.ui.fragment.mcoin.MCoinMainFragment;
+import cc.mc.mcf.ui.fragment.peigou.PeigouMainFragment;
 import cc.mc.mcf.ui.fragment.tugou.TuGouListFragment;
+import cc.mc.mcf.util.Toaster;
+
+import com.github.johnpersano.supertoasts.SuperToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,5 +72,81 @@ public class HomeActivityTest {
 		// logged out: creating a tugou and the personal centre ask for the login first
 		assertEquals(LoginFragment.class, tile(home, R.id.iv_scan_barcode));
 		assertEquals(LoginFragment.class, tile(home, R.id.iv_store_wallet));
+	}
+
+	private static String text(HomeActivity home, int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	/** Home after the located city's counts came in. */
+	private static HomeActivity located() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(() -> McApp.getMcApp().getAllCityNames() != null && text(home, R.id.tv_home_peigou_jz).startsWith("1套"));
+		return home;
+	}
+
+	@Test
+	public void rawIdTapsReachTheirCases() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertEquals(SGMainFragmentNew.class, tile(home, R.id.et_home_search));
+		assertEquals(PeigouMainFragment.class, tile(home, R.id.ll_peigou));
+		// the chat tiles ask a logged-out user to log in
+		for (int id : new int[] {R.id.rl_home_chat, R.id.rl_home_chat_new, R.id.rl_home_chat_reword, R.id.rl_home_chat_recommand}) {
+			assertEquals(LoginFragment.class, tile(home, id));
+		}
+	}
+
+	@Test
+	public void cityIsLocatedThenPickedInThePopup() {
+		HomeActivity home = located();
+		assertEquals("广州", text(home, R.id.tv_home_cityname));
+		assertEquals(1, McApp.getMcApp().getCityId());
+
+		home.findViewById(R.id.ll_home_cityname).performClick();
+		PopupWindow pop = shadowOf(home.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		GridView grid = (GridView) pop.getContentView().findViewById(R.id.gv_pop_home_city);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		assertFalse(pop.isShowing());
+		assertEquals("深圳", text(home, R.id.tv_home_cityname));
+		Backend.until(() -> text(home, R.id.tv_home_peigou_jz).startsWith("0套"));
+		assertEquals(2, McApp.getMcApp().getCityId());
+	}
+
+	@Test
+	public void unknownCityFallsBackToGuangzhou() {
+		System.setProperty("baidu.location", "30.66,104.06,成都市,四川省成都市");
+		try {
+			HomeActivity home = located();
+			assertEquals("广州", text(home, R.id.tv_home_cityname));
+			idle(200);
+			assertEquals("对不起，你当前所在的城市还未加入示例平台，您可先看看其他城市的信息", ((SuperToast) ReflectionHelpers.getStaticField(Toaster.class, "sSuperToast")).getText().toString());
+		} finally {
+			System.clearProperty("baidu.location");
+		}
+	}
+
+	/** Taps the banner page of the ad with that in-app link. */
+	private static Intent tapAd(HomeActivity home, String link) {
+		ViewGroup pager = (ViewGroup) home.findViewById(R.id.acvp_home_header_ad);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (link.equals(((AdvertiseInfo) page.getTag(R.id.acvp_home_header_ad)).getHrefForApp())) {
+				page.performClick();
+				return shadowOf(home).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError("no ad " + link);
+	}
+
+	@Test
+	public void adsOpenTheirTargets() {
+		HomeActivity home = located();
+		Backend.until(() -> ((android.support.v4.view.ViewPager) home.findViewById(R.id.acvp_home_header_ad)).getAdapter().getCount() == 3);
+		idle(100);
+		assertEquals(TuGouListActivity.class.getName(), tapAd(home, "tuGouList").getComponent().getClassName());
+		// the event list asks a logged-out user to log in
+		assertEquals(LoginActivity.class.getName(), tapAd(home, "activityList").getComponent().getClassName());
 	}
 }
