@@ -513,6 +513,7 @@ public class UIHelper {
         }
         intent.putExtra("isFromHome", isFromeHome);
         intent.setClass(context, clzz);
+        context.startActivity(intent);
     }
 
     /**
