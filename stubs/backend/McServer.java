@@ -139,6 +139,7 @@ public class McServer {
 		SearchHandlers.register(this, store);
 		FavorHandlers.register(this, store);
 		EventHandlers.register(this, store);
+		ChatHandlers.register(this, store);
 	}
 
 	public Store store() {
