@@ -37,7 +37,7 @@ public class PersonalCenterFragmentTest {
 	public void showsMyCountsAndOpensEachEntry() {
 		Me.login(backend.store(), 1);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.onHomeFragmentItemClick(R.id.rl_home_user_profile);
+		home.findViewById(R.id.iv_store_wallet).performClick();
 		Backend.until(() -> home.findViewById(R.id.tv_message) != null && "3".equals(text(home, R.id.tv_message)));
 		assertEquals("张三", text(home, R.id.tv_nickname));
 		assertEquals("1", text(home, R.id.tv_tugou));
