@@ -74,16 +74,16 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 	/**
 	 * Per-category state arrays. Slot = searchType.getType() - 1.
 	 */
-	private McoinGoodsAdapter[] mGoodsAdapters = new McoinGoodsAdapter[2];
-	private ArrayList <MCoinGoodsInfoModel>[] mGoodsLists = new ArrayList[2];
-	private int [] currentPages = new int[2];
-	private boolean []isRefreshs = new boolean[2];
-	private boolean []hasMore = new boolean[2];
+	private McoinGoodsAdapter[] mGoodsAdapters = new McoinGoodsAdapter[3];
+	private ArrayList <MCoinGoodsInfoModel>[] mGoodsLists = new ArrayList[3];
+	private int [] currentPages = new int[3];
+	private boolean []isRefreshs = new boolean[3];
+	private boolean []hasMore = new boolean[3];
 	
 	private GetOnlineGoodsEntity.SearchType searchType = GetOnlineGoodsEntity.SearchType.MATERIAL;
 	private int currentSelect = 0;
 	
-	private int []recordCounts = new int[2];
+	private int []recordCounts = new int[3];
 	
 	@Override
 	protected void initData() {
@@ -101,8 +101,10 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 		// (clear/addAll) and never replaced.
 		mGoodsLists[0]=new ArrayList<>();
 		mGoodsLists[1]=new ArrayList<>();
+		mGoodsLists[2]=new ArrayList<>();
 		mGoodsAdapters[0]=new McoinGoodsAdapter(mGoodsLists[0]);
 		mGoodsAdapters[1]=new McoinGoodsAdapter(mGoodsLists[1]);
+		mGoodsAdapters[2]=new McoinGoodsAdapter(mGoodsLists[2]);
 
 		gvCategoryGoods.getRefreshableView().setNumColumns(3);
 		gvCategoryGoods.getRefreshableView().setAdapter(mGoodsAdapters[currentSelect]);

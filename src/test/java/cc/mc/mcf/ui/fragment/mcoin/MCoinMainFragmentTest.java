@@ -1,0 +1,78 @@
+package cc.mc.mcf.ui.fragment.mcoin;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.mc.mcf.Backend;
+import cc.mc.mcf.R;
+import cc.mc.mcf.ui.activity.HomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The M-coin shop from home: recommended goods, and the goods of each category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MCoinMainFragmentTest {
+	@Rule
+	public Backend backend = new Backend();
+
+	static MCoinMainFragment openShop(HomeActivity home) {
+		home.onHomeFragmentItemClick(R.id.rl_mcoin_store);
+		Backend.until(() -> shown(home) instanceof MCoinShoppingFragment);
+		return (MCoinMainFragment) home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment);
+	}
+
+	/** The fragment shown in the shop's body. */
+	static android.support.v4.app.Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.rl_mcoin_shop_fragment);
+	}
+
+	private static ViewGroup hot(HomeActivity home) {
+		return (ViewGroup) ((ViewGroup) shown(home).getView().findViewById(R.id.hsv_mcoin_shopping_hot)).getChildAt(0);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsRecommendedGoodsByTheirSales() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		openShop(home);
+		Backend.until(() -> hot(home).getChildCount() == 3);
+		ViewGroup hot = hot(home);
+		assertEquals("小区快递代收", text(hot.getChildAt(0), R.id.tv_mcoin_goods_name));
+		assertEquals("200M", text(hot.getChildAt(1), R.id.tv_mcoin_goods_price));
+		hot.getChildAt(1).performClick();
+		assertEquals("家居清洁套装", ((cc.mc.lib.model.mcoin.MCoinGoodsInfoModel) shadowOf(home).getNextStartedActivity()
+				.getSerializableExtra("MCoinGoodsInfoModel")).getName());
+	}
+
+	@Test
+	public void listsTheGoodsOfEachCategory() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		MCoinMainFragment main = openShop(home);
+		main.getView().findViewById(R.id.iv_mcoin_category).performClick();
+		Backend.until(() -> shown(home) instanceof MCoinCategoryFragment);
+		View category = shown(home).getView();
+		GridView grid = ((PullToRefreshGridView) category.findViewById(R.id.gv_mcoin_category_goods)).getRefreshableView();
+		Backend.until(() -> grid.getAdapter().getCount() == 1);
+		assertEquals("家居清洁套装", text(grid.getAdapter().getView(0, null, grid), R.id.tv_mcoin_goods_name));
+		category.findViewById(R.id.tv_mcoin_category_service).performClick();
+		Backend.until(() -> grid.getAdapter().getCount() == 1 && "上门量房服务".equals(text(grid.getAdapter().getView(0, null, grid), R.id.tv_mcoin_goods_name)));
+		category.findViewById(R.id.tv_mcoin_category_convenience).performClick();
+		Backend.until(() -> grid.getAdapter().getCount() == 1 && "小区快递代收".equals(text(grid.getAdapter().getView(0, null, grid), R.id.tv_mcoin_goods_name)));
+	}
+}
