@@ -29,7 +29,7 @@ public class MCoinMainFragmentTest {
 	public Backend backend = new Backend();
 
 	static MCoinMainFragment openShop(HomeActivity home) {
-		home.onHomeFragmentItemClick(R.id.rl_mcoin_store);
+		home.findViewById(R.id.iv_home_mall_goods).performClick();
 		Backend.until(() -> shown(home) instanceof MCoinShoppingFragment);
 		return (MCoinMainFragment) home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment);
 	}
