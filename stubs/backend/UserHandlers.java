@@ -328,6 +328,8 @@ class UserHandlers {
 		u.addProperty("CanSpeak", true);
 		u.addProperty("CanViewHistory", true);
 		bindThird(u, r.str("UniqueId"));
+		// The invite code scanned while registering, kept with the account.
+		if (!r.str("MBSN").isEmpty()) u.addProperty("MBSN", r.str("MBSN"));
 		return st.insert("users", "Id", u);
 	}
 

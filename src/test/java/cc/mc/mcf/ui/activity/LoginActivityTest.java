@@ -17,7 +17,6 @@ import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
 import cc.mc.mcf.util.MainParams;
-import cc.mc.mcf.util.UploadDialogUtil;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
@@ -35,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
 	@Rule
 	public Backend backend = new Backend();
+	@Rule
+	public Shown shown = new Shown();
 
 	private final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -62,7 +63,7 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void logsInWithAccountAndPasswordAndGoesHome() throws Exception {
+	public void logsInWithAccountAndPasswordAndGoesHome() {
 		click(R.id.ll_login_mc);
 		type(R.id.et_login_username, "zhangsan");
 		type(R.id.et_login_pwd, "123456");
@@ -70,27 +71,26 @@ public class LoginActivityTest {
 		Backend.until(MainParams::getIsLogin);
 		assertEquals(1, MainParams.getId());
 		assertEquals("天河公馆", MainParams.getBuildingName());
-		assertEquals("登录成功", Shown.toast());
+		assertEquals("登录成功", shown.toast());
 		assertWentHome();
 	}
 
 	@Test
-	public void wrongPasswordAndEmptyPasswordAreRefused() throws Exception {
+	public void wrongPasswordAndEmptyPasswordAreRefused() {
 		click(R.id.ll_login_mc);
 		type(R.id.et_login_username, "zhangsan");
 		click(R.id.btn_login_login);
-		assertEquals("请输入密码", Shown.toast());
+		assertEquals("请输入密码", shown.toast());
 
 		type(R.id.et_login_pwd, "654321");
 		click(R.id.btn_login_login);
-		Backend.until(() -> !UploadDialogUtil.isShowing());
-		assertEquals("用户名或者密码错误", Shown.toast());
+		assertEquals("用户名或者密码错误", shown.toast());
 		assertFalse(MainParams.getIsLogin());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
-	public void logsInByPhoneWithTheTextedCodeAfterWhichTheButtonWaits60s() throws Exception {
+	public void logsInByPhoneWithTheTextedCodeAfterWhichTheButtonWaits60s() {
 		type(R.id.et_login_phone, "13800000002");
 		click(R.id.btn_login_verifica_code);
 		Backend.until(() -> text(R.id.btn_login_verifica_code).endsWith("秒后再试"));
@@ -110,20 +110,19 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void wrongSmsCodeIsRefused() throws Exception {
+	public void wrongSmsCodeIsRefused() {
 		type(R.id.et_login_phone, "13800000002");
 		click(R.id.btn_login_verifica_code);
 		Backend.until(() -> text(R.id.btn_login_verifica_code).endsWith("秒后再试"));
 		String code = Shown.smsCode(backend.store(), "13800000002");
 		type(R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
 		click(R.id.btn_login_login);
-		Backend.until(() -> !UploadDialogUtil.isShowing());
-		assertEquals("验证码错误", Shown.toast());
+		assertEquals("验证码错误", shown.toast());
 		assertFalse(MainParams.getIsLogin());
 	}
 
 	@Test
-	public void weChatLoginWithoutAnAccountLogsInUnboundByItsUnionid() throws Exception {
+	public void weChatLoginWithoutAnAccountLogsInUnboundByItsUnionid() {
 		System.setProperty("sharesdk.user", "wx-union-7,微信用户,");
 		click(R.id.btn_login_wechat);
 		Backend.until(MainParams::getIsLogin);
@@ -131,18 +130,17 @@ public class LoginActivityTest {
 		assertEquals(LoginFragment.WECHAT_LOGIN, MainParams.getThirdLoginType());
 		// No MC account yet: id 0, which the gated screens send to binding.
 		assertTrue(MainParams.isNeedToFinishUserInfo());
-		assertEquals("微信授权登录成功", Shown.toast());
+		assertEquals("微信授权登录成功", shown.toast());
 		assertWentHome();
 	}
 
 	@Test
-	public void aFailedThirdPartyLoginRemovesThePlatformAccount() throws Exception {
+	public void aFailedThirdPartyLoginRemovesThePlatformAccount() {
 		System.setProperty("sharesdk.user", "qq-zhangsan,张三,");
 		backend.server.stop();
 		click(R.id.btn_login_qq);
-		Backend.until(() -> !UploadDialogUtil.isShowing());
+		assertEquals(login.getString(R.string.request_no_network), shown.toast());
 		assertFalse(ShareSDK.getPlatform(QQ.NAME).isValid());
 		assertFalse(MainParams.getIsLogin());
-		assertEquals(login.getString(R.string.request_no_network), Shown.toast());
 	}
 }

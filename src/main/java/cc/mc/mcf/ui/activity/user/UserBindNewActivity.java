@@ -1,5 +1,6 @@
 package cc.mc.mcf.ui.activity.user;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -118,5 +119,14 @@ public class UserBindNewActivity extends TitleBarActivity implements FragmentLis
                 }
         ));
         tabusernew.setBackgroundResource(R.color.white);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The scanner is started by this activity (UIHelper.toCaptureCode): its result goes on to the pages.
+        for (Fragment fragment : fragmentList) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

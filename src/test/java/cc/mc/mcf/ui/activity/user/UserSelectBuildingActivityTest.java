@@ -23,7 +23,6 @@ import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.LoginActivity;
-import cc.mc.mcf.util.UploadDialogUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserSelectBuildingActivityTest {
 	@Rule
 	public Backend backend = new Backend();
+	@Rule
+	public Shown shown = new Shown();
 
 	/** Opens the picker the way the login screen's register link does. */
 	private UserSelectBuildingActivity open() {
@@ -73,10 +74,10 @@ public class UserSelectBuildingActivityTest {
 	}
 
 	@Test
-	public void anEmptySearchSendsNothingAndNoMatchShowsTheEmptyText() throws Exception {
+	public void anEmptySearchSendsNothingAndNoMatchShowsTheEmptyText() {
 		UserSelectBuildingActivity picker = open();
 		picker.findViewById(R.id.btn_search).performClick();
-		assertEquals("请输入搜索的关键字", Shown.toast());
+		assertEquals("请输入搜索的关键字", shown.toast());
 
 		((EditText) picker.findViewById(R.id.et_search_building)).setText("没有这个楼");
 		picker.findViewById(R.id.btn_search).performClick();
@@ -113,19 +114,19 @@ public class UserSelectBuildingActivityTest {
 	}
 
 	@Test
-	public void aBuildingNeedsANameAndACityAndAListedOneIsNotAddedAgain() throws Exception {
+	public void aBuildingNeedsANameAndACityAndAListedOneIsNotAddedAgain() {
 		UserSelectBuildingActivity picker = open();
 		picker.findViewById(R.id.btn_right).performClick();
 		View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		v.findViewById(R.id.tv_pop_select_confirm).performClick();
-		assertEquals("请先填写楼盘名", Shown.toast());
+		assertEquals("请先填写楼盘名", shown.toast());
 		((EditText) v.findViewById(R.id.et_pop_select_building)).setText("天河公馆");
 		v.findViewById(R.id.tv_pop_select_confirm).performClick();
-		assertEquals("请先选择城市", Shown.toast());
+		assertEquals("请先选择城市", shown.toast());
 
 		View again = addBuilding(picker, "天河公馆").getContentView();
 		Backend.until(() -> again.findViewById(R.id.ll_pop_select_buttons).getVisibility() == View.VISIBLE);
-		assertEquals("该楼盘已存在", Shown.toast());
+		assertEquals("该楼盘已存在", shown.toast());
 		assertNull(shadowOf(picker).getNextStartedActivity());
 	}
 }
