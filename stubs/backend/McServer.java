@@ -138,6 +138,9 @@ public class McServer {
 		UserHandlers.register(this, store);
 		SearchHandlers.register(this, store);
 		FavorHandlers.register(this, store);
+		ProfileHandlers.register(this, store);
+		MCoinHandlers.register(this, store);
+		EventHandlers.register(this, store);
 		ChatHandlers.register(this, store);
 	}
 
