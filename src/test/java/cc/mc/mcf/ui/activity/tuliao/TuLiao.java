@@ -6,6 +6,7 @@ import org.robolectric.Robolectric;
 
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.LoginActivity;
 import cc.mc.mcf.util.MainParams;
@@ -19,6 +20,7 @@ public class TuLiao {
 		((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
 		login.findViewById(R.id.btn_login_login).performClick();
 		Backend.until(MainParams::getIsLogin);
+		new Shown().toast(); // 登录成功
 	}
 
 	/** Logs in and opens tuliao from home; returns home, which hosts it. */

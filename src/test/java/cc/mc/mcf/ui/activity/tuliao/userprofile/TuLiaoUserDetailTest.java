@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TuLiaoUserDetailTest {
 	@Rule
 	public Backend backend = new Backend();
+	@Rule
+	public Shown shown = new Shown();
 
 	/** My relationship row to the user with that id on the server, or null. */
 	private JsonObject relation(int me, int other) {
@@ -91,11 +93,11 @@ public class TuLiaoUserDetailTest {
 	}
 
 	@Test
-	public void addOwnerWhoValidatesSendsAnInvitation() throws Exception {
+	public void addOwnerWhoValidatesSendsAnInvitation() {
 		TuLiaoMcUserDetailActivity detail = strangerProfile();
 		detail.findViewById(R.id.tv_make_friend).performClick();
 		Backend.until(detail::isFinishing);
-		assertEquals("已发送请求", Shown.toast());
+		assertEquals("已发送请求", shown.toast());
 		assertNull(relation(1, 4));
 	}
 
@@ -145,7 +147,7 @@ public class TuLiaoUserDetailTest {
 	}
 
 	@Test
-	public void deleteFriendAfterConfirm() throws Exception {
+	public void deleteFriendAfterConfirm() {
 		TuLiaoMcUserDetailActivity detail = friendProfile();
 		detail.findViewById(R.id.iv_right).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
@@ -153,6 +155,6 @@ public class TuLiaoUserDetailTest {
 		Backend.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertEquals(HomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertNull(relation(2, 1));
-		assertEquals("已删除该用户", Shown.toast());
+		assertEquals("已删除该用户", shown.toast());
 	}
 }
