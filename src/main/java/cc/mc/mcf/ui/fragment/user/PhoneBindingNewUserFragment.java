@@ -183,6 +183,9 @@ public class PhoneBindingNewUserFragment extends BaseFragment implements TimeCou
                 AppManager.getAppManager().finishActivity(UserBindNewActivity.class);
                 mActivity.finish();
                 break;
+            case 5108: // 发送验证码成功：开始倒计时
+                setViewSendMsgStatus(SendSMSValidateCodeEntity.SendValidateStatus.SENDSUCCESS.intValue());
+                break;
             default: break;
         }
     }
