@@ -125,6 +125,8 @@ public class McServer {
 	}
 
 	private final Map<String, Handler> handlers = new HashMap<>();
+	/** Plain GET pages outside /json/ (path -> the page computed from the store). */
+	private final Map<String, java.util.function.Supplier<JsonElement>> pages = new HashMap<>();
 	private final Store store;
 	private HttpServer http;
 
@@ -139,6 +141,7 @@ public class McServer {
 		SearchHandlers.register(this, store);
 		FavorHandlers.register(this, store);
 		ChatHandlers.register(this, store);
+		HomeHandlers.register(this, store);
 	}
 
 	public Store store() {
@@ -149,10 +152,27 @@ public class McServer {
 		handlers.put(endpoint, h);
 	}
 
+	void page(String path, java.util.function.Supplier<JsonElement> page) {
+		pages.put(path, page);
+	}
+
 	public McServer start(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/json/", this::serve);
 		http.createContext("/images/", this::image);
+		for (Map.Entry<String, java.util.function.Supplier<JsonElement>> p : pages.entrySet()) {
+			http.createContext(p.getKey(), ex -> {
+				byte[] bytes;
+				synchronized (store) {
+					bytes = GSON.toJson(p.getValue().get()).getBytes(StandardCharsets.UTF_8);
+				}
+				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+				ex.sendResponseHeaders(200, bytes.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(bytes);
+				}
+			});
+		}
 		http.start();
 		LOG.info("backend listening on http://localhost:" + http.getAddress().getPort() + "/json/");
 		return this;

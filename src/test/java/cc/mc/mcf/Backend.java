@@ -3,6 +3,7 @@ package cc.mc.mcf;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -10,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import backend.McServer;
 import backend.Store;
 import cc.mc.lib.net.action.BaseAction;
+import cc.mc.mcf.config.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,8 @@ public class Backend extends ExternalResource {
 	protected void before() throws Throwable {
 		server = new McServer().start(0);
 		BaseAction.baseUrl = "http://localhost:" + server.port() + "/json/";
+		// the update host (VersionCheckUpdate) is this server too
+		ReflectionHelpers.setStaticField(Config.class, "updateBaseUrl", "http://localhost:" + server.port() + "/");
 	}
 
 	@Override

@@ -12,11 +12,13 @@ public class Config {
 	private static final int UMENG_ANALYTICS_APP_KEY = 1;
 	private static final int UMENG_ANALYTICS_CHANNEL = 2;
 	private static final int HTML_BASE_URL = 3;
+	private static final int UPDATE_BASE_URL = 4;
 	
 	private static String baseUrl;
 	private static String umAnalyticsAppKey;
 	private static String umAnalyticsChannel;
 	private static String htmlBaseUrl;
+	private static String updateBaseUrl;
 
 	/**
 	 * Must run before any getter below; until then baseUrl and the Umeng values are null. An
@@ -39,8 +41,8 @@ public class Config {
 			Logger.setDebug(false);
 		}
 		
-		// Each environment array is read by position (base URL, Umeng app key, Umeng channel), so
-		// it needs these four entries in this order.
+		// Each environment array is read by position (base URL, Umeng app key, Umeng channel, web
+		// pages' base URL, update host), so it needs these five entries in this order.
 		String[] arrEnvironment = ResourceUtils.getStringArray(envArrayId);
 		baseUrl = arrEnvironment[BASE_URL];
 		umAnalyticsAppKey = arrEnvironment[UMENG_ANALYTICS_APP_KEY];
@@ -48,6 +50,7 @@ public class Config {
 		umAnalyticsChannel = arrEnvironment[UMENG_ANALYTICS_CHANNEL];
 		AnalyticsConfig.setChannel(umAnalyticsChannel);
 		htmlBaseUrl = arrEnvironment[HTML_BASE_URL];
+		updateBaseUrl = arrEnvironment[UPDATE_BASE_URL];
 	}
 
 	public static String getBaseUrl() {
@@ -56,6 +59,10 @@ public class Config {
 
 	public static String getHtmlBaseUrl() {
 		return htmlBaseUrl;
+	}
+
+	public static String getUpdateBaseUrl() {
+		return updateBaseUrl;
 	}
 
 	public static String getUmAnalyticsAppKey() {

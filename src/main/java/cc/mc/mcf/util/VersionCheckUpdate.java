@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -15,6 +16,7 @@ import android.view.KeyEvent;
 
 import cc.mc.lib.utils.SPUtils;
 import cc.mc.mcf.R;
+import cc.mc.mcf.config.Config;
 import cc.mc.mcf.ui.dialog.VersionUpdateDialog;
 
 import com.lidroid.xutils.HttpUtils;
@@ -146,9 +148,10 @@ public class VersionCheckUpdate {
 
 		DownloadManager downloadManager = (DownloadManager) mContext
 				.getSystemService(Context.DOWNLOAD_SERVICE);
-		String apkUrl = "https://tool.appupdate.example/mcf2/android/mcf2-v"+serverVersion+".apk";// 组合路径
+		String apkUrl = Config.getUpdateBaseUrl() + "mcf2/android/mcf2-v"+serverVersion+".apk";// 组合路径
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
-		request.setDestinationInExternalPublicDir("DCCApk", "Dcc" + serverVersion
+		// 系统只接受标准公共目录，DCCApk 放在下载目录下
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "DCCApk/Dcc" + serverVersion
 				+ ".apk");
 		request.setTitle(mContext.getString(R.string.app_name)+"-V"+serverVersion);
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -182,7 +185,7 @@ public class VersionCheckUpdate {
 
 	public void checkVersionTask() {
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, "https://tool.appupdate.example/mcf2/android/version/",
+		httpUtils.send(HttpRequest.HttpMethod.GET, Config.getUpdateBaseUrl() + "mcf2/android/version/",
 				new RequestCallBack<String>() {
 
 					@Override

@@ -1,5 +1,8 @@
 package cc.mc.mcf.ui.activity;
 
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import cc.mc.lib.model.general.AdvertiseInfo;
+import cc.mc.lib.utils.SPUtils;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.McApp;
 import cc.mc.mcf.R;
@@ -27,12 +32,14 @@ import cc.mc.mcf.ui.activity.sougou.SGMainFragmentNew;
 import cc.mc.mcf.ui.activity.sougou.search.SGBrandShopFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchMallFragment;
 import cc.mc.mcf.ui.activity.tugou.TuGouListActivity;
+import cc.mc.mcf.ui.dialog.VersionUpdateDialog;
 import cc.mc.mcf.ui.fragment.mcoin.MCoinMainFragment;
 import cc.mc.mcf.ui.fragment.peigou.PeigouMainFragment;
 import cc.mc.mcf.ui.fragment.tugou.TuGouListFragment;
 import cc.mc.mcf.util.Toaster;
 
 import com.github.johnpersano.supertoasts.SuperToast;
+import com.google.gson.JsonObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,5 +155,30 @@ public class HomeActivityTest {
 		assertEquals(TuGouListActivity.class.getName(), tapAd(home, "tuGouList").getComponent().getClassName());
 		// the event list asks a logged-out user to log in
 		assertEquals(LoginActivity.class.getName(), tapAd(home, "activityList").getComponent().getClassName());
+	}
+
+	@Test
+	public void newerVersionIsOfferedAndDownloaded() {
+		JsonObject release = new JsonObject();
+		release.addProperty("version", "1.1");
+		release.addProperty("content", "新增图聊");
+		release.addProperty("size", "6M");
+		release.addProperty("date", "2015-07-01");
+		backend.store().insert("appVersions", "Id", release);
+		VersionUpdateDialog.dialog = null;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("新增图聊", ((TextView) dialog.findViewById(R.id.tv_update_version)).getText().toString());
+		assertEquals("V1.1    6M", ((TextView) dialog.findViewById(R.id.version_name_size)).getText().toString());
+		assertEquals("取消", ((TextView) dialog.findViewById(R.id.back_btn_dialog)).getText().toString());
+
+		dialog.findViewById(R.id.submit_btn_dialog).performClick();
+		assertFalse(dialog.isShowing());
+		DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		assertEquals("http://localhost:" + backend.server.port() + "/mcf2/android/mcf2-v1.1.apk",
+				shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+		assertTrue(SPUtils.getInstance(home).getLong("refernece", -1) >= 0);
 	}
 }
