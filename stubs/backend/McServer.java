@@ -138,6 +138,7 @@ public class McServer {
 		UserHandlers.register(this, store);
 		SearchHandlers.register(this, store);
 		FavorHandlers.register(this, store);
+		TugouHandlers.register(this, store);
 	}
 
 	public Store store() {

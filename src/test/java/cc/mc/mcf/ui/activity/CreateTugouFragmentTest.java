@@ -1,0 +1,156 @@
+package cc.mc.mcf.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.google.gson.JsonObject;
+
+import cc.mc.mcf.Backend;
+import cc.mc.mcf.R;
+import cc.mc.mcf.ui.activity.tugou.TugouSelectAreaActivity;
+import cc.mc.mcf.ui.activity.tugou.TugouSelectThingActivity;
+import cc.mc.mcf.ui.activity.tugou.TugouSupplyActivity;
+import cc.mc.mcf.util.MainParams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Creating a tugou from home: photo from the album, what and where to buy, title, submit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTugouFragmentTest {
+	@Rule
+	public Backend backend = new Backend();
+
+	/** The logged-in owner of the seed's building. */
+	public static void logIn() {
+		MainParams.putIsLogin(true);
+		MainParams.putId(1);
+		MainParams.putCityId(1);
+		MainParams.putBuildingId(1);
+		MainParams.putBuildingStatus(2);
+	}
+
+	static HomeActivity openCreate() {
+		logIn();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.onHomeFragmentItemClick(R.id.rl_home_create_tugou);
+		Backend.until(() -> home.findViewById(R.id.bt_create_tg) != null);
+		return home;
+	}
+
+	/** Taps the photo, picks the sheet's item; returns the request the camera or album app gets. */
+	static Intent photoSheet(Activity activity, int item) {
+		activity.findViewById(R.id.iv_add_open_camera).performClick();
+		AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(sheet).clickOnItem(item);
+		shadowOf(activity).getNextStartedActivity();
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
+	}
+
+	static void writePicture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** The album app: hands back a picture file it holds. */
+	static void pickFromAlbum(Activity activity) throws Exception {
+		Intent pick = photoSheet(activity, 1);
+		File picture = File.createTempFile("album", ".png");
+		writePicture(picture);
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+	}
+
+	/** Runs the started picker and hands its result back. */
+	static <T extends Activity> T open(Activity from, Class<T> type) {
+		Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	static void handBack(Activity from, Activity picker) {
+		Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+		shadowOf(from).getNextStartedActivity();
+		shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void createsATugouFromHome() throws Exception {
+		HomeActivity home = openCreate();
+		pickFromAlbum(home);
+
+		home.findViewById(R.id.rl_add_data2).performClick();
+		TugouSelectThingActivity thing = open(home, TugouSelectThingActivity.class);
+		ListView rooms = (ListView) thing.findViewById(R.id.lv_select_space);
+		Backend.until(() -> rooms.getAdapter().getCount() > 0);
+		rooms.performItemClick(null, 0, 0);
+		ExpandableListView goods = (ExpandableListView) thing.findViewById(R.id.lv_select_goods);
+		Backend.until(() -> goods.getExpandableListAdapter().getGroupCount() > 0);
+		goods.performItemClick(null, 0, 0);
+		goods.performItemClick(null, 1, 0);
+		handBack(home, thing);
+		assertEquals("布艺沙发", ((TextView) home.findViewById(R.id.tv_buy_what)).getText().toString());
+
+		home.findViewById(R.id.rl_add_data3).performClick();
+		TugouSelectAreaActivity area = open(home, TugouSelectAreaActivity.class);
+		ListView regions = (ListView) area.findViewById(R.id.lv_area);
+		Backend.until(() -> regions.getAdapter().getCount() == 2);
+		regions.performItemClick(null, 0, 0);
+		area.findViewById(R.id.bt_sure).performClick();
+		handBack(home, area);
+		assertEquals("天河", ((TextView) home.findViewById(R.id.tv_buy_where_part1)).getText().toString());
+
+		((EditText) home.findViewById(R.id.et_create_tugou_info)).setText("客厅要一张布艺沙发");
+		home.findViewById(R.id.bt_create_tg).performClick();
+		Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent supply = shadowOf(home).getNextStartedActivity();
+		assertEquals(TugouSupplyActivity.class.getName(), supply.getComponent().getClassName());
+		JsonObject stored = backend.store().find("tugous", "Id", supply.getIntExtra("TUGOU_ID", 0));
+		assertEquals("客厅要一张布艺沙发", stored.get("Title").getAsString());
+		assertNotNull(backend.store().image(stored.get("ImageUrl").getAsString().replaceFirst(".*/", "")));
+	}
+
+	@Test
+	public void takesThePhotoByCamera() throws Exception {
+		HomeActivity home = openCreate();
+		Intent capture = photoSheet(home, 0);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		// the camera app writes the picture where it was asked to
+		writePicture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+		ImageView photo = (ImageView) home.findViewById(R.id.iv_big_photo);
+		Backend.until(() -> photo.getDrawable() != null);
+		assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+
+		// a form with what to buy left empty is not sent
+		home.findViewById(R.id.bt_create_tg).performClick();
+		Backend.until(() -> true);
+		assertEquals(2, backend.store().table("tugous").size());
+		assertTrue(home.findViewById(R.id.bt_create_tg).isEnabled());
+	}
+}
