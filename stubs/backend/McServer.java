@@ -139,6 +139,9 @@ public class McServer {
 		SearchHandlers.register(this, store);
 		FavorHandlers.register(this, store);
 		TugouHandlers.register(this, store);
+		MCoinHandlers.register(this, store);
+		EventHandlers.register(this, store);
+		ChatHandlers.register(this, store);
 	}
 
 	public Store store() {
