@@ -57,7 +57,7 @@ public class CreateTugouFragmentTest {
 	static HomeActivity openCreate() {
 		logIn();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.onHomeFragmentItemClick(R.id.rl_home_create_tugou);
+		home.findViewById(R.id.iv_scan_barcode).performClick();
 		Backend.until(() -> home.findViewById(R.id.bt_create_tg) != null);
 		return home;
 	}
