@@ -222,6 +222,7 @@ class SearchHandlers {
 		if (shop != null) {
 			v.addProperty("ShopName", strOf(shop, "Name"));
 			v.addProperty("ShopLogoUrl", strOf(shop, "LogoUrl"));
+			v.addProperty("Telephone", strOf(shop, "Telephone"));
 			v.addProperty("MallId", intOf(shop, "MallId"));
 			v.addProperty("ShopLevel", intOf(shop, "ShopLevel"));
 			v.addProperty("ShopAccountLevel", intOf(shop, "ShopAccountLevel"));

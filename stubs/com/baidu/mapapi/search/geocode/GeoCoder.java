@@ -4,7 +4,14 @@ package com.baidu.mapapi.search.geocode;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Geocoding without the service: each query reports "not found" to the listener on the main thread. */
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.Locale;
+
+/**
+ * Geocoding without the service: a reverse query names the point by its coordinates
+ * ("lat,lng"), reported to the listener on the main thread.
+ */
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
 
@@ -21,13 +28,15 @@ public class GeoCoder {
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final OnGetGeoCoderResultListener l = listener;
+        final LatLng p = option.location;
         if (l == null) {
             return false;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onGetReverseGeoCodeResult(new ReverseGeoCodeResult());
+                l.onGetReverseGeoCodeResult(p == null ? new ReverseGeoCodeResult()
+                        : new ReverseGeoCodeResult(String.format(Locale.US, "%.6f,%.6f", p.latitude, p.longitude)));
             }
         });
         return true;

@@ -7,6 +7,14 @@ import com.baidu.mapapi.search.core.SearchResult;
 public class ReverseGeoCodeResult extends SearchResult {
     private String address;
 
+    public ReverseGeoCodeResult() {
+    }
+
+    ReverseGeoCodeResult(String address) {
+        this.address = address;
+        error = ERRORNO.NO_ERROR;
+    }
+
     public String getAddress() {
         return address;
     }
