@@ -140,6 +140,10 @@ public class McServer {
 		UserHandlers.register(this, store);
 		SearchHandlers.register(this, store);
 		FavorHandlers.register(this, store);
+		TugouHandlers.register(this, store);
+		ProfileHandlers.register(this, store);
+		MCoinHandlers.register(this, store);
+		EventHandlers.register(this, store);
 		ChatHandlers.register(this, store);
 		HomeHandlers.register(this, store);
 	}
