@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
@@ -17,7 +18,9 @@ import java.util.Map;
 /**
  * Login state, conversations and listeners. There is no server: login and logout always succeed,
  * a sent message is stored in its conversation and reported sent, and callbacks and listeners are
- * called on the main thread after the call returns.
+ * called on the main thread after the call returns. A one-to-one message is also kept for its
+ * receiver, as the chat server keeps offline messages, and handed to the event listeners when that
+ * user logs in on this device.
  */
 public class EMChatManager {
     private static EMChatManager instance;
@@ -26,6 +29,7 @@ public class EMChatManager {
     private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private final List<EMEventListener> eventListeners = new ArrayList<EMEventListener>();
+    private final Map<String, List<EMMessage>> offline = new HashMap<String, List<EMMessage>>();
     private String currentUser;
 
     public static synchronized EMChatManager getInstance() {
@@ -52,7 +56,7 @@ public class EMChatManager {
     }
 
     /** Logs in as userName: the callback hears onSuccess, then each connection listener onConnected. */
-    public void login(String userName, String password, final EMCallBack callback) {
+    public void login(final String userName, String password, final EMCallBack callback) {
         final List<EMConnectionListener> listeners;
         synchronized (this) {
             currentUser = userName;
@@ -65,6 +69,24 @@ public class EMChatManager {
                 for (EMConnectionListener l : listeners) {
                     l.onConnected();
                 }
+            }
+        });
+        // After the callback, which registers the listeners: the messages kept while offline.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                final List<EMMessage> messages;
+                final List<EMEventListener> listeners;
+                synchronized (EMChatManager.this) {
+                    messages = offline.remove(userName.toLowerCase());
+                    listeners = new ArrayList<EMEventListener>(eventListeners);
+                }
+                if (messages != null) {
+                    for (EMEventListener l : listeners) {
+                        l.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventOfflineMessage, messages));
+                    }
+                }
+                EMContactManager.getInstance().loggedIn(userName);
             }
         });
     }
@@ -98,7 +120,7 @@ public class EMChatManager {
         }
     }
 
-    /** Keeps the listener for incoming messages; without a server none arrive. */
+    /** Keeps the listener for incoming messages (those kept for the user arrive at login). */
     public synchronized void registerEventListener(EMEventListener listener) {
         eventListeners.add(listener);
     }
@@ -116,6 +138,16 @@ public class EMChatManager {
     /** Puts the message in the conversation of its receiver and reports it sent. */
     public void sendMessage(EMMessage message, final EMCallBack callback) {
         getConversation(message.getTo()).addMessage(message);
+        if (message.getChatType() == EMMessage.ChatType.Chat) {
+            synchronized (this) {
+                List<EMMessage> kept = offline.get(message.getTo().toLowerCase());
+                if (kept == null) {
+                    kept = new ArrayList<EMMessage>();
+                    offline.put(message.getTo().toLowerCase(), kept);
+                }
+                kept.add(message);
+            }
+        }
         post(new Runnable() {
             @Override
             public void run() {
