@@ -23,11 +23,19 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import cc.mc.lib.dao.HxDao;
+import cc.mc.lib.model.event.NotifyEvent;
+import cc.mc.lib.model.event.ShareUrlModel;
 import cc.mc.lib.model.general.AdvertiseInfo;
+import cc.mc.lib.model.tuliao.TRecentContact;
+import cc.mc.lib.utils.MD5;
 import cc.mc.lib.utils.SPUtils;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.McApp;
 import cc.mc.mcf.R;
+import cc.mc.mcf.huanxin.MCHXSDKHelper;
+import cc.mc.mcf.service.HXLoginService;
+import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
 import cc.mc.mcf.ui.activity.sougou.SGMainFragmentNew;
 import cc.mc.mcf.ui.activity.sougou.search.SGBrandShopFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchMallFragment;
@@ -36,10 +44,16 @@ import cc.mc.mcf.ui.dialog.VersionUpdateDialog;
 import cc.mc.mcf.ui.fragment.mcoin.MCoinMainFragment;
 import cc.mc.mcf.ui.fragment.peigou.PeigouMainFragment;
 import cc.mc.mcf.ui.fragment.tugou.TuGouListFragment;
+import cc.mc.mcf.ui.activity.user.UpdateBuildingActivity;
+import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.Toaster;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,5 +194,78 @@ public class HomeActivityTest {
 		assertEquals("http://localhost:" + backend.server.port() + "/mcf2/android/mcf2-v1.1.apk",
 				shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 		assertTrue(SPUtils.getInstance(home).getLong("refernece", -1) >= 0);
+	}
+
+	/** The account a previous session saved, as the login screen leaves it. */
+	private static void savedAccount(String name, String password) {
+		MainParams.putThirdLoginType(0);
+		MainParams.putName(name);
+		MainParams.putHXPassword(MD5.encode(password).toLowerCase());
+		MainParams.putIsAutoLogin(true);
+	}
+
+	@Test
+	public void savedAccountLogsInAtStartWithContactsAndChat() {
+		savedAccount("zhangsan", "123456");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(MainParams::getIsLogin);
+		assertEquals(1, MainParams.getId());
+		assertEquals("zhangsan", ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));
+		Backend.until(() -> HxDao.getInstance().getMcUserContactDao().countOf() == 1 && HxDao.getInstance().getShopContactDao().countOf() == 1);
+		assertEquals("lisi", HxDao.getInstance().getMcUserContactDao().queryForAll().get(0).getUserName());
+
+		// the system starts the chat login service the login asked for
+		Intent service;
+		do {
+			service = shadowOf(home.getApplication()).getNextStartedService();
+		} while (!HXLoginService.class.getName().equals(service.getComponent().getClassName()));
+		Robolectric.buildService(HXLoginService.class, service).create().startCommand(0, 1);
+		idle(100);
+		assertTrue(MCHXSDKHelper.getInstance().isLogined());
+		// no building to fix, no share link: home stays
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void afterLoginAFailedBuildingOrAShareLinkIsOpened() {
+		backend.store().find("users", "Name", "lisi").addProperty("BuildingStatus", 3);
+		savedAccount("lisi", "123456");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(MainParams::getIsLogin);
+		assertEquals(UpdateBuildingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		ShareUrlModel share = new ShareUrlModel();
+		share.setMapkey("k1");
+		McApp.getMcApp().setShareUrl(share);
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(() -> McApp.getMcApp().getShareUrl() == null);
+		Intent support = shadowOf(home).getNextStartedActivity();
+		assertEquals(EventCreatePointSupportActivity.class.getName(), support.getComponent().getClassName());
+		assertEquals("k1", ((ShareUrlModel) support.getSerializableExtra("ShareUrlModel")).getMapkey());
+	}
+
+	private static TRecentContact recent(String name, int chatType, int userType, int unread) {
+		TRecentContact c = new TRecentContact();
+		c.setUserName(name);
+		c.setChatType(chatType);
+		c.setUserType(userType);
+		c.setUnReadCount(unread);
+		return c;
+	}
+
+	@Test
+	public void unreadBadgesCountChatsGroupsAndAdmins() {
+		savedAccount("zhangsan", "123456");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(MainParams::getIsLogin);
+		HxDao.getInstance().getRecentContactDao().createOrUpdate(recent("lisi", 2, 1, 2));
+		HxDao.getInstance().getRecentContactDao().createOrUpdate(recent("wangwu", 2, 2, 3));
+		HxDao.getInstance().getRecentContactDao().createOrUpdate(recent("g1", 1, 1, 120));
+		HxDao.getInstance().getRecentContactDao().createOrUpdate(recent("admin", 2, 0, 4));
+		EventBus.getDefault().post(new NotifyEvent(0));
+		idle(100);
+		assertEquals("5", text(home, R.id.tv_home_tuliao_new_chat_num));
+		assertEquals("99+", text(home, R.id.tv_home_tuliao_new_reword_num));
+		assertEquals("4", text(home, R.id.tv_home_tuliao_new_recommand_num));
 	}
 }
