@@ -32,9 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class EventChoosePicActivityTest {
 	@Rule
 	public Backend backend = new Backend();
+	@Rule
+	public Shown shown = new Shown();
 
 	@Test
-	public void choosesAPictureAndPublishesItAsATugou() throws Exception {
+	public void choosesAPictureAndPublishesItAsATugou() {
 		EventMainActivity main = EventMainActivityTest.open(2, "lisi");
 		main.findViewById(R.id.tv_event_main_action).performClick();
 		EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -47,9 +49,9 @@ public class EventChoosePicActivityTest {
 		assertEquals("选择图片(1/3)", EventMainActivityTest.text(choose, R.id.tv_title));
 
 		grid.performItemClick(null, 2, 2);
-		assertEquals("该效果图已被使用，请选择其他效果图", Shown.toast());
+		assertEquals("该效果图已被使用，请选择其他效果图", shown.toast());
 		choose.findViewById(R.id.tv_event_choose_next).performClick();
-		assertEquals("请先选择一张效果图", Shown.toast());
+		assertEquals("请先选择一张效果图", shown.toast());
 		grid.performItemClick(null, 1, 1);
 		choose.findViewById(R.id.tv_event_choose_next).performClick();
 		EventCreateTuGouActivity create = Robolectric.buildActivity(EventCreateTuGouActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
