@@ -374,12 +374,12 @@ public class EventMapActivity extends BaseActivity implements View.OnClickListen
                     break;
 
                 case SUPER:
-                    viewHolder.tvMapType.setText(R.string.event_intermediate_title);
+                    viewHolder.tvMapType.setText(R.string.event_advanced_title);
                     viewHolder.tvMapKey.setText(getGroup(groupPosition).getMapKey());
                     break;
 
                 case SENIOR:
-                    viewHolder.tvMapType.setText(R.string.event_advanced_title);
+                    viewHolder.tvMapType.setText(R.string.event_intermediate_title);
                     break;
             }
 
