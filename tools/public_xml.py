@@ -15,13 +15,13 @@ RES = 'src/main/res'
 OUT, OUT_IDS = RES + '/values/public.xml', RES + '/values/public_ids.xml'
 # HomeActivity, AboutActivity, MCoinGoodsDetailActivity @OnClick: the home ids go to the views its
 # switch handles (0x7f0a00f0 is acvp_home_header_ad, from R.java) and to views of the same layout
-# with no case; About's is the one row with no case; MCoin's are the title bar's right text and icon.
+# with no case; About's is the one row with no case; MCoin's go to the views its switch names that no R file holds (phone, favourite).
 RAW_IDS = {
     'rl_home_chat': 2131362033, 'rl_home_chat_new': 2131362034, 'rl_home_chat_reword': 2131362037,
     'rl_home_chat_recommand': 2131362041, 'll_peigou': 2131362042, 'rl_tuliao': 2131362045,
     'rl_home_top': 2131362048, 'btn_home_scaner': 2131362051, 'll_home_cityname': 2131362577,
     'et_home_search': 2131362578, 'll_home_actionbar_search': 2131362596,
-    'tv_about_score': 2131361841, 'tv_right': 2131363361, 'iv_right': 2131363363,
+    'tv_about_score': 2131361841, 'btn__mcoin_goods_detail_phone': 2131363361, 'rl_mcoin_title_cart': 2131363363,
 }
 VALUE_TAGS = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': None}
 

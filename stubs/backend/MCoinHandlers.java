@@ -87,14 +87,15 @@ class MCoinHandlers {
 		});
 		s.on("CreateAddress", r -> {
 			UserHandlers.user(st, r.num("UserId"));
-			JsonObject a = address(st, r, new JsonObject());
+			JsonObject a = address(st, r, new JsonObject(), r.num("UserId"));
 			st.insert("mcoinAddresses", "Id", a);
 			return UserHandlers.success(intOf(a, "Id"));
 		});
 		s.on("UpdateAddress", r -> {
 			JsonObject a = st.find("mcoinAddresses", "Id", r.num("Id"));
 			if (a == null) throw new Fail(UserHandlers.BAD_INPUT, "地址不存在");
-			address(st, r, a);
+			// The edit screen sends the address with UserId 0: it stays its owner's.
+			address(st, r, a, intOf(a, "UserId"));
 			return UserHandlers.success(intOf(a, "Id"));
 		});
 		s.on("DeleteAddress", r -> {
@@ -270,12 +271,12 @@ class MCoinHandlers {
 	}
 
 	/** Copies the sent address fields onto the row; a default address takes the flag from the user's others. */
-	static JsonObject address(Store st, Req r, JsonObject a) throws Fail {
+	static JsonObject address(Store st, Req r, JsonObject a, int userId) throws Fail {
 		if (r.str("ReceiveName").isEmpty() || r.str("Telephone").isEmpty() || r.str("Street").isEmpty()) throw new Fail(UserHandlers.BAD_INPUT, "请填写收货人、电话和详细地址");
 		for (String k : new String[] {"ReceiveName", "Telephone", "Province", "City", "CityRegion", "Street", "PostCode", "Tag"}) a.addProperty(k, r.str(k));
-		a.addProperty("UserId", r.num("UserId"));
-		boolean isDefault = r.num("IsDefault") == 1 || st.where("mcoinAddresses", x -> intOf(x, "UserId") == r.num("UserId") && x != a).isEmpty();
-		if (isDefault) for (JsonObject x : st.where("mcoinAddresses", x -> intOf(x, "UserId") == r.num("UserId"))) x.addProperty("IsDefault", false);
+		a.addProperty("UserId", userId);
+		boolean isDefault = r.num("IsDefault") == 1;
+		if (isDefault) for (JsonObject x : st.where("mcoinAddresses", x -> intOf(x, "UserId") == userId)) x.addProperty("IsDefault", false);
 		a.addProperty("IsDefault", isDefault);
 		return a;
 	}
