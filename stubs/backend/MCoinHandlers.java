@@ -200,8 +200,9 @@ class MCoinHandlers {
 			JsonObject u = UserHandlers.user(st, r.num("UserId"));
 			JsonObject w = wallet(st, r.num("UserId"));
 			String old = strOf(w, "PayPassword");
-			if (!old.isEmpty() && !Store.hash(old).equals(r.str("OldPassword").toLowerCase())) return refused("原支付密码错误", 0);
-			if (r.str("NewPassword").isEmpty()) return refused("请输入新的支付密码", 0);
+			// Both callers (PayPasswordActivity, MCoinCreatePayPwdActivity) show a refusal only as a Failure.
+			if (!old.isEmpty() && !Store.hash(old).equals(r.str("OldPassword").toLowerCase())) throw new Fail(UserHandlers.BAD_INPUT, "原支付密码错误");
+			if (r.str("NewPassword").isEmpty()) throw new Fail(UserHandlers.BAD_INPUT, "请输入新的支付密码");
 			w.addProperty("PayPassword", r.str("NewPassword").toLowerCase());
 			u.addProperty("IsHavePayPwd", true);
 			return UserHandlers.success(intOf(u, "Id"));

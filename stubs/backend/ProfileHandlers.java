@@ -1,5 +1,5 @@
-// Stand-in for the app's server: the user centre (password, mobile and third-party bindings, pay
-// password, friend validation, favourite tugous, the image gallery, secretary messages, help
+// Stand-in for the app's server: the user centre (password, mobile and third-party bindings,
+// favourite tugous, the image gallery, secretary messages, help
 // questions and feedback), kept in the Store's users, "bindings", "secretaryMsgs", "qas" and
 // "feedbacks" tables.
 package backend;
@@ -34,13 +34,6 @@ class ProfileHandlers {
 			u.addProperty("Password", Store.hash(r.str("NewPassword")));
 			return UserHandlers.success(intOf(u, "Id"));
 		});
-		s.on("UpdateUserPayPassword", r -> {
-			JsonObject u = UserHandlers.user(st, r.num("UserId"));
-			if (u.has("PayPassword") && !Store.hash(r.str("OldPassword")).equals(strOf(u, "PayPassword"))) throw new Fail(WRONG_PASSWORD, "原支付密码错误");
-			if (r.str("NewPassword").isEmpty()) throw new Fail(UserHandlers.BAD_INPUT, "支付密码不能为空");
-			u.addProperty("PayPassword", Store.hash(r.str("NewPassword")));
-			return UserHandlers.success(intOf(u, "Id"));
-		});
 		s.on("GetUserBindInfo", r -> {
 			JsonObject u = UserHandlers.user(st, r.num("UserId"));
 			JsonArray list = new JsonArray();
@@ -55,7 +48,7 @@ class ProfileHandlers {
 			JsonObject body = new JsonObject();
 			body.add("BindInfoList", list);
 			body.addProperty("Mobile", strOf(u, "Mobile"));
-			body.addProperty("HasPayPassword", u.has("PayPassword"));
+			body.addProperty("HasPayPassword", "true".equals(strOf(u, "IsHavePayPwd")));
 			return body;
 		});
 		s.on("MobileBinding", r -> {
@@ -101,11 +94,6 @@ class ProfileHandlers {
 			if (!u.has("ThirdIds")) u.add("ThirdIds", new JsonArray());
 			u.getAsJsonArray("ThirdIds").add(uniqueId);
 			return UserHandlers.success(intOf(b, "Id"));
-		});
-		s.on("UpdateNeedValidateWhenAddFriend", r -> {
-			JsonObject u = UserHandlers.user(st, r.num("UserId"));
-			u.addProperty("IsNeedValidate", r.num("IsNeedValidate"));
-			return UserHandlers.success(intOf(u, "Id"));
 		});
 		s.on("GetFavorTuGouV2", r -> {
 			JsonArray out = new JsonArray();

@@ -80,7 +80,7 @@ public class UserSettingActivityTest {
 		UserPrivacy privacy = tap(R.id.tv_user_profile_setting_privacy, UserPrivacy.class);
 		privacy.findViewById(R.id.iv_details_switch).performClick();
 		Backend.until(() -> MainParams.getAddFriendNeedAccept() == 0);
-		assertEquals(0, Store.intOf(backend.store().find("users", "Id", 1), "IsNeedValidate"));
+		assertEquals(0, Store.intOf(backend.store().find("users", "Id", 1), "IsValidateWhenAddFriend"));
 		privacy.findViewById(R.id.iv_details_switch).performClick();
 		Backend.until(() -> MainParams.getAddFriendNeedAccept() == 1);
 	}
