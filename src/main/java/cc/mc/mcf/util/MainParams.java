@@ -615,6 +615,7 @@ public class MainParams {
         MainParams.putId(response.getBody().getId());
         MainParams.putName(userName);
         MainParams.putPassword(password);
+        MainParams.putHXPassword(password);
         // The chat user name is stored here exactly as returned. Further down it is stored again
         // in lower case when non-empty, so lower case is what remains in the end.
         MainParams.putHXUserName(hxUserName);
