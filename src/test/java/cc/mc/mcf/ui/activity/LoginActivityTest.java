@@ -76,6 +76,17 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void theNextLoginScreenLogsInAgainByItselfWithTheStoredAccount() {
+		logsInWithAccountAndPasswordAndGoesHome();
+		MainParams.putIsLogin(false);
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("zhangsan", ((TextView) again.findViewById(R.id.et_login_username)).getText().toString());
+		Backend.until(MainParams::getIsLogin);
+		assertEquals("登录成功", shown.toast());
+		assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void wrongPasswordAndEmptyPasswordAreRefused() {
 		click(R.id.ll_login_mc);
 		type(R.id.et_login_username, "zhangsan");
