@@ -156,6 +156,7 @@ public class McServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/json/", this::serve);
 		http.createContext("/images/", this::image);
+		http.createContext("/geosearch/", ex -> SearchHandlers.nearby(store, ex));
 		http.start();
 		LOG.info("backend listening on http://localhost:" + http.getAddress().getPort() + "/json/");
 		return this;

@@ -1,6 +1,6 @@
 // Stand-in for the app's server: searches over goods, shops and malls, filtered by the request's
 // fields, sorted and paged, and the goods detail; rows are joined with their shop, brand,
-// industry and counts from the Store.
+// industry and counts from the Store; and the LBS cloud's nearby search over the shops.
 package backend;
 
 import backend.McServer.Fail;
@@ -10,7 +10,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Comparator;
 import java.util.List;
 
@@ -147,6 +155,71 @@ class SearchHandlers {
 			body.add("BuildingLayoutInfoList", Store.array(st.where("layouts", l -> intOf(l, "BuildingId") == intOf(b, "BuildingId"))));
 			return body;
 		});
+	}
+
+	/**
+	 * GET /geosearch/v3/nearby, the LBS cloud's nearby search over a geo table of the shops: the
+	 * shops within radius metres of location ("lng,lat"), nearest first, filtered by
+	 * "shop_city_id:[region ids]|industry_id_1:[industry ids]" (an empty list filters nothing).
+	 */
+	static void nearby(Store st, HttpExchange ex) throws IOException {
+		Map<String, String> q = new HashMap<>();
+		String raw = ex.getRequestURI().getRawQuery();
+		if (raw != null) for (String kv : raw.split("&")) {
+			int i = kv.indexOf('=');
+			if (i > 0) q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+		}
+		String[] at = q.getOrDefault("location", "0,0").split(",");
+		double lng = Double.parseDouble(at[0]), lat = Double.parseDouble(at[1]);
+		int radius = Integer.parseInt(q.getOrDefault("radius", "1000"));
+		Map<String, List<Integer>> filter = new HashMap<>();
+		for (String part : q.getOrDefault("filter", "").split("\\|")) {
+			int i = part.indexOf(':');
+			if (i < 0) continue;
+			List<Integer> ids = new ArrayList<>();
+			for (String id : part.substring(i + 1).replaceAll("[\\[\\]\\s]", "").split(",")) if (!id.isEmpty()) ids.add(Integer.parseInt(id));
+			filter.put(part.substring(0, i), ids);
+		}
+		List<Integer> regions = filter.getOrDefault("shop_city_id", List.of()), industries = filter.getOrDefault("industry_id_1", List.of());
+		JsonArray contents = new JsonArray();
+		synchronized (st) {
+			List<JsonObject> hits = st.where("shops", x -> x.has("Lat") && distance(lat, lng, x) <= radius
+					&& (regions.isEmpty() || regions.contains(intOf(x, "CityRegionId"))) && (industries.isEmpty() || containsAny(x, "IndustryIds", industries)));
+			hits.sort(Comparator.comparingDouble(x -> distance(lat, lng, x)));
+			for (JsonObject x : hits) {
+				JsonObject poi = new JsonObject();
+				poi.addProperty("uid", intOf(x, "Id"));
+				poi.addProperty("title", strOf(x, "Name"));
+				poi.addProperty("address", strOf(x, "ShopAddress"));
+				JsonArray loc = new JsonArray();
+				loc.add(x.get("Lng"));
+				loc.add(x.get("Lat"));
+				poi.add("location", loc);
+				poi.addProperty("distance", Math.round(distance(lat, lng, x)));
+				poi.addProperty("shop_logo_url", strOf(x, "LogoUrl"));
+				poi.addProperty("contact", strOf(x, "Telephone"));
+				poi.addProperty("shop_city_id", intOf(x, "CityRegionId"));
+				contents.add(poi);
+			}
+		}
+		JsonObject reply = new JsonObject();
+		reply.addProperty("status", 0);
+		reply.addProperty("total", contents.size());
+		reply.add("contents", contents);
+		byte[] bytes = McServer.GSON.toJson(reply).replace(Store.SERVER, "http://" + ex.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** Metres from (lat, lng) to the row's Lat/Lng (haversine). */
+	static double distance(double lat, double lng, JsonObject row) {
+		double la1 = Math.toRadians(lat), la2 = Math.toRadians(row.get("Lat").getAsDouble());
+		double dLng = Math.toRadians(row.get("Lng").getAsDouble() - lng);
+		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
+		return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
 	}
 
 	static JsonObject liked(Store st, int type, int id, int user) {

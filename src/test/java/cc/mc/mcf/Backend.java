@@ -24,6 +24,7 @@ public class Backend extends ExternalResource {
 	protected void before() throws Throwable {
 		server = new McServer().start(0);
 		BaseAction.baseUrl = "http://localhost:" + server.port() + "/json/";
+		System.setProperty("baidu.lbs.url", "http://localhost:" + server.port() + "/geosearch/v3/nearby");
 	}
 
 	@Override

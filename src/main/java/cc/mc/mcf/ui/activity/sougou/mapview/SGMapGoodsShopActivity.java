@@ -166,14 +166,14 @@ public class SGMapGoodsShopActivity extends SGMapBaseDrawActivity {
     protected void updateView() {
         super.updateView();
         // Until a search reply arrives, this block is skipped and the list from the intent is
-        // kept.
+        // kept; without one, updateMapView sends the search.
         if (goodsShopResponse != null) {
             // A fresh model replaces any list passed in the intent, so later redraws show only the
             // search result.
             this.shopInfosModel = new ShopInfosModel();
             shopInfosModel.setShopInfoLists(goodsShopResponse.getBody().getShopInfoLists());
-            updateMapView();
         }
+        updateMapView();
     }
 
     @Override
