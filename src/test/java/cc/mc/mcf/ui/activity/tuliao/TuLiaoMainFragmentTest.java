@@ -1,26 +1,44 @@
 package cc.mc.mcf.ui.activity.tuliao;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+import cc.mc.lib.dao.HxDao;
 
 import cc.mc.lib.model.extra.UserChatExtra;
 import cc.mc.lib.model.tuliao.THXMessage;
+import cc.mc.lib.model.tuliao.TMcUserContact;
 import cc.mc.lib.model.tuliao.TRecentContact;
+import cc.mc.lib.model.tuliao.TUserContact;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
+import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Tuliao's main screen: reached from home's chat tiles; recent conversations and new friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +52,8 @@ public class TuLiaoMainFragmentTest {
 		assertNotNull(home.findViewById(R.id.vp_tuliao_main));
 	}
 
-	/** zhangsan writes to 李四 while 李四 is away; 李四 logs in and finds it among recent chats. */
-	@Test
-	public void receivedMessageIsARecentConversationWithUnreadCount() {
+	/** zhangsan writes to 李四 while 李四 is away; 李四 then logs in and opens tuliao. */
+	private HomeActivity lisiAfterAMessage() {
 		HomeActivity home = TuLiao.open("zhangsan");
 		UserChatExtra lisi = new UserChatExtra();
 		lisi.setChatToName("lisi");
@@ -47,13 +64,117 @@ public class TuLiaoMainFragmentTest {
 		((EditText) chat.findViewById(R.id.et_tuliao_chat_input)).setText("周末看房吗");
 		chat.findViewById(R.id.btn_tuliao_chat_send).performClick();
 		Backend.until(() -> !backend.store().table("messages").isEmpty());
-
+		chat.finish();
 		HomeActivity lisiHome = TuLiao.open("lisi");
-		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
+		ListView recent = recent(lisiHome);
 		Backend.until(() -> recent.getAdapter().getCount() > 0);
-		TRecentContact fromZhangsan = (TRecentContact) recent.getAdapter().getItem(0);
+		return lisiHome;
+	}
+
+	private static ListView recent(HomeActivity home) {
+		return (ListView) home.findViewById(R.id.lv_tuliao_recently_list);
+	}
+
+	/** The view showing this text in the view tree (a swipe menu's button, a row's button). */
+	static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	private static TRecentContact recentRow(HomeActivity home) {
+		return (TRecentContact) recent(home).getAdapter().getItem(0);
+	}
+
+	@Test
+	public void receivedMessageIsARecentConversationWithUnreadCount() {
+		HomeActivity home = lisiAfterAMessage();
+		TRecentContact fromZhangsan = recentRow(home);
 		assertEquals("zhangsan", fromZhangsan.getUserName());
 		assertTrue(fromZhangsan.getUnReadCount() >= 1);
 		assertTrue(fromZhangsan.getMsgContent().contains("周末看房吗"));
+	}
+
+	@Test
+	public void newMessageNotificationOpensTheChat() {
+		lisiAfterAMessage();
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(341);
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(TuLiaoChatActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("zhangsan", ((UserChatExtra) open.getSerializableExtra("UserChatExtra")).getChatToName());
+	}
+
+	@Test
+	public void openConversationFromRecentClearsUnread() {
+		HomeActivity home = lisiAfterAMessage();
+		recent(home).performItemClick(null, 0, 0);
+		Intent chat = shadowOf(home).getNextStartedActivity();
+		assertEquals(TuLiaoChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("zhangsan", ((UserChatExtra) chat.getSerializableExtra("UserChatExtra")).getChatToName());
+		assertEquals(0, HxDao.getInstance().getRecentContactDao().queryForId("zhangsan").getUnReadCount());
+	}
+
+	@Test
+	public void shieldRecentContactAfterConfirm() {
+		HomeActivity home = lisiAfterAMessage();
+		View row = recent(home).getAdapter().getView(0, null, recent(home));
+		withText(row, "屏蔽").performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		Backend.until(() -> recentRow(home).getShielded() == TUserContact.Relationship.SHIELDED.intValue());
+		JsonObject rel = null;
+		for (JsonObject r : backend.store().table("relationships"))
+			if (Store.intOf(r, "UserId") == 2 && Store.intOf(r, "TargetUserId") == 1) rel = r;
+		assertEquals(TUserContact.Relationship.SHIELDED.intValue(), Store.intOf(rel, "RelationshipType"));
+	}
+
+	@Test
+	public void deleteRecentConversation() {
+		HomeActivity home = lisiAfterAMessage();
+		View row = recent(home).getAdapter().getView(0, null, recent(home));
+		withText(row, "删除").performClick();
+		assertEquals(0, recent(home).getAdapter().getCount());
+		assertNull(HxDao.getInstance().getRecentContactDao().queryForId("zhangsan"));
+	}
+
+	@Test
+	public void buildingGroupRowOpensTheGroupChat() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		assertEquals("天河公馆业主群", ((TextView) home.findViewById(R.id.tv_recent_building_group_name)).getText().toString());
+		home.findViewById(R.id.ll_recent_building_group).performClick();
+		UserChatExtra group = (UserChatExtra) shadowOf(home).getNextStartedActivity().getSerializableExtra("UserChatExtra");
+		assertEquals("g1", group.getChatToName());
+		assertEquals(THXMessage.MsgSource.GROUP.intValue(), group.getChatType());
+	}
+
+	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted. */
+	@Test
+	public void newFriendRequestIsAccepted() {
+		TuLiao.login("zhangsan");
+		TuLiaoMcUserDetailActivity detail = Robolectric.buildActivity(TuLiaoMcUserDetailActivity.class,
+				new Intent().putExtra("McUserContact", stranger())).setup().get();
+		Backend.until(() -> detail.findViewById(R.id.rl_make_friend).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.tv_make_friend).performClick();
+		Backend.until(detail::isFinishing);
+
+		HomeActivity home = TuLiao.open("zhaoliu");
+		home.findViewById(R.id.tv_tuliao_tab_newfriend).performClick();
+		ListView requests = (ListView) home.findViewById(R.id.lv_newFriends);
+		Backend.until(() -> requests.getAdapter().getCount() == 1);
+		assertEquals("新朋友(1)", ((TextView) home.findViewById(R.id.tv_tuliao_tab_newfriend)).getText().toString());
+		requests.getAdapter().getView(0, null, requests).findViewById(R.id.btn_accept).performClick();
+		Backend.until(() -> backend.store().where("relationships", r -> Store.intOf(r, "UserId") == 4).size() == 1);
+		assertEquals(1, backend.store().where("relationships", r -> Store.intOf(r, "UserId") == 1 && Store.intOf(r, "TargetUserId") == 4).size());
+	}
+
+	private static TMcUserContact stranger() {
+		TMcUserContact zhaoliu = new TMcUserContact();
+		zhaoliu.setUserName("zhaoliu");
+		zhaoliu.setUserType(TUserContact.UserType.MC_USER.intValue());
+		return zhaoliu;
 	}
 }
