@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Store;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.util.MainParams;
 
 import static cc.mc.mcf.ui.activity.user.UserInfoActivityTest.next;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 	@Rule public Backend backend = new Backend();
+	@Rule public Shown shown = new Shown();
 	private JsonObject me;
 	private AccountSecurityActivity security;
 
@@ -69,14 +71,14 @@ public class AccountSecurityActivityTest {
 		type(validate, R.id.cet_msg_validate_code, "123456");
 		type(validate, R.id.cet_msg_validate_code_new, "123456");
 		validate.findViewById(R.id.btn_message_validate_commit).performClick();
-		Backend.until(() -> "原手机验证码错误".equals(Me.toast()));
+		assertEquals("原手机验证码错误", shown.toast());
 
 		validate.findViewById(R.id.tv_msg_validate_code).performClick();
-		Backend.until(() -> Me.sms("13800000001") != null);
+		Backend.until(() -> Shown.smsCode(backend.store(), "13800000001") != null);
 		validate.findViewById(R.id.tv_msg_validate_code_new).performClick();
-		Backend.until(() -> Me.sms("13900000009") != null);
-		type(validate, R.id.cet_msg_validate_code, Me.sms("13800000001"));
-		type(validate, R.id.cet_msg_validate_code_new, Me.sms("13900000009"));
+		Backend.until(() -> Shown.smsCode(backend.store(), "13900000009") != null);
+		type(validate, R.id.cet_msg_validate_code, Shown.smsCode(backend.store(), "13800000001"));
+		type(validate, R.id.cet_msg_validate_code_new, Shown.smsCode(backend.store(), "13900000009"));
 		validate.findViewById(R.id.btn_message_validate_commit).performClick();
 		Backend.until(validate::isFinishing);
 		assertEquals("13900000009", Store.strOf(me, "Mobile"));
@@ -97,11 +99,11 @@ public class AccountSecurityActivityTest {
 		assertEquals("张三的QQ", text(unbind, R.id.tv_bind_name));
 		type(unbind, R.id.cet_msg_validate_code, "123456");
 		unbind.findViewById(R.id.btn_message_validate_commit).performClick();
-		Backend.until(() -> "验证码错误".equals(Me.toast()));
+		assertEquals("验证码错误", shown.toast());
 
 		unbind.findViewById(R.id.tv_msg_validate_code).performClick();
-		Backend.until(() -> Me.sms("13800000001") != null);
-		type(unbind, R.id.cet_msg_validate_code, Me.sms("13800000001"));
+		Backend.until(() -> Shown.smsCode(backend.store(), "13800000001") != null);
+		type(unbind, R.id.cet_msg_validate_code, Shown.smsCode(backend.store(), "13800000001"));
 		unbind.findViewById(R.id.btn_message_validate_commit).performClick();
 		Backend.until(unbind::isFinishing);
 		assertNull(binding(2));
@@ -117,7 +119,7 @@ public class AccountSecurityActivityTest {
 		type(pay, R.id.cet_pay_password_rpwd, "pay123");
 		pay.findViewById(R.id.btn_pay_password_commit).performClick();
 		Backend.until(pay::isFinishing);
-		assertEquals("支付密码创建成功", Me.toast());
+		assertEquals("支付密码创建成功", shown.toast());
 		assertTrue(MainParams.hasPayPwd());
 
 		security.findViewById(R.id.ll_account_security_mpwd).performClick();
@@ -126,10 +128,10 @@ public class AccountSecurityActivityTest {
 		type(change, R.id.cet_pay_password_pwd, "pay456");
 		type(change, R.id.cet_pay_password_rpwd, "pay456");
 		change.findViewById(R.id.btn_pay_password_commit).performClick();
-		Backend.until(() -> "原支付密码错误".equals(Me.toast()));
+		assertEquals("原支付密码错误", shown.toast());
 		type(change, R.id.cet_input_old_password, "pay123");
 		change.findViewById(R.id.btn_pay_password_commit).performClick();
 		Backend.until(change::isFinishing);
-		assertEquals("支付密码修改成功", Me.toast());
+		assertEquals("支付密码修改成功", shown.toast());
 	}
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Store;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 
 import static cc.mc.mcf.ui.activity.user.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 	@Rule public Backend backend = new Backend();
+	@Rule public Shown shown = new Shown();
 	private HelpActivity help;
 
 	@Before
@@ -53,13 +55,13 @@ public class HelpActivityTest {
 	public void sendsFeedbackWithTitleAndContent() {
 		help.findViewById(R.id.btn_feedback).performClick();
 		help.findViewById(R.id.btn_fragment_feedback_list_submit).performClick();
-		assertEquals("请输入标题", Me.toast());
+		assertEquals("请输入标题", shown.toast());
 		((EditText) help.findViewById(R.id.tv_fragment_feedback_list_title)).setText("闪退");
 		help.findViewById(R.id.btn_fragment_feedback_list_submit).performClick();
-		assertEquals("请输入内容", Me.toast());
+		assertEquals("请输入内容", shown.toast());
 		((EditText) help.findViewById(R.id.tv_fragment_feedback_list_content)).setText("打开图库时闪退");
 		help.findViewById(R.id.btn_fragment_feedback_list_submit).performClick();
-		Backend.until(() -> "提交成功".equals(Me.toast()));
+		assertEquals("提交成功", shown.toast());
 		JsonObject stored = backend.store().table("feedbacks").get(0);
 		assertEquals("打开图库时闪退", Store.strOf(stored, "Content"));
 		assertEquals("zhangsan", Store.strOf(stored, "CreateUserName"));

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import backend.Store;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.util.MainParams;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 	@Rule public Backend backend = new Backend();
+	@Rule public Shown shown = new Shown();
 	private JsonObject me;
 
 	@Before
@@ -128,7 +130,7 @@ public class UserInfoActivityTest {
 		EditText area = (EditText) edit.findViewById(R.id.et_update_user_info);
 		area.setText("012");
 		edit.findViewById(R.id.tv_update_user_info_commit).performClick();
-		assertEquals("请输入正确的房屋面积", Me.toast());
+		assertEquals("请输入正确的房屋面积", shown.toast());
 		area.setText("85.5");
 		edit.findViewById(R.id.tv_update_user_info_commit).performClick();
 		Backend.until(edit::isFinishing);
@@ -144,13 +146,13 @@ public class UserInfoActivityTest {
 		String[] wrong = {"654321", "abc12345", "abc12345"};
 		for (int i = 0; i < 3; i++) ((EditText) pwd.findViewById(fields[i])).setText(wrong[i]);
 		pwd.findViewById(R.id.btn_update_password_commit).performClick();
-		Backend.until(() -> "旧密码错误".equals(Me.toast()));
+		assertEquals("旧密码错误", shown.toast());
 		assertEquals(Store.hash("123456"), Store.strOf(me, "Password"));
 
 		((EditText) pwd.findViewById(fields[0])).setText("123456");
 		((EditText) pwd.findViewById(fields[2])).setText("abc12346");
 		pwd.findViewById(R.id.btn_update_password_commit).performClick();
-		assertEquals(pwd.getString(R.string.str_toast_confirm_pw_failed), Me.toast());
+		assertEquals(pwd.getString(R.string.str_toast_confirm_pw_failed), shown.toast());
 
 		((EditText) pwd.findViewById(fields[2])).setText("abc12345");
 		pwd.findViewById(R.id.btn_update_password_commit).performClick();

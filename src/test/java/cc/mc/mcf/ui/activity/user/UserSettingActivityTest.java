@@ -22,6 +22,7 @@ import java.io.IOException;
 import backend.Store;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.MCFGuideActivity;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
 	@Rule public Backend backend = new Backend();
+	@Rule public Shown shown = new Shown();
 	private UserSettingActivity settings;
 
 	@Before
@@ -95,7 +97,7 @@ public class UserSettingActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_determine).performClick();
 		assertFalse(cached.exists());
-		Backend.until(() -> "清除成功".equals(Me.toast()));
+		assertEquals("清除成功", shown.toast());
 	}
 
 	@Test
