@@ -85,6 +85,7 @@ public class MCoinOrderListAdapter extends BaseAdapter {
         holder.tvOrderBack.setOnClickListener(holder.listener);
         holder.tvOrderPay.setOnClickListener(holder.listener);
         holder.ivOrderDelete.setOnClickListener(holder.listener);
+        holder.llOrderGoodsList.setOnItemClickListener(holder.listener);
 
         updateItemView(holder, position);
         return convertView;

@@ -52,7 +52,7 @@ public class MCoinGoodsDetailActivityTest {
 	}
 
 	/** Shows the next screen of the class started (by the app; earlier starts of other screens are passed over). */
-	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+	public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
 		Intent[] found = new Intent[1];
 		Backend.until(() -> {
 			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
@@ -63,17 +63,17 @@ public class MCoinGoodsDetailActivityTest {
 	}
 
 	/** The text of the app's last toast. */
-	static String toast() {
+	public static String toast() {
 		com.github.johnpersano.supertoasts.SuperToast t = org.robolectric.util.ReflectionHelpers.getStaticField(cc.mc.mcf.util.Toaster.class, "sSuperToast");
 		return t == null ? null : t.getText().toString();
 	}
 
-	static String text(android.app.Activity a, int id) {
+	public static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Confirms the question the screen asks (once it is shown). */
-	static void confirm() {
+	public static void confirm() {
 		Backend.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();

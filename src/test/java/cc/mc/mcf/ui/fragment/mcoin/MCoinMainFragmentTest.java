@@ -28,14 +28,14 @@ public class MCoinMainFragmentTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	static MCoinMainFragment openShop(HomeActivity home) {
+	public static MCoinMainFragment openShop(HomeActivity home) {
 		home.findViewById(R.id.iv_home_mall_goods).performClick();
 		Backend.until(() -> shown(home) instanceof MCoinShoppingFragment);
 		return (MCoinMainFragment) home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment);
 	}
 
 	/** The fragment shown in the shop's body. */
-	static android.support.v4.app.Fragment shown(HomeActivity home) {
+	public static android.support.v4.app.Fragment shown(HomeActivity home) {
 		return home.getSupportFragmentManager().findFragmentById(R.id.rl_mcoin_shop_fragment);
 	}
 
