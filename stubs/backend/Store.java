@@ -31,6 +31,7 @@ public class Store {
 	public static final String SERVER = "{server}";
 	private final Map<String, List<JsonObject>> tables = new HashMap<>();
 	private final Map<String, String> smsCodes = new HashMap<>();
+	private final Map<String, Long> smsSentAt = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 
 	/** Loads the seed: -Dmc.server.seed, else stubs/backend/seed.json, else backend/seed.json on the class path. */
@@ -147,14 +148,23 @@ public class Store {
 		String code = String.format("%06d", random.nextInt(1000000));
 		smsCodes.put(mobile, code);
 		if (userId != 0) smsCodes.put("user:" + userId, code);
+		smsSentAt.put(mobile, System.currentTimeMillis());
+		if (userId != 0) smsSentAt.put("user:" + userId, System.currentTimeMillis());
 		McServer.LOG.info("SMS to " + mobile + ": 验证码 " + code);
 		return code;
 	}
 
-	/** True when the code is the last one sent to that phone; a matched code is used up. */
+	/** True when the code is the last one sent to that phone and not expired; a matched code is used up. */
 	public boolean useSmsCode(String to, String code) {
-		if (code == null || code.isEmpty() || !code.equals(smsCodes.get(to))) return false;
+		if (code == null || code.isEmpty() || !code.equals(smsCodes.get(to)) || smsCodeExpired(to, code)) return false;
 		smsCodes.remove(to);
 		return true;
+	}
+
+	/** True when the code is the last one sent to that phone and older than the setting mc.server.smsValidSeconds (600 by default). */
+	public boolean smsCodeExpired(String to, String code) {
+		Long sent = smsSentAt.get(to);
+		return code.equals(smsCodes.get(to)) && sent != null
+				&& System.currentTimeMillis() - sent >= Long.getLong("mc.server.smsValidSeconds", 600) * 1000;
 	}
 }

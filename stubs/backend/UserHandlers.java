@@ -24,6 +24,7 @@ class UserHandlers {
 	static final String BAD_CODE = "1013003001";
 	static final String NO_SUCH_USER = "1013004001";
 	static final String BAD_INPUT = "1013005001";
+	static final String CODE_EXPIRED = "1013003002";
 	/** Users' UserType: an owner (MC user) or a shop's staff. */
 	static final int MC_USER = 1, SHOP_USER = 2;
 
@@ -37,7 +38,7 @@ class UserHandlers {
 		});
 		s.on("UserLoginByTelephone", r -> {
 			String mobile = r.str("Mobile");
-			if (!st.useSmsCode(mobile, r.str("ValidCode"))) throw new Fail(BAD_CODE, "验证码错误");
+			checkSmsCode(st, mobile, r.str("ValidCode"));
 			JsonObject u = st.find("users", "Mobile", mobile);
 			if (u == null) throw new Fail(NO_SUCH_USER, "该手机号尚未注册");
 			return login(st, u, r);
@@ -78,7 +79,7 @@ class UserHandlers {
 		s.on("RegistrationByTelephone", r -> {
 			String mobile = r.str("Mobile");
 			if (st.find("users", "Mobile", mobile) != null) throw new Fail(NAME_TAKEN, "该手机号已注册");
-			if (!st.useSmsCode(mobile, r.str("ValidCode"))) throw new Fail(BAD_CODE, "验证码错误");
+			checkSmsCode(st, mobile, r.str("ValidCode"));
 			return registered(newUser(st, r, mobile, UUID.randomUUID().toString(), mobile));
 		});
 		s.on("SendSMSValidateCode", r -> {
@@ -88,7 +89,7 @@ class UserHandlers {
 			return success(0);
 		});
 		s.on("CheckSMSValidateCode", r -> {
-			if (!st.useSmsCode("user:" + r.num("userId"), r.str("validateCode"))) throw new Fail(BAD_CODE, "验证码错误");
+			checkSmsCode(st, "user:" + r.num("userId"), r.str("validateCode"));
 			return success(r.num("userId"));
 		});
 		s.on("GetUserInfo", r -> {
@@ -228,6 +229,13 @@ class UserHandlers {
 			body.add("ShopUsers", out);
 			return body;
 		});
+	}
+
+	/** Uses up the code last texted to the phone; a wrong code and one past its time fail apart. */
+	static void checkSmsCode(Store st, String to, String code) throws Fail {
+		if (st.useSmsCode(to, code)) return;
+		if (st.smsCodeExpired(to, code)) throw new Fail(CODE_EXPIRED, "验证码已过期，请重新获取");
+		throw new Fail(BAD_CODE, "验证码错误");
 	}
 
 	private static boolean sent(Req r, String key) {

@@ -42,6 +42,7 @@ public class LoginActivityTest {
 	@After
 	public void signOutOfPlatforms() {
 		System.clearProperty("sharesdk.user");
+		System.clearProperty("mc.server.smsValidSeconds");
 		MainParams.removeThirdLoginAccount(2);
 		MainParams.removeThirdLoginAccount(3);
 	}
@@ -121,7 +122,7 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void wrongSmsCodeIsRefused() {
+	public void wrongOrExpiredSmsCodeIsRefused() {
 		type(R.id.et_login_phone, "13800000002");
 		click(R.id.btn_login_verifica_code);
 		Backend.until(() -> text(R.id.btn_login_verifica_code).endsWith("秒后再试"));
@@ -129,6 +130,12 @@ public class LoginActivityTest {
 		type(R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
 		click(R.id.btn_login_login);
 		assertEquals("验证码错误", shown.toast());
+
+		// The right code, past its validity (the server's setting, here none).
+		System.setProperty("mc.server.smsValidSeconds", "0");
+		type(R.id.et_login_code, code);
+		click(R.id.btn_login_login);
+		assertEquals("验证码已过期，请重新获取", shown.toast());
 		assertFalse(MainParams.getIsLogin());
 	}
 
