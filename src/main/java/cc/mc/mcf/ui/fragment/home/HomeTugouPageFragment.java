@@ -55,6 +55,10 @@ public class HomeTugouPageFragment extends BaseHomePageFragment {
      */
     @Override
     public void startLeaveAmimation(boolean backLeave) {
+        if (rlTuGou == null) {
+            // The pager has not made this page's views yet (home opens the login page as it starts).
+            return;
+        }
         TranslateAnimation tuGouAnimation;
         TranslateAnimation mallGuideAnimation;
         TranslateAnimation storeWalletAnimation;
