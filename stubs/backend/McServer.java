@@ -164,6 +164,7 @@ public class McServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/json/", this::serve);
 		http.createContext("/images/", this::image);
+		http.createContext("/geosearch/", ex -> SearchHandlers.nearby(store, ex));
 		for (Map.Entry<String, java.util.function.Supplier<JsonElement>> p : pages.entrySet()) {
 			http.createContext(p.getKey(), ex -> {
 				byte[] bytes;
