@@ -273,6 +273,7 @@ class ChatHandlers {
 				gu.addProperty("AvatorUrl", strOf(u, "AvatorUrl"));
 				gu.addProperty("UserType", intOf(u, "UserType"));
 				gu.addProperty("BuildingName", strOf(u, "BuildingName"));
+				gu.addProperty("SendUserFirstName", strOf(u, "BuildingName"));
 				JsonObject rel = relation(st, me, u);
 				gu.addProperty("RelationshipType", rel == null ? 0 : intOf(rel, "RelationshipType"));
 				gu.addProperty("Remark", rel == null ? "" : strOf(rel, "Remark"));

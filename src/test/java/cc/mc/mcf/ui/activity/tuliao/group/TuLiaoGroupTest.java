@@ -1,0 +1,110 @@
+package cc.mc.mcf.ui.activity.tuliao.group;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+import cc.mc.lib.dao.HxDao;
+import cc.mc.lib.model.extra.UserChatExtra;
+import cc.mc.lib.model.tuliao.Group;
+import cc.mc.lib.model.tuliao.THXMessage;
+import cc.mc.mcf.Backend;
+import cc.mc.mcf.R;
+import cc.mc.mcf.ui.activity.HomeActivity;
+import cc.mc.mcf.ui.activity.tuliao.TuLiao;
+import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Groups: my group list, group info with members, shielding, clearing the history. */
+@RunWith(RobolectricTestRunner.class)
+public class TuLiaoGroupTest {
+	@Rule
+	public Backend backend = new Backend();
+
+	private JsonObject myMembership() {
+		for (JsonObject m : backend.store().table("groupMembers"))
+			if ("g1".equals(Store.strOf(m, "GroupId")) && Store.intOf(m, "UserId") == 1) return m;
+		return null;
+	}
+
+	private static <T extends android.app.Activity> T info(Class<T> type) {
+		return Robolectric.buildActivity(type, new Intent().putExtra("groupId", "g1")).setup().get();
+	}
+
+	@Test
+	public void groupListFromRecentOpensTheGroupChat() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		home.findViewById(R.id.ll_recent_group).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		TuLiaoGroupListActivity list = Robolectric.buildActivity(TuLiaoGroupListActivity.class, intent).setup().get();
+		ListView groups = (ListView) list.findViewById(R.id.lv_group_list);
+		Backend.until(() -> groups.getAdapter().getCount() == 1);
+		assertEquals("天河公馆业主群", ((Group) groups.getAdapter().getItem(0)).getName());
+		groups.performItemClick(null, 0, 0);
+		Intent chat = shadowOf(list).getNextStartedActivity();
+		assertEquals(TuLiaoChatActivity.class.getName(), chat.getComponent().getClassName());
+		UserChatExtra extra = (UserChatExtra) chat.getSerializableExtra("UserChatExtra");
+		assertEquals("g1", extra.getChatToName());
+		assertEquals(THXMessage.MsgSource.GROUP.intValue(), extra.getChatType());
+	}
+
+	@Test
+	public void groupInfoShieldsTheGroupsMessages() {
+		TuLiao.login("zhangsan");
+		TuLiaoGroupInfoActivity info = info(TuLiaoGroupInfoActivity.class);
+		TextView name = (TextView) info.findViewById(R.id.tv_group_info_name);
+		Backend.until(() -> "天河公馆业主群".equals(name.getText().toString()));
+		info.findViewById(R.id.ll_group_info_shield).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		TextView shield = (TextView) info.findViewById(R.id.tv_group_info_delete);
+		Backend.until(() -> "取消屏蔽".equals(shield.getText().toString()));
+		assertTrue(myMembership().get("IsShield").getAsBoolean());
+	}
+
+	@Test
+	public void groupInfoNewShowsMembers() {
+		TuLiao.login("zhangsan");
+		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
+		TextView count = (TextView) info.findViewById(R.id.tv_group_member_count);
+		Backend.until(() -> "3".equals(count.getText().toString()));
+		assertEquals("天河公馆业主群", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
+	}
+
+	@Test
+	public void clearGroupHistoryAfterConfirm() {
+		TuLiao.login("zhangsan");
+		UserChatExtra group = new UserChatExtra();
+		group.setChatToName("g1");
+		group.setChatToNickName("天河公馆业主群");
+		group.setChatType(THXMessage.MsgSource.GROUP.intValue());
+		group.setCanSpeak(true);
+		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class,
+				new Intent().putExtra("UserChatExtra", group)).setup().get();
+		((EditText) chat.findViewById(R.id.et_tuliao_chat_input)).setText("欢迎入群");
+		chat.findViewById(R.id.btn_tuliao_chat_send).performClick();
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		assertEquals("g1", Store.strOf(backend.store().table("messages").get(0), "ReceiveGroupId"));
+		assertEquals(1, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
+		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
+		Backend.until(() -> "3".equals(((TextView) info.findViewById(R.id.tv_group_member_count)).getText().toString()));
+		info.findViewById(R.id.ll_clear_group_message_history).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		assertNull(HxDao.getInstance().getRecentContactDao().queryForId("g1"));
+		assertEquals(0, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
+	}
+}
