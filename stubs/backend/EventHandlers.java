@@ -153,6 +153,9 @@ class EventHandlers {
 			t.addProperty("UserId", intOf(u, "Id"));
 			for (String k : new String[] {"CityId", "CityRegionId", "CategoryId", "IndustryId", "IndustryClassId", "FuncType", "ActivityId"}) t.addProperty(k, r.num(k));
 			for (String k : new String[] {"Title", "Content", "ImageUrl"}) t.addProperty(k, r.str(k));
+			JsonArray regions = new JsonArray();
+			regions.add(r.num("CityRegionId"));
+			t.add("CityRegionIds", regions);
 			t.addProperty("XgtId", intOf(x, "Id"));
 			t.addProperty("CreateAt", time(System.currentTimeMillis()));
 			st.insert("tugous", "Id", t);
@@ -295,7 +298,7 @@ class EventHandlers {
 		int act = intOf(a, "Id");
 		JsonObject j = joined(st, act, user);
 		if (j != null && intOf(j, "TuGouId") != 0) {
-			for (JsonObject reply : st.where("tugouReplies", x -> intOf(x, "TuGouId") == intOf(j, "TuGouId"))) {
+			for (JsonObject reply : st.where("tugouReplies", x -> intOf(x, "TGId") == intOf(j, "TuGouId"))) {
 				if (st.where("eventMaps", m -> intOf(m, "ActivityId") == act && intOf(m, "UserId") == user && intOf(m, "ReplyId") == intOf(reply, "Id")).isEmpty())
 					newMap(st, a, user, intOf(reply, "IsAccepted") == 1 ? SENIOR : NORMAL, intOf(reply, "ShopId")).addProperty("ReplyId", intOf(reply, "Id"));
 			}

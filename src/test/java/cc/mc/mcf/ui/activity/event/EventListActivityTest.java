@@ -32,7 +32,7 @@ public class EventListActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	static void login(int id, String name) {
+	public static void login(int id, String name) {
 		MainParams.putIsLogin(true);
 		MainParams.putId(id);
 		MainParams.putName(name);

@@ -30,7 +30,7 @@ public class EventMainActivityTest {
 	public Backend backend = new Backend();
 
 	/** Logs the user in, opens the event list and taps the first event (寻宝大作战), as the app does. */
-	static EventMainActivity open(int id, String name) {
+	public static EventMainActivity open(int id, String name) {
 		EventListActivityTest.login(id, name);
 		EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().get();
 		Backend.until(() -> EventListActivityTest.list(events, 0).getAdapter().getCount() == 4);
