@@ -99,12 +99,7 @@ class ProfileHandlers {
 			JsonArray out = new JsonArray();
 			for (JsonElement e : r.page(FavorHandlers.mine(st, r, FavorHandlers.TUGOU))) {
 				JsonObject t = st.find("tugous", "Id", intOf(e.getAsJsonObject(), "EntityId"));
-				if (t == null) continue;
-				JsonObject v = new JsonObject();
-				v.addProperty("TGId", intOf(t, "Id"));
-				for (String k : new String[] {"Title", "Content", "ImageUrl", "CreateAt", "UserId", "CityName"}) v.addProperty(k, strOf(t, k));
-				v.addProperty("IsFavored", true);
-				out.add(v);
+				if (t != null) out.add(TugouHandlers.view(st, t, r.num("UserId")));
 			}
 			JsonObject body = new JsonObject();
 			body.add("TGBasicInfoList", out);

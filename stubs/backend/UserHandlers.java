@@ -114,6 +114,10 @@ class UserHandlers {
 			b.addProperty("ActivityCount", st.where("activityUsers", a -> name.equalsIgnoreCase(strOf(a, "UserName"))).size());
 			b.addProperty("ImageCount", st.where("images", i -> intOf(i, "UserId") == intOf(u, "Id")).size());
 			b.addProperty("MsgCount", ProfileHandlers.messages(st, intOf(u, "Id")).size());
+			List<JsonObject> tugous = st.where("tugous", t -> intOf(t, "UserId") == intOf(u, "Id"));
+			b.addProperty("NeedReply", (int) tugous.stream().filter(t -> TugouHandlers.status(st, t) == TugouHandlers.WAIT).count());
+			b.addProperty("NeedAccept", (int) tugous.stream().filter(t -> TugouHandlers.status(st, t) == TugouHandlers.REPLY).count());
+			b.addProperty("AlreadyAccept", (int) tugous.stream().filter(t -> TugouHandlers.status(st, t) >= TugouHandlers.ACCEPT).count());
 			return b;
 		});
 		s.on("UpdateUserInfo", r -> {

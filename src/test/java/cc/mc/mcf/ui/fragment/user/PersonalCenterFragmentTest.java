@@ -42,6 +42,9 @@ public class PersonalCenterFragmentTest {
 		assertEquals("张三", text(home, R.id.tv_nickname));
 		assertEquals("1", text(home, R.id.tv_tugou));
 		assertEquals("1", text(home, R.id.tv_atlas));
+		// My tugou has an accepted reply: nothing awaits a reply or an acceptance.
+		assertEquals("0", text(home, R.id.tv_user_profile_not_reply_num));
+		assertEquals("1", text(home, R.id.tv_user_profile_apply_num));
 
 		int[] entries = {R.id.iv_avator, R.id.ll_personal_setting, R.id.ll_personal_center_favor, R.id.ll_personal_center_atlas, R.id.ll_personal_message};
 		Class<?>[] screens = {UserInfoActivity.class, UserSettingActivity.class, UserFavorActivity.class, UserGalleryActivity.class, MsgSecretaryActivity.class};
