@@ -102,7 +102,7 @@ public class HomeActivityTest {
 	/** Home after the located city's counts came in. */
 	private static HomeActivity located() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Backend.until(() -> McApp.getMcApp().getAllCityNames() != null && text(home, R.id.tv_home_peigou_jz).startsWith("1套"));
+		Backend.until(() -> McApp.getMcApp().getAllCityNames() != null && text(home, R.id.tv_home_peigou_jz).startsWith("65套"));
 		return home;
 	}
 
