@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 import java.util.Comparator;
 import java.util.List;
@@ -272,8 +274,11 @@ class SearchHandlers {
 		return ind == null ? 0 : intOf(ind, "CategoryId");
 	}
 
+	/** The tugous answered by replies of the goods, shop or mall (key names which). */
 	static int tugous(Store st, String key, int id) {
-		return st.where("tugous", t -> intOf(t, key) == id).size();
+		Set<Integer> ids = new HashSet<>();
+		for (JsonObject t : st.where("tugouReplies", t -> intOf(t, key) == id)) ids.add(intOf(t, "TGId"));
+		return ids.size();
 	}
 
 	static int accepted(Store st, String key, int id) {

@@ -96,17 +96,17 @@ public class SGSearchGoodTest {
 	@Test
 	public void aSearchThatFindsNothingShowsTheEmptyText() {
 		SGSearchGoodActivity result = search(home(), "地毯");
-		Backend.until(() -> result.findViewById(R.id.tv_no_data_text).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, list(result).getVisibility());
+		Backend.until(() -> list(result).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_data_text).getVisibility());
 	}
 
 	@Test
 	public void sortsByTugousOrRecommendedAndLoadsTheNextPage() {
 		for (int i = 0; i < 2; i++) {
 			JsonObject t = new JsonObject();
-			t.addProperty("Id", 10 + i);
+			t.addProperty("TGId", 10 + i);
 			t.addProperty("GoodsId", 2);
-			backend.store().table("tugous").add(t);
+			backend.store().table("tugouReplies").add(t);
 		}
 		SGSearchGoodActivity result = search(home(), "沙发");
 		Backend.until(() -> count(result) > 0);
