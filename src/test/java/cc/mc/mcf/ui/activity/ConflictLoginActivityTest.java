@@ -16,6 +16,7 @@ import java.util.List;
 import cc.mc.lib.utils.MD5;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.huanxin.MCHXSDKHelper;
 import cc.mc.mcf.service.HXLoginService;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.util.MainParams;
@@ -48,6 +49,8 @@ public class ConflictLoginActivityTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Backend.until(MainParams::getIsLogin);
 		Application app = home.getApplication();
+		// the chat helper is a process singleton: after an earlier test it still holds that test's application
+		ReflectionHelpers.setField(MCHXSDKHelper.getInstance(), "appContext", app);
 		Intent service;
 		do {
 			service = shadowOf(app).getNextStartedService();

@@ -37,6 +37,7 @@ import cc.mc.mcf.huanxin.MCHXSDKHelper;
 import cc.mc.mcf.service.HXLoginService;
 import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
 import cc.mc.mcf.ui.activity.sougou.SGMainFragmentNew;
+import cc.mc.mcf.ui.activity.tuliao.TuLiaoMainFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGBrandShopFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchMallFragment;
 import cc.mc.mcf.ui.activity.tugou.TuGouListActivity;
@@ -44,11 +45,15 @@ import cc.mc.mcf.ui.dialog.VersionUpdateDialog;
 import cc.mc.mcf.ui.fragment.mcoin.MCoinMainFragment;
 import cc.mc.mcf.ui.fragment.peigou.PeigouMainFragment;
 import cc.mc.mcf.ui.fragment.tugou.TuGouListFragment;
+import cc.mc.mcf.ui.fragment.user.PersonalCenterFragment;
 import cc.mc.mcf.ui.activity.user.UpdateBuildingActivity;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.Toaster;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.google.gson.JsonObject;
@@ -267,5 +272,46 @@ public class HomeActivityTest {
 		assertEquals("5", text(home, R.id.tv_home_tuliao_new_chat_num));
 		assertEquals("99+", text(home, R.id.tv_home_tuliao_new_reword_num));
 		assertEquals("4", text(home, R.id.tv_home_tuliao_new_recommand_num));
+	}
+
+	@Test
+	public void savedThirdPartySignInLogsInAtStart() {
+		System.setProperty("sharesdk.user", "qq-zhangsan,张三,");
+		Platform qq = ShareSDK.getPlatform(QQ.NAME);
+		try {
+			qq.showUser(null);
+			MainParams.putThirdLoginType(2);
+			MainParams.putIsAutoLogin(true);
+			Robolectric.buildActivity(HomeActivity.class).setup();
+			Backend.until(MainParams::getIsLogin);
+			assertEquals(1, MainParams.getId());
+			assertEquals("zhangsan", MainParams.getName());
+			assertEquals("qq-zhangsan", MainParams.getThirduniqueId());
+		} finally {
+			qq.removeAccount(true);
+			System.clearProperty("sharesdk.user");
+		}
+	}
+
+	@Test
+	public void loggedInTilesOpenCreateTugouPersonalCentreAndChat() {
+		savedAccount("zhangsan", "123456");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(MainParams::getIsLogin);
+		assertEquals(CreateTugouFragment.class, tile(home, R.id.iv_scan_barcode));
+		assertEquals(PersonalCenterFragment.class, tile(home, R.id.iv_store_wallet));
+		assertEquals(TuLiaoMainFragment.class, tile(home, R.id.rl_home_chat));
+	}
+
+	@Test
+	public void backTwiceLeavesHome() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		idle(200);
+		assertFalse(home.isFinishing());
+		assertEquals("再按一次退出程序", ((SuperToast) ReflectionHelpers.getStaticField(Toaster.class, "sSuperToast")).getText().toString());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(home.isFinishing());
 	}
 }
