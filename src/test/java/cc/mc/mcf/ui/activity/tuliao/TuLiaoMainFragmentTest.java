@@ -76,7 +76,7 @@ public class TuLiaoMainFragmentTest {
 	}
 
 	/** The view showing this text in the view tree (a swipe menu's button, a row's button). */
-	static View withText(View view, String text) {
+	public static View withText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,11 +1,14 @@
 package cc.mc.mcf.ui.activity.tuliao.group;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +26,9 @@ import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
+import cc.mc.mcf.ui.activity.tuliao.TuLiaoMainFragmentTest;
 import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
+import cc.mc.mcf.ui.widget.tuliao.TuliaoGroupInfoPopView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -106,5 +111,61 @@ public class TuLiaoGroupTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		assertNull(HxDao.getInstance().getRecentContactDao().queryForId("g1"));
 		assertEquals(0, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
+	}
+	@Test
+	public void banAMemberFromSpeaking() {
+		TuLiao.login("zhangsan");
+		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
+		Backend.until(() -> "3".equals(((TextView) info.findViewById(R.id.tv_group_member_count)).getText().toString()));
+		info.findViewById(R.id.rl_group_member).performClick();
+		Intent intent = shadowOf(info).getNextStartedActivity();
+		TuliaoGroupMemberListActivity members = Robolectric.buildActivity(TuliaoGroupMemberListActivity.class, intent).setup().get();
+		ListView list = (ListView) members.findViewById(R.id.smlv_group_member);
+		int row = -1;
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			if ("zhaoliu".equals(((Group.GroupUser) list.getAdapter().getItem(i)).getUserName())) row = i;
+		TuLiaoMainFragmentTest.withText(list.getAdapter().getView(row, null, list), "禁止发言").performClick();
+		JsonObject zhaoliu = null;
+		for (JsonObject m : backend.store().table("groupMembers"))
+			if (Store.intOf(m, "UserId") == 4) zhaoliu = m;
+		JsonObject member = zhaoliu;
+		Backend.until(() -> !member.get("CanSpeak").getAsBoolean());
+		assertTrue(member.get("CanViewHistory").getAsBoolean());
+	}
+	private TuliaoGroupInfoNewActivity loadedInfo() {
+		TuLiao.login("zhangsan");
+		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
+		Backend.until(() -> "3".equals(((TextView) info.findViewById(R.id.tv_group_member_count)).getText().toString()));
+		return info;
+	}
+
+	@Test
+	public void setSpeakAuthListsTheOtherMembers() {
+		TuliaoGroupInfoNewActivity info = loadedInfo();
+		info.findViewById(R.id.rl_group_auth).performClick();
+		TuliaoAuthManagerActivity auth = Robolectric.buildActivity(TuliaoAuthManagerActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		auth.findViewById(R.id.rl_group_speak_auth).performClick();
+		Intent intent = shadowOf(auth).getNextStartedActivity();
+		assertEquals(Group.SetAuthType.SPEAK, ((Group) intent.getSerializableExtra("Group")).getSetAuthType());
+		TuliaoGroupSetAuthActivity set = Robolectric.buildActivity(TuliaoGroupSetAuthActivity.class, intent).setup().get();
+		ListView list = (ListView) set.findViewById(R.id.smlv_group_member);
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void reportTheGroupPicksAReason() throws ReflectiveOperationException {
+		TuliaoGroupInfoNewActivity info = loadedInfo();
+		info.findViewById(R.id.iv_right).performClick();
+		// The menu shown under the title bar (a PopupWindow held by the screen).
+		Field menu = TuliaoGroupInfoNewActivity.class.getDeclaredField("tuliaoGroupInfoPopView");
+		menu.setAccessible(true);
+		Field root = TuliaoGroupInfoPopView.class.getDeclaredField("rootView");
+		root.setAccessible(true);
+		((View) root.get(menu.get(info))).findViewById(R.id.tv_report_group).performClick();
+		Intent intent = shadowOf(info).getNextStartedActivity();
+		TuliaoGroupReportActivity report = Robolectric.buildActivity(TuliaoGroupReportActivity.class, intent).setup().get();
+		report.findViewById(R.id.rl_report_reason_advertisement).performClick();
+		assertEquals(View.VISIBLE, report.findViewById(R.id.iv_report_reason_advertisement_arrow).getVisibility());
+		assertEquals(View.GONE, report.findViewById(R.id.iv_report_reason_cheat_arrow).getVisibility());
 	}
 }
