@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -30,6 +31,8 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.tugou.TugouSelectAreaActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSelectThingActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSupplyActivity;
+import cc.mc.mcf.ui.activity.user.UserGalleryActivity;
+import cc.mc.mcf.ui.widget.AndroidStaggeredGrid.PullToRefreshStaggeredGridView;
 import cc.mc.mcf.util.MainParams;
 
 import static org.junit.Assert.assertEquals;
@@ -99,11 +102,8 @@ public class CreateTugouFragmentTest {
 		shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	@Test
-	public void createsATugouFromHome() throws Exception {
-		HomeActivity home = openCreate();
-		pickFromAlbum(home);
-
+	/** Picks 布艺沙发 in the living room, and 天河区, in their pickers. */
+	static void chooseWhatAndWhere(HomeActivity home) {
 		home.findViewById(R.id.rl_add_data2).performClick();
 		TugouSelectThingActivity thing = open(home, TugouSelectThingActivity.class);
 		ListView rooms = (ListView) thing.findViewById(R.id.lv_select_space);
@@ -124,6 +124,14 @@ public class CreateTugouFragmentTest {
 		area.findViewById(R.id.bt_sure).performClick();
 		handBack(home, area);
 		assertEquals("天河", ((TextView) home.findViewById(R.id.tv_buy_where_part1)).getText().toString());
+	}
+
+	@Test
+	public void createsATugouFromHome() throws Exception {
+		HomeActivity home = openCreate();
+		pickFromAlbum(home);
+
+		chooseWhatAndWhere(home);
 
 		((EditText) home.findViewById(R.id.et_create_tugou_info)).setText("客厅要一张布艺沙发");
 		home.findViewById(R.id.bt_create_tg).performClick();
@@ -152,5 +160,22 @@ public class CreateTugouFragmentTest {
 		Backend.until(() -> true);
 		assertEquals(2, backend.store().table("tugous").size());
 		assertTrue(home.findViewById(R.id.bt_create_tg).isEnabled());
+	}
+
+	@Test
+	public void takesThePhotoFromMyGallery() {
+		HomeActivity home = openCreate();
+		home.findViewById(R.id.iv_add_open_camera).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		UserGalleryActivity gallery = open(home, UserGalleryActivity.class);
+		AdapterView<?> grid = ((PullToRefreshStaggeredGridView) gallery.findViewById(R.id.gv_user_gallery)).getRefreshableView();
+		Backend.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		handBack(home, gallery);
+		chooseWhatAndWhere(home);
+		home.findViewById(R.id.bt_create_tg).performClick();
+		// the gallery's picture is used as it is, with no upload
+		Backend.until(() -> backend.store().table("tugous").size() == 3);
+		assertTrue(backend.store().table("tugous").get(2).get("ImageUrl").getAsString().endsWith("/images/tugou1.png"));
 	}
 }
