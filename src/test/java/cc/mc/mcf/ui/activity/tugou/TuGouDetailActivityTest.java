@@ -19,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cc.mc.lib.model.extra.UserChatExtra;
 import cc.mc.lib.model.tugou.TuGouDetailModel;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.CreateTugouFragmentTest;
 import cc.mc.mcf.ui.activity.MCGoodsDetailActivity;
+import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,6 +152,17 @@ public class TuGouDetailActivityTest {
 	}
 
 	@Test
+	public void chatsWithTheReplyingShop() {
+		TuGouDetailActivity detail = open(1, 1);
+		ListView replies = page(detail, 1, R.id.lv_tugou_reply, 2);
+		row(replies, 0).findViewById(R.id.iv_tugou_reply_chat).performClick();
+		Intent chat = shadowOf(detail).getNextStartedActivity();
+		assertEquals(TuLiaoChatActivity.class.getName(), chat.getComponent().getClassName());
+		UserChatExtra extra = (UserChatExtra) chat.getSerializableExtra("UserChatExtra");
+		assertEquals("wangwu", extra.getChatToName());
+	}
+
+	@Test
 	public void othersCannotAcceptAReply() {
 		TuGouDetailActivity detail = open(2, 2);
 		ListView replies = page(detail, 1, R.id.lv_tugou_reply, 1);
@@ -163,6 +176,11 @@ public class TuGouDetailActivityTest {
 		TuGouDetailActivity detail = open(1, 1);
 		ListView discussions = page(detail, 2, R.id.lv_tugou_discuss, 1);
 		View row = row(discussions, 0);
+		// a blank discussion is not sent
+		((EditText) row.findViewById(R.id.et_tugou_discuss_content)).setText("  ");
+		row.findViewById(R.id.btn_tugou_discuss_commit).performClick();
+		Backend.until(() -> true);
+		assertTrue(backend.store().table("discussions").isEmpty());
 		((EditText) row.findViewById(R.id.et_tugou_discuss_content)).setText("沙发很舒服，推荐");
 		row.findViewById(R.id.btn_tugou_discuss_commit).performClick();
 		Backend.until(() -> backend.store().table("discussions").size() == 1);
