@@ -3,8 +3,6 @@ package cc.mc.mcf.ui.activity.user;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
@@ -24,6 +23,7 @@ import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
 import cc.mc.mcf.util.MainParams;
+import device.PictureActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,21 +74,24 @@ public class UserInfoActivityTest {
 		assertEquals("13800000001", MainParams.getMobile());
 	}
 
+	/** The device's picture app (stubs/device) answers the screen's last request, as the system would route it. */
+	private static void device(Activity from) {
+		ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+		Intent asked = request.intent;
+		Intent intent = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? (Intent) asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+		assertEquals(PictureActivity.class.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		PictureActivity app = Robolectric.buildActivity(PictureActivity.class, intent).setup().get();
+		shadowOf(from).callOnActivityResult(request.requestCode, shadowOf(app).getResultCode(), shadowOf(app).getResultIntent());
+	}
+
 	@Test
 	public void changesTheAvatarFromTheAlbumThroughCrop() {
 		UserInfoActivity info = open();
 		info.findViewById(R.id.iv_user_info_avator).performClick();
 		AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(sheet).clickOnItem(1); // 手机相册
-		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
-		// The album hands a picture, the crop screen hands it back cropped (device stand-ins).
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		cropped.eraseColor(0xff3366cc);
-		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		device(info); // the album, through the chooser
+		device(info); // the crop screen
 		Backend.until(() -> !MainParams.getAvatorurl().isEmpty());
 		assertEquals(Store.strOf(me, "AvatorUrl"), MainParams.getAvatorurl());
 		assertTrue(MainParams.getAvatorurl().endsWith(".jpg"));
