@@ -154,4 +154,18 @@ public class MCGoodsDetailActivityTest {
 		detail.findViewById(R.id.iv_right).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void showsTheShopsSellingItOnAMapAndRoutesToOne() {
+		MCGoodsDetailActivity detail = openFromSearch("三人沙发");
+		ListView shops = (ListView) detail.findViewById(R.id.lv_goods_shops);
+		Backend.until(() -> shops.getAdapter() != null);
+		detail.findViewById(R.id.iv_goods_shops_map).performClick();
+		Backend.until(() -> text(detail, R.id.tv_inforindow_title).length() > 0);
+		assertEquals("顾家家居(天河店)", text(detail, R.id.tv_inforindow_title));
+		assertEquals("距离我的位置6.7千米", text(detail, R.id.tv_inforindow_detail));
+		detail.findViewById(R.id.btn_infowindow_go).performClick();
+		Backend.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals("com.baidu.BaiduMap", shadowOf(detail).getNextStartedActivity().getPackage());
+	}
 }
