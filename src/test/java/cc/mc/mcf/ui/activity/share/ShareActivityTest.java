@@ -52,6 +52,7 @@ public class ShareActivityTest {
 		Backend.until(() -> !backend.store().table("messages").isEmpty());
 		com.google.gson.JsonObject message = backend.store().table("messages").get(0);
 		assertEquals("lisi", strOf(message, "ReceiveUserName"));
-		assertTrue(strOf(message, "MessageContent"), strOf(message, "MessageContent").contains("support.html?actid=1&mapkey=k1"));
+		String url = new com.google.gson.Gson().fromJson(strOf(message, "MessageContent"), cc.mc.lib.model.event.EventShareModel.class).getUrl();
+		assertTrue(url, url.endsWith("/android/event/support.html?actid=1&mapkey=k1"));
 	}
 }
