@@ -1,7 +1,15 @@
 package cc.mc.mcf.ui.activity.tuliao.chat;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import backend.Store;
 import cc.mc.lib.model.tuliao.THXMessage;
 import cc.mc.mcf.Backend;
@@ -21,6 +32,7 @@ import cc.mc.mcf.ui.activity.tuliao.TuLiao;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat screen: sending, the server's copy, and what the other side receives. */
@@ -56,5 +68,68 @@ public class TuLiaoChatActivityTest {
 		assertEquals(1, messages.getAdapter().getCount());
 		THXMessage shown = (THXMessage) messages.getAdapter().getItem(0);
 		assertEquals(THXMessage.MsgStatus.SUCCESS.intValue(), shown.getStatus());
+	}
+	/** The device's gallery: answers a picture's file path under MediaStore's DATA column. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			cursor.addRow(new Object[] {path});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void sendPictureFromGalleryAndOpenItBig() throws Exception {
+		TuLiaoChatActivity chat = chatWithLisi();
+		File picture = new File(chat.getCacheDir(), "sofa.png");
+		Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+		Uri uri = Uri.parse("content://media/external/images/media/7");
+		Gallery.path = picture.getAbsolutePath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+
+		chat.findViewById(R.id.btn_tuliao_chat_more).performClick();
+		GridView more = (GridView) chat.findViewById(R.id.gv_tuliao_chat_more);
+		more.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		assertEquals(THXMessage.MsgType.IMAGE.intValue(), Store.intOf(backend.store().table("messages").get(0), "MessageContentType"));
+
+		ListView messages = (ListView) chat.findViewById(R.id.lv_tuliao_chat);
+		messages.getAdapter().getView(0, null, messages).findViewById(R.id.iv_sendPicture).performClick();
+		Intent big = shadowOf(chat).getNextStartedActivity();
+		assertEquals(picture.getAbsolutePath(), big.getStringExtra("IMAGE_PATH"));
+		TuLiaoBigImageActivity image = Robolectric.buildActivity(TuLiaoBigImageActivity.class, big).setup().get();
+		image.findViewById(R.id.big_photo_rl).performClick();
+		assertTrue(image.isFinishing());
 	}
 }
