@@ -8,6 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,9 +27,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.ui.activity.tugou.TuGouDetailActivity;
+import cc.mc.mcf.ui.activity.tugou.TuGouListActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSelectAreaActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSelectThingActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSupplyActivity;
@@ -141,6 +146,20 @@ public class CreateTugouFragmentTest {
 		JsonObject stored = backend.store().find("tugous", "Id", supply.getIntExtra("TUGOU_ID", 0));
 		assertEquals("客厅要一张布艺沙发", stored.get("Title").getAsString());
 		assertNotNull(backend.store().image(stored.get("ImageUrl").getAsString().replaceFirst(".*/", "")));
+
+		// it leads the city's list (the create screen's title icon), and opens from there
+		View create = home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment).getView();
+		create.findViewById(R.id.iv_right).performClick();
+		TuGouListActivity list = Robolectric.buildActivity(TuGouListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lv_tugou_list)).getRefreshableView();
+		Backend.until(() -> rows.getAdapter().getCount() == 3 + 2);
+		View first = rows.getAdapter().getView(1, null, rows);
+		assertEquals("沙发", ((TextView) first.findViewById(R.id.tv_item_tugou_what)).getText().toString());
+		assertEquals("客厅", ((TextView) first.findViewById(R.id.tv_item_tugou_where)).getText().toString());
+		rows.performItemClick(null, 1, 0);
+		TuGouDetailActivity detail = Robolectric.buildActivity(TuGouDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		ViewGroup title = (ViewGroup) detail.findViewById(R.id.item_tugou_basic_parmeter_title);
+		Backend.until(() -> "客厅要一张布艺沙发".equals(((TextView) ((ViewGroup) title.getChildAt(0)).getChildAt(1)).getText().toString()));
 	}
 
 	@Test
