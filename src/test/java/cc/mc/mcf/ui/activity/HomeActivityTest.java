@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import cc.mc.lib.model.event.NotifyEvent;
 import cc.mc.lib.model.event.ShareUrlModel;
 import cc.mc.lib.model.general.AdvertiseInfo;
 import cc.mc.lib.model.tuliao.TRecentContact;
+import cc.mc.lib.net.action.BaseAction;
 import cc.mc.lib.utils.MD5;
 import cc.mc.lib.utils.SPUtils;
 import cc.mc.mcf.Backend;
@@ -169,8 +171,12 @@ public class HomeActivityTest {
 	@Test
 	public void adsOpenTheirTargets() {
 		HomeActivity home = located();
-		Backend.until(() -> ((android.support.v4.view.ViewPager) home.findViewById(R.id.acvp_home_header_ad)).getAdapter().getCount() == 3);
+		Backend.until(() -> ((ViewPager) home.findViewById(R.id.acvp_home_header_ad)).getAdapter().getCount() == 3);
 		idle(100);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.acvp_home_header_ad);
+		int shown = pager.getCurrentItem();
+		idle(2100);
+		assertEquals((shown + 1) % 3, pager.getCurrentItem());
 		assertEquals(TuGouListActivity.class.getName(), tapAd(home, "tuGouList").getComponent().getClassName());
 		// the event list asks a logged-out user to log in
 		assertEquals(LoginActivity.class.getName(), tapAd(home, "activityList").getComponent().getClassName());
@@ -313,5 +319,19 @@ public class HomeActivityTest {
 		assertEquals("再按一次退出程序", ((SuperToast) ReflectionHelpers.getStaticField(Toaster.class, "sSuperToast")).getText().toString());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void withoutTheCityListHomeShowsGuangzhouAndTheCityTapFetchesIt() {
+		String server = BaseAction.baseUrl;
+		BaseAction.baseUrl = "http://localhost:1/json/";
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(() -> "广州".equals(text(home, R.id.tv_home_cityname)) && McApp.getMcApp().getCityId() == 1);
+		BaseAction.baseUrl = server;
+		home.findViewById(R.id.ll_home_cityname).performClick();
+		Backend.until(() -> shadowOf(home.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(home.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals(3, ((GridView) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.gv_pop_home_city)).getAdapter().getCount());
 	}
 }
