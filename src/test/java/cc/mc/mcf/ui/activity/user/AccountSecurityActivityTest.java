@@ -86,6 +86,30 @@ public class AccountSecurityActivityTest {
 	}
 
 	@Test
+	public void bindsAMobileToAnAccountWithoutOneButNotATakenNumber() {
+		me.addProperty("Mobile", "");
+		MainParams.putMobile("");
+		MainParams.putIsBindMobile(false);
+		security.findViewById(R.id.ll_account_security_phone).performClick();
+		MsgValidateActivity validate = next(security, MsgValidateActivity.class);
+		type(validate, R.id.cet_msg_validate_phone, "13800000002");
+		validate.findViewById(R.id.tv_msg_validate_code).performClick();
+		Backend.until(() -> Shown.smsCode(backend.store(), "13800000002") != null);
+		type(validate, R.id.cet_msg_validate_code, Shown.smsCode(backend.store(), "13800000002"));
+		validate.findViewById(R.id.btn_message_validate_commit).performClick();
+		assertEquals("该手机号已被绑定", shown.toast());
+
+		type(validate, R.id.cet_msg_validate_phone, "13900000008");
+		validate.findViewById(R.id.tv_msg_validate_code).performClick();
+		Backend.until(() -> Shown.smsCode(backend.store(), "13900000008") != null);
+		type(validate, R.id.cet_msg_validate_code, Shown.smsCode(backend.store(), "13900000008"));
+		validate.findViewById(R.id.btn_message_validate_commit).performClick();
+		Backend.until(validate::isFinishing);
+		assertEquals("13900000008", Store.strOf(me, "Mobile"));
+		assertTrue(MainParams.getIsBindMobile());
+	}
+
+	@Test
 	public void bindsWeiboThroughTheSignIn() {
 		security.findViewById(R.id.ll_account_security_weibo).performClick();
 		Backend.until(() -> "已绑定".equals(text(security, R.id.tv_account_security_weibo_status)));
