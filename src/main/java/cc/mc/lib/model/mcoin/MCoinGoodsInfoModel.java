@@ -4,6 +4,7 @@ import cc.mc.lib.model.BaseModel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MCoinGoodsInfoModel extends BaseModel {
@@ -12,7 +13,7 @@ public class MCoinGoodsInfoModel extends BaseModel {
 	@SerializedName("ThumbUrl")
 	private String thumbUrl;
 	@SerializedName("ImageUrls")
-	private List<String> imageUrls;
+	private List<String> imageUrls = new ArrayList<String>();
 	@SerializedName("Description")
 	private String description;
 	@SerializedName("Model")
@@ -34,7 +35,7 @@ public class MCoinGoodsInfoModel extends BaseModel {
 	@SerializedName("ServiceAccount")
 	private String serviceAccount;
 	@SerializedName("GoodsParameterModels")
-	private List<MCoinGoodsParameterModel> goodsParameterModels;
+	private List<MCoinGoodsParameterModel> goodsParameterModels = new ArrayList<MCoinGoodsParameterModel>();
 	@SerializedName("Count")
 	private int count;
 

@@ -75,14 +75,6 @@ public class MCoinGoodsBasicInfoFragment extends BaseMCoinFragment implements
 	protected void setView() {
 		super.setView();
 		setData(mGoodsInfo);
-		// An empty parameter list hides the grid and shows the placeholder text instead.
-		if (mGoodsInfo.getGoodsParameterModels().size() == 0) {
-			gvGoodsFavorParameters.setVisibility(View.GONE);
-			tvGoodsNoParams.setVisibility(View.VISIBLE);
-		}else{
-			gvGoodsFavorParameters.setVisibility(View.VISIBLE);
-			tvGoodsNoParams.setVisibility(View.GONE);
-		}
 	}
 	
 	public void setData(MCoinGoodsInfoModel mGoodsInfo) {
@@ -93,6 +85,14 @@ public class MCoinGoodsBasicInfoFragment extends BaseMCoinFragment implements
 		tvGoodsPriceNew.setText(mGoodsInfo.getDiscountPrice() + "M");
 		tvGoodsFavorCount.setText(mGoodsInfo.getFavorCount() + "");
 		goodsParameterAdapter.notifyDataSetChanged();
+		// An empty parameter list hides the grid and shows the placeholder text instead.
+		if (mGoodsInfo.getGoodsParameterModels().size() == 0) {
+			gvGoodsFavorParameters.setVisibility(View.GONE);
+			tvGoodsNoParams.setVisibility(View.VISIBLE);
+		}else{
+			gvGoodsFavorParameters.setVisibility(View.VISIBLE);
+			tvGoodsNoParams.setVisibility(View.GONE);
+		}
 		// The image adapter gets the pager's height and width as they are at this call.
 		imageAdapter = new ImageAdapter(pagerGoodsPic.getHeight(),
 				pagerGoodsPic.getWidth(), mActivity,

@@ -63,14 +63,8 @@ public class MCoinOrderCommitActivityTest {
 		return last;
 	}
 
-	@Test
-	public void buysWithANewAddressSetsThePayPasswordAndPays() {
-		TuLiao.login("zhangsan");
-		MCoinOrderCommitActivity commit = buyNow(1);
-		assertEquals(View.VISIBLE, commit.findViewById(R.id.ll_mcoin_receive_add_address).getVisibility());
-		assertEquals(View.GONE, commit.findViewById(R.id.rl_mcoin_receive_address).getVisibility());
-
-		// a new address, its region from the picker
+	/** Adds a new address from the confirmation screen, its region from the picker. */
+	static void addAddress(MCoinOrderCommitActivity commit) {
 		commit.findViewById(R.id.ll_mcoin_receive_add_address).performClick();
 		MCoinCreateAddressActivity create = next(commit, MCoinCreateAddressActivity.class);
 		type(create, R.id.et_mcoin_address_receiver, "张三");
@@ -86,9 +80,19 @@ public class MCoinOrderCommitActivityTest {
 		assertEquals("广东、广州、天河区", text(create, R.id.tv_mcoin_receive_address_region));
 		create.findViewById(R.id.btn_mcoin_address_action).performClick();
 		Backend.until(create::isFinishing);
+		back(commit, create);
+	}
+
+	@Test
+	public void buysWithANewAddressSetsThePayPasswordAndPays() {
+		TuLiao.login("zhangsan");
+		MCoinOrderCommitActivity commit = buyNow(1);
+		assertEquals(View.VISIBLE, commit.findViewById(R.id.ll_mcoin_receive_add_address).getVisibility());
+		assertEquals(View.GONE, commit.findViewById(R.id.rl_mcoin_receive_address).getVisibility());
+
+		addAddress(commit);
 		JsonObject address = backend.store().find("mcoinAddresses", "ReceiveName", "张三");
 		assertEquals(1, address.get("UserId").getAsInt());
-		back(commit, create);
 		assertEquals("张三", text(commit, R.id.tv_receive_name));
 		assertEquals("广东广州天河区天河路1号天河公馆2栋", text(commit, R.id.tv_receive_address));
 

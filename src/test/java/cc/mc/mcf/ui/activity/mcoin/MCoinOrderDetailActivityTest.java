@@ -89,4 +89,37 @@ public class MCoinOrderDetailActivityTest {
 		Backend.until(detail::isFinishing);
 		assertEquals(8, order.get("Status").getAsInt());
 	}
+
+	@Test
+	public void paysFromTheDetailAfterCreatingThePayPasswordThenAsksForAReturn() {
+		TuLiao.login("zhangsan");
+		MCoinOrderCommitActivity commit = MCoinOrderCommitActivityTest.buyNow(1);
+		MCoinOrderCommitActivityTest.addAddress(commit);
+		commit.findViewById(R.id.btn_mcoin_action).performClick();
+		Backend.until(() -> cn.pedant.SweetAlert.SweetAlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+
+		MCoinOrderDetailActivity detail = openFirst(2);
+		detail.findViewById(R.id.btn_mcoin_order_detail_pay).performClick();
+		MCoinCreatePayPwdActivity password = next(detail, MCoinCreatePayPwdActivity.class);
+		((EditText) password.findViewById(R.id.et_mcoin_pay_pwd)).setText("abc123");
+		((EditText) password.findViewById(R.id.et_mcoin_pay_rpwd)).setText("abc123");
+		password.findViewById(R.id.btn_mcoin_confirm).performClick();
+		MCoinPayActivity pay = next(password, MCoinPayActivity.class);
+		((EditText) pay.findViewById(R.id.et_mcoin_pay_password)).setText("abc123");
+		pay.findViewById(R.id.btn_mcoin_pay).performClick();
+		next(pay, HomeActivity.class);
+		JsonObject order = backend.store().find("mcoinOrders", "Id", 2);
+		assertEquals(2, order.get("Status").getAsInt());
+
+		MCoinOrderDetailActivity paid = openFirst(2);
+		assertEquals("待发货", text(paid, R.id.tv_mcoin_order_state));
+		paid.findViewById(R.id.btn_mcoin_order_detail_return).performClick();
+		assertEquals("tel:02088880001", shadowOf(paid).getNextStartedActivity().getDataString());
+		ListView goods = (ListView) paid.findViewById(R.id.lv_mcoin_order_detail_projects);
+		goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
+		MCoinGoodsDetailActivity again = next(paid, MCoinGoodsDetailActivity.class);
+		Backend.until(() -> "家居清洁套装".equals(text(again, R.id.tv_mcoin_goods_basic_name)));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.gv_mcoin_goods_basic_parameters).getVisibility());
+	}
 }
