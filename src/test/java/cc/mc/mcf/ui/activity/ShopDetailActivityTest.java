@@ -7,6 +7,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +127,28 @@ public class ShopDetailActivityTest {
 		Dialog d = alert("该店暂时没有导购");
 		d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		assertTrue(staff.isFinishing());
+	}
+
+	@Test
+	public void readsTheDiscussionsOfTheGoodsInTheShop() throws Exception {
+		JsonObject d = new JsonObject();
+		d.addProperty("Id", 1);
+		d.addProperty("TuGouId", 1);
+		d.addProperty("TuGouReplyId", 1);
+		d.addProperty("ShopId", 1);
+		d.addProperty("GoodsId", 1);
+		d.addProperty("UserId", 1);
+		d.addProperty("Content", "沙发很好，送货及时");
+		d.addProperty("CreateAt", "2015-05-25 10:00:00");
+		backend.store().table("discussions").add(d);
+		ShopDetailActivity page = openShop();
+		js(page, "toGoodsDetail", 1, 1);
+		MCGoodsDetailActivity goods = Robolectric.buildActivity(MCGoodsDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		Backend.until(() -> ((TextView) goods.findViewById(R.id.btn_goods_detail_comment)).getText().toString().startsWith("逛店评价"));
+		goods.findViewById(R.id.btn_goods_detail_comment).performClick();
+		ListView list = ((PullToRefreshListView) goods.findViewById(R.id.lv_goods_detail_discuss)).getRefreshableView();
+		Backend.until(() -> MCGoodsDetailActivityTest.rows(list, R.id.tv_goods_discuss_content).length() > 0);
+		assertEquals("沙发很好，送货及时;", MCGoodsDetailActivityTest.rows(list, R.id.tv_goods_discuss_content));
+		assertEquals("张三;", MCGoodsDetailActivityTest.rows(list, R.id.tv_goods_discuss_user_name));
 	}
 }
