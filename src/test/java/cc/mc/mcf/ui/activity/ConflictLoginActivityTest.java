@@ -3,12 +3,14 @@ package cc.mc.mcf.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -40,15 +42,17 @@ public class ConflictLoginActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
+	private ActivityController<HomeActivity> home;
+
 	/** Auto-login at start, then the chat login service the system runs; returns the conflict screen's intent. */
-	private static Intent loggedInThenConflict() {
+	private Intent loggedInThenConflict() {
 		MainParams.putThirdLoginType(0);
 		MainParams.putName("zhangsan");
 		MainParams.putHXPassword(MD5.encode("123456").toLowerCase());
 		MainParams.putIsAutoLogin(true);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		Backend.until(MainParams::getIsLogin);
-		Application app = home.getApplication();
+		Application app = home.get().getApplication();
 		// the chat helper is a process singleton: after an earlier test it still holds that test's application
 		ReflectionHelpers.setField(MCHXSDKHelper.getInstance(), "appContext", app);
 		Intent service;
@@ -81,16 +85,20 @@ public class ConflictLoginActivityTest {
 		conflict.findViewById(R.id.confirm_button).performClick();
 		// the latest start comes first
 		assertEquals(LoginActivity.class.getName(), shadowOf(conflict).getNextStartedActivity().getComponent().getClassName());
-		Intent home = shadowOf(conflict).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-		assertTrue(home.getBooleanExtra(UIHelper.LOG_OUT_HOME, false));
+		Intent toHome = shadowOf(conflict).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+		assertTrue(toHome.getBooleanExtra(UIHelper.LOG_OUT_HOME, false));
 
 		conflict = Robolectric.buildActivity(ConflictLoginActivity.class, intent).setup().get();
 		while (shadowOf(conflict).getNextStartedActivity() != null) {
 		}
 		conflict.findViewById(R.id.cancel_button).performClick();
-		home = shadowOf(conflict).getNextStartedActivity();
-		assertTrue(home.getBooleanExtra(UIHelper.LOG_OUT_HOME, false));
+		toHome = shadowOf(conflict).getNextStartedActivity();
+		assertTrue(toHome.getBooleanExtra(UIHelper.LOG_OUT_HOME, false));
 		assertEquals(null, shadowOf(conflict).getNextStartedActivity());
+		// home (single task) takes the intent: the chat badges of the old account go
+		assertEquals(View.VISIBLE, home.get().findViewById(R.id.tv_home_tuliao_new_chat_num).getVisibility());
+		home.newIntent(toHome);
+		assertEquals(View.GONE, home.get().findViewById(R.id.tv_home_tuliao_new_chat_num).getVisibility());
 	}
 }
