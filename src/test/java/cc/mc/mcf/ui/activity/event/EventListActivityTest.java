@@ -22,6 +22,7 @@ import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.util.MainParams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,7 +53,7 @@ public class EventListActivityTest {
 	public void listsMyCityAndMyOwnEvents() {
 		login(1, "zhangsan");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
-		UIHelper.toEventList(home, true);
+		assertTrue(UIHelper.adJumpTo(home, "activityList"));
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(EventListActivity.class.getName(), intent.getComponent().getClassName());
 		EventListActivity events = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();

@@ -34,9 +34,11 @@ public class EventMapActivityTest {
 	@Rule
 	public Shown shown = new Shown();
 
+	private EventMainActivity main;
+
 	/** wangwu has one first-tier and two middle maps, none activated; his event screen leads to them. */
 	private EventMapActivity open() {
-		EventMainActivity main = EventMainActivityTest.open(3, "wangwu");
+		main = EventMainActivityTest.open(3, "wangwu");
 		assertEquals("暂未激活藏宝图", EventMainActivityTest.text(main, R.id.tv_event_main_status));
 		main.findViewById(R.id.tv_event_main_action).performClick();
 		EventMapActivity maps = Robolectric.buildActivity(EventMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -65,13 +67,16 @@ public class EventMapActivityTest {
 		group(maps, 0).findViewById(R.id.btn_event_map_activation).performClick();
 		confirm();
 		assertEquals("您已成功激活藏宝图", shown.toast());
-		Intent main = shadowOf(maps).getNextStartedActivity();
-		assertEquals(EventMainActivity.class.getName(), main.getComponent().getClassName());
+		Intent mainIntent = shadowOf(maps).getNextStartedActivity();
+		assertEquals(EventMainActivity.class.getName(), mainIntent.getComponent().getClassName());
 		assertTrue(backend.store().find("eventMaps", "MapKey", "w2").get("IsGenerateLink").getAsBoolean());
-
 		// Only one map an account: a second activation is refused.
 		confirm();
 		assertEquals("激活藏宝图失败，请稍后再试", shown.toast());
+		// The event screen (single task) takes the new status and reloads it.
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(main, "onNewIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, mainIntent));
+		Backend.until(() -> "中级藏宝图".equals(EventMainActivityTest.text(main, R.id.tv_event_main_status)));
+		assertEquals("找好友助力", EventMainActivityTest.text(main, R.id.tv_event_main_action));
 	}
 
 	@Test
