@@ -37,7 +37,10 @@ public class MCoinGoodsDetailActivityTest {
 
 	/** Opens the shop from home's tile, taps the recommended goods at the position, and shows its detail. */
 	static MCoinGoodsDetailActivity open(int position) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		return open(Robolectric.buildActivity(HomeActivity.class).setup().get(), position);
+	}
+
+	static MCoinGoodsDetailActivity open(HomeActivity home, int position) {
 		home.findViewById(R.id.iv_home_mall_goods).performClick();
 		Backend.until(() -> {
 			android.support.v4.app.Fragment shop = home.getSupportFragmentManager().findFragmentById(R.id.rl_mcoin_shop_fragment);

@@ -13,12 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
 import cc.mc.mcf.ui.activity.user.PayPasswordActivity;
+import cc.mc.mcf.ui.fragment.mcoin.MCoinMainFragmentTest;
+import cc.mc.mcf.ui.fragment.mcoin.MCoinOrderListFragment;
+import cc.mc.mcf.ui.fragment.mcoin.MCoinOrderListFragmentTest;
 
 import static cc.mc.mcf.ui.activity.mcoin.MCoinGoodsDetailActivityTest.confirm;
 import static cc.mc.mcf.ui.activity.mcoin.MCoinGoodsDetailActivityTest.next;
@@ -38,7 +42,11 @@ public class MCoinOrderCommitActivityTest {
 
 	/** Taps "buy now" on the recommended goods at the position: the order confirmation screen. */
 	static MCoinOrderCommitActivity buyNow(int position) {
-		MCoinGoodsDetailActivity detail = MCoinGoodsDetailActivityTest.open(position);
+		return buyNow(Robolectric.buildActivity(HomeActivity.class).setup().get(), position);
+	}
+
+	static MCoinOrderCommitActivity buyNow(HomeActivity home, int position) {
+		MCoinGoodsDetailActivity detail = MCoinGoodsDetailActivityTest.open(home, position);
 		detail.findViewById(R.id.btn__mcoin_goods_detail_cart).performClick();
 		return next(detail, MCoinOrderCommitActivity.class);
 	}
@@ -86,7 +94,8 @@ public class MCoinOrderCommitActivityTest {
 	@Test
 	public void buysWithANewAddressSetsThePayPasswordAndPays() {
 		TuLiao.login("zhangsan");
-		MCoinOrderCommitActivity commit = buyNow(1);
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		MCoinOrderCommitActivity commit = buyNow(home.get(), 1);
 		assertEquals(View.VISIBLE, commit.findViewById(R.id.ll_mcoin_receive_add_address).getVisibility());
 		assertEquals(View.GONE, commit.findViewById(R.id.rl_mcoin_receive_address).getVisibility());
 
@@ -111,9 +120,16 @@ public class MCoinOrderCommitActivityTest {
 		// the payment moves the balance and the order's status
 		type(pay, R.id.et_mcoin_pay_password, "abc123");
 		pay.findViewById(R.id.btn_mcoin_pay).performClick();
-		next(pay, HomeActivity.class);
+		Backend.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent toHome = shadowOf(pay).getNextStartedActivity();
 		assertEquals(2, order(1).get("Status").getAsInt());
 		assertEquals(800, backend.store().find("mcoinWallets", "UserId", 1).get("MBit").getAsInt());
+		// home (one task) turns the shop to my orders, the paid one awaiting delivery
+		home.newIntent(toHome);
+		Backend.until(() -> MCoinMainFragmentTest.shown(home.get()) instanceof MCoinOrderListFragment);
+		ListView orders = MCoinOrderListFragmentTest.list(home.get());
+		Backend.until(() -> orders.getAdapter().getCount() == 4);
+		assertEquals("待发货", ((android.widget.TextView) MCoinOrderListFragmentTest.row(orders, 0).findViewById(R.id.tv_mcion_order_status)).getText().toString());
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class MCoinOrderListFragmentTest {
 		return list(home);
 	}
 
-	static ListView list(HomeActivity home) {
+	public static ListView list(HomeActivity home) {
 		return ((PullToRefreshListView) MCoinMainFragmentTest.shown(home).getView().findViewById(R.id.xlv_mcoin_order_list)).getRefreshableView();
 	}
 
