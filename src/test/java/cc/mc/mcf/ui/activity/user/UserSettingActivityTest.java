@@ -65,6 +65,15 @@ public class UserSettingActivityTest {
 	}
 
 	@Test
+	public void aThirdPartyLoginWithoutAnAccountIsSentToBindOne() {
+		MainParams.putId(0);
+		for (int id : new int[] {R.id.tv_user_profile_setting_info, R.id.tv_user_profile_setting_security, R.id.tv_user_profile_setting_privacy}) {
+			settings.findViewById(id).performClick();
+			assertEquals(UserChoiceActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
 	public void newMessageSwitchesAreSaved() {
 		MainParams.putNeedNotification(true);
 		UserNewMessageActivity msg = tap(R.id.tv_user_profile_setting_message, UserNewMessageActivity.class);
