@@ -568,6 +568,7 @@ public class LoginFragment extends BaseFragment implements
 	/** 登录成功 **/
 	private void processLoginSuccess(int sourceType) {
 		MainParams.putIsLogin(true);  //置登录成功标记
+		SPUtils.getInstance(mActivity).putBoolean(LOGIN_TO_HOME, true);// 首页据此打开补全资料页
 		JPushManager.getInstance().addAlias(MainParams.getName());//添加推送别名
 		UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
 		if(sourceType == SINA_LOGIN) {

@@ -16,6 +16,7 @@ import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.tuliao.TuLiaoMainFragment;
+import cc.mc.mcf.ui.activity.user.UserChoiceActivity;
 import cc.mc.mcf.util.MainParams;
 
 import static org.junit.Assert.assertEquals;
@@ -53,5 +54,20 @@ public class LoginFragmentTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 		home.findViewById(R.id.rl_home_chat).performClick();
 		assertEquals(TuLiaoMainFragment.class, body(home).getClass());
+	}
+
+	@Test
+	public void aThirdPartyLoginWithoutAnAccountGoesOnToTheNewOrExistingUserChoice() {
+		System.setProperty("sharesdk.user", "wx-union-5,微信用户,");
+		try {
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			home.findViewById(R.id.rl_home_chat).performClick();
+			body(home).getView().findViewById(R.id.btn_login_wechat).performClick();
+			Backend.until(MainParams::getIsLogin);
+			assertEquals(UserChoiceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			System.clearProperty("sharesdk.user");
+			MainParams.removeThirdLoginAccount(3);
+		}
 	}
 }
