@@ -94,6 +94,26 @@ class SearchHandlers {
 			sort(hits, orderBy(r), m -> tugous(st, "MallId", intOf(m, "Id")), m -> accepted(st, "MallId", intOf(m, "Id")));
 			return list(r, hits, "MallInfoLists", m -> mallView(st, m));
 		});
+		s.on("SearchBrand", r -> {
+			// The brands with shops in the city, by name and industry.
+			String key = r.str("Key");
+			List<Integer> industries = r.ids("IndustryIds");
+			List<JsonObject> hits = st.where("brands", b -> (key.isEmpty() || strOf(b, "Name").contains(key))
+					&& (industries.isEmpty() || containsAny(b, "IndustryIds", industries)) && matches(r, "BrandId", b, "Id")
+					&& !st.where("shops", x -> intOf(x, "BrandId") == intOf(b, "Id") && (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))).isEmpty());
+			return list(r, hits, "BrandInfoLists", b -> {
+				JsonObject v = b.deepCopy();
+				int id = intOf(b, "Id");
+				v.addProperty("LogUrl", strOf(b, "LogoUrl"));
+				JsonObject stat = new JsonObject();
+				stat.addProperty("ShopCount", st.where("shops", x -> intOf(x, "BrandId") == id && (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))).size());
+				stat.addProperty("GoodsCount", st.where("goods", g -> intOf(g, "BrandId") == id && intOf(g, "Status") == 1).size());
+				stat.addProperty("TuGouReplyCount", st.where("tugouReplies", t -> { JsonObject g = st.find("goods", "Id", intOf(t, "GoodsId")); return g != null && intOf(g, "BrandId") == id; }).size());
+				stat.addProperty("TuGouAcceptCount", st.where("tugouReplies", t -> { JsonObject g = st.find("goods", "Id", intOf(t, "GoodsId")); return g != null && intOf(g, "BrandId") == id && intOf(t, "IsAccepted") == 1; }).size());
+				v.add("BrandStatics", stat);
+				return v;
+			});
+		});
 		s.on("GetBrandGoodsDetails", r -> {
 			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
 			if (g == null) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");

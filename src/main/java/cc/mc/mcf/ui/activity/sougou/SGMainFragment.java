@@ -21,7 +21,9 @@ import cc.mc.lib.model.sougou.SouGouSearch;
 import cc.mc.lib.utils.ListUtils;
 import cc.mc.mcf.McApp;
 import cc.mc.mcf.R;
+import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapNearShopActivity;
+import cc.mc.mcf.ui.activity.sougou.search.SGSearchBaseFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchBrandFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchGoodFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchMallFragment;
@@ -306,20 +308,21 @@ public class SGMainFragment extends BaseFragment {
 
 
     private void intentToSearchActivity(String searchStr) {
-        Intent intent = null;
+        SGSearchBaseFragment fragment = null;
         // currentSelect always holds one of the four constants, so one branch always sets the
-        // intent.
+        // fragment, which takes this page's place in the hosting activity.
         if (currentSelect == TabSelect.BUILD) {
-            intent = new Intent(mActivity,SGsearchBuildFragment.class);
+            fragment = new SGsearchBuildFragment();
         } else if (currentSelect == TabSelect.MALL) {
-            intent = new Intent(mActivity,SGSearchMallFragment.class);
+            fragment = new SGSearchMallFragment();
         } else if (currentSelect == TabSelect.BRAND) {
-            intent = new Intent(mActivity,SGSearchBrandFragment.class);
+            fragment = new SGSearchBrandFragment();
         } else if (currentSelect == TabSelect.GOODS) {
-            intent = new Intent(mActivity,SGSearchGoodFragment.class);
+            fragment = new SGSearchGoodFragment();
         }
-        intent.putExtra("SearchStr", searchStr);
-        startActivity(intent);
+        fragment.setSearchStr(searchStr);
+        fragment.setFragmentListener(fragmentListener);
+        UIHelper.replaceFragment(mActivity, getId(), fragment, fragment.getClass().getName());
     }
 
     /**

@@ -13,6 +13,7 @@ import cc.mc.lib.net.response.base.ResponseStatus;
 import cc.mc.lib.net.response.brand.SearchBrandResponse;
 import cc.mc.mcf.McApp;
 import cc.mc.mcf.R;
+import cc.mc.mcf.ui.UIHelper;
 import cc.mc.mcf.adapter.sougou.SearchBrandAdapter;
 import cc.mc.mcf.controller.FilterManager;
 import cc.mc.mcf.util.UploadDialogUtil;
@@ -195,11 +196,11 @@ public class SGSearchBrandFragment extends SGSearchBaseFragment {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(mActivity, SGBrandShopFragment.class);
-        // The extras carry the chosen brand and the current search text.
+        // The brand's shops take this list's place; they are searched by the brand's name.
         BrandInfoList brandInfoList = (BrandInfoList) parent.getAdapter().getItem(position);
-        intent.putExtra("BrandInfo", brandInfoList);
-        intent.putExtra("SearchStr", searchStr);
-        startActivity(intent);
+        SGBrandShopFragment fragment = new SGBrandShopFragment();
+        fragment.setSearchStr(brandInfoList.getName());
+        fragment.setFragmentListener(fragmentListener);
+        UIHelper.replaceFragment(mActivity, getId(), fragment, SGBrandShopFragment.class.getName());
     }
 }
