@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 import java.util.Comparator;
 import java.util.List;
@@ -91,6 +93,26 @@ class SearchHandlers {
 					&& (types.isEmpty() || types.contains(intOf(m, "MallType"))));
 			sort(hits, orderBy(r), m -> tugous(st, "MallId", intOf(m, "Id")), m -> accepted(st, "MallId", intOf(m, "Id")));
 			return list(r, hits, "MallInfoLists", m -> mallView(st, m));
+		});
+		s.on("SearchBrand", r -> {
+			// The brands with shops in the city, by name and industry.
+			String key = r.str("Key");
+			List<Integer> industries = r.ids("IndustryIds");
+			List<JsonObject> hits = st.where("brands", b -> (key.isEmpty() || strOf(b, "Name").contains(key))
+					&& (industries.isEmpty() || containsAny(b, "IndustryIds", industries)) && matches(r, "BrandId", b, "Id")
+					&& !st.where("shops", x -> intOf(x, "BrandId") == intOf(b, "Id") && (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))).isEmpty());
+			return list(r, hits, "BrandInfoLists", b -> {
+				JsonObject v = b.deepCopy();
+				int id = intOf(b, "Id");
+				v.addProperty("LogUrl", strOf(b, "LogoUrl"));
+				JsonObject stat = new JsonObject();
+				stat.addProperty("ShopCount", st.where("shops", x -> intOf(x, "BrandId") == id && (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))).size());
+				stat.addProperty("GoodsCount", st.where("goods", g -> intOf(g, "BrandId") == id && intOf(g, "Status") == 1).size());
+				stat.addProperty("TuGouReplyCount", st.where("tugouReplies", t -> { JsonObject g = st.find("goods", "Id", intOf(t, "GoodsId")); return g != null && intOf(g, "BrandId") == id; }).size());
+				stat.addProperty("TuGouAcceptCount", st.where("tugouReplies", t -> { JsonObject g = st.find("goods", "Id", intOf(t, "GoodsId")); return g != null && intOf(g, "BrandId") == id && intOf(t, "IsAccepted") == 1; }).size());
+				v.add("BrandStatics", stat);
+				return v;
+			});
 		});
 		s.on("GetBrandGoodsDetails", r -> {
 			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
@@ -272,8 +294,11 @@ class SearchHandlers {
 		return ind == null ? 0 : intOf(ind, "CategoryId");
 	}
 
+	/** The tugous answered by replies of the goods, shop or mall (key names which). */
 	static int tugous(Store st, String key, int id) {
-		return st.where("tugous", t -> intOf(t, key) == id).size();
+		Set<Integer> ids = new HashSet<>();
+		for (JsonObject t : st.where("tugouReplies", t -> intOf(t, key) == id)) ids.add(intOf(t, "TGId"));
+		return ids.size();
 	}
 
 	static int accepted(Store st, String key, int id) {

@@ -8,6 +8,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -24,12 +27,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.ui.activity.tugou.TuGouDetailActivity;
+import cc.mc.mcf.ui.activity.tugou.TuGouListActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSelectAreaActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSelectThingActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSupplyActivity;
+import cc.mc.mcf.ui.activity.user.UserGalleryActivity;
+import cc.mc.mcf.ui.widget.AndroidStaggeredGrid.PullToRefreshStaggeredGridView;
 import cc.mc.mcf.util.MainParams;
 
 import static org.junit.Assert.assertEquals;
@@ -99,11 +107,8 @@ public class CreateTugouFragmentTest {
 		shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	@Test
-	public void createsATugouFromHome() throws Exception {
-		HomeActivity home = openCreate();
-		pickFromAlbum(home);
-
+	/** Picks 布艺沙发 in the living room, and 天河区, in their pickers. */
+	static void chooseWhatAndWhere(HomeActivity home) {
 		home.findViewById(R.id.rl_add_data2).performClick();
 		TugouSelectThingActivity thing = open(home, TugouSelectThingActivity.class);
 		ListView rooms = (ListView) thing.findViewById(R.id.lv_select_space);
@@ -124,6 +129,14 @@ public class CreateTugouFragmentTest {
 		area.findViewById(R.id.bt_sure).performClick();
 		handBack(home, area);
 		assertEquals("天河", ((TextView) home.findViewById(R.id.tv_buy_where_part1)).getText().toString());
+	}
+
+	@Test
+	public void createsATugouFromHome() throws Exception {
+		HomeActivity home = openCreate();
+		pickFromAlbum(home);
+
+		chooseWhatAndWhere(home);
 
 		((EditText) home.findViewById(R.id.et_create_tugou_info)).setText("客厅要一张布艺沙发");
 		home.findViewById(R.id.bt_create_tg).performClick();
@@ -133,6 +146,20 @@ public class CreateTugouFragmentTest {
 		JsonObject stored = backend.store().find("tugous", "Id", supply.getIntExtra("TUGOU_ID", 0));
 		assertEquals("客厅要一张布艺沙发", stored.get("Title").getAsString());
 		assertNotNull(backend.store().image(stored.get("ImageUrl").getAsString().replaceFirst(".*/", "")));
+
+		// it leads the city's list (the create screen's title icon), and opens from there
+		View create = home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment).getView();
+		create.findViewById(R.id.iv_right).performClick();
+		TuGouListActivity list = Robolectric.buildActivity(TuGouListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lv_tugou_list)).getRefreshableView();
+		Backend.until(() -> rows.getAdapter().getCount() == 3 + 2);
+		View first = rows.getAdapter().getView(1, null, rows);
+		assertEquals("沙发", ((TextView) first.findViewById(R.id.tv_item_tugou_what)).getText().toString());
+		assertEquals("客厅", ((TextView) first.findViewById(R.id.tv_item_tugou_where)).getText().toString());
+		rows.performItemClick(null, 1, 0);
+		TuGouDetailActivity detail = Robolectric.buildActivity(TuGouDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		ViewGroup title = (ViewGroup) detail.findViewById(R.id.item_tugou_basic_parmeter_title);
+		Backend.until(() -> "客厅要一张布艺沙发".equals(((TextView) ((ViewGroup) title.getChildAt(0)).getChildAt(1)).getText().toString()));
 	}
 
 	@Test
@@ -152,5 +179,22 @@ public class CreateTugouFragmentTest {
 		Backend.until(() -> true);
 		assertEquals(2, backend.store().table("tugous").size());
 		assertTrue(home.findViewById(R.id.bt_create_tg).isEnabled());
+	}
+
+	@Test
+	public void takesThePhotoFromMyGallery() {
+		HomeActivity home = openCreate();
+		home.findViewById(R.id.iv_add_open_camera).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		UserGalleryActivity gallery = open(home, UserGalleryActivity.class);
+		AdapterView<?> grid = ((PullToRefreshStaggeredGridView) gallery.findViewById(R.id.gv_user_gallery)).getRefreshableView();
+		Backend.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		handBack(home, gallery);
+		chooseWhatAndWhere(home);
+		home.findViewById(R.id.bt_create_tg).performClick();
+		// the gallery's picture is used as it is, with no upload
+		Backend.until(() -> backend.store().table("tugous").size() == 3);
+		assertTrue(backend.store().table("tugous").get(2).get("ImageUrl").getAsString().endsWith("/images/tugou1.png"));
 	}
 }

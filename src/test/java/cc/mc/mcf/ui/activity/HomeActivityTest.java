@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import cc.mc.lib.model.event.NotifyEvent;
 import cc.mc.lib.model.event.ShareUrlModel;
 import cc.mc.lib.model.general.AdvertiseInfo;
 import cc.mc.lib.model.tuliao.TRecentContact;
+import cc.mc.lib.net.action.BaseAction;
 import cc.mc.lib.utils.MD5;
 import cc.mc.lib.utils.SPUtils;
 import cc.mc.mcf.Backend;
@@ -37,6 +39,7 @@ import cc.mc.mcf.huanxin.MCHXSDKHelper;
 import cc.mc.mcf.service.HXLoginService;
 import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
 import cc.mc.mcf.ui.activity.sougou.SGMainFragmentNew;
+import cc.mc.mcf.ui.activity.tuliao.TuLiaoMainFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGBrandShopFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGSearchMallFragment;
 import cc.mc.mcf.ui.activity.tugou.TuGouListActivity;
@@ -44,11 +47,15 @@ import cc.mc.mcf.ui.dialog.VersionUpdateDialog;
 import cc.mc.mcf.ui.fragment.mcoin.MCoinMainFragment;
 import cc.mc.mcf.ui.fragment.peigou.PeigouMainFragment;
 import cc.mc.mcf.ui.fragment.tugou.TuGouListFragment;
+import cc.mc.mcf.ui.fragment.user.PersonalCenterFragment;
 import cc.mc.mcf.ui.activity.user.UpdateBuildingActivity;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.Toaster;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.google.gson.JsonObject;
@@ -102,7 +109,7 @@ public class HomeActivityTest {
 	/** Home after the located city's counts came in. */
 	private static HomeActivity located() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Backend.until(() -> McApp.getMcApp().getAllCityNames() != null && text(home, R.id.tv_home_peigou_jz).startsWith("1套"));
+		Backend.until(() -> McApp.getMcApp().getAllCityNames() != null && text(home, R.id.tv_home_peigou_jz).startsWith("65套"));
 		return home;
 	}
 
@@ -164,8 +171,12 @@ public class HomeActivityTest {
 	@Test
 	public void adsOpenTheirTargets() {
 		HomeActivity home = located();
-		Backend.until(() -> ((android.support.v4.view.ViewPager) home.findViewById(R.id.acvp_home_header_ad)).getAdapter().getCount() == 3);
+		Backend.until(() -> ((ViewPager) home.findViewById(R.id.acvp_home_header_ad)).getAdapter().getCount() == 3);
 		idle(100);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.acvp_home_header_ad);
+		int shown = pager.getCurrentItem();
+		idle(2100);
+		assertEquals((shown + 1) % 3, pager.getCurrentItem());
 		assertEquals(TuGouListActivity.class.getName(), tapAd(home, "tuGouList").getComponent().getClassName());
 		// the event list asks a logged-out user to log in
 		assertEquals(LoginActivity.class.getName(), tapAd(home, "activityList").getComponent().getClassName());
@@ -267,5 +278,60 @@ public class HomeActivityTest {
 		assertEquals("5", text(home, R.id.tv_home_tuliao_new_chat_num));
 		assertEquals("99+", text(home, R.id.tv_home_tuliao_new_reword_num));
 		assertEquals("4", text(home, R.id.tv_home_tuliao_new_recommand_num));
+	}
+
+	@Test
+	public void savedThirdPartySignInLogsInAtStart() {
+		System.setProperty("sharesdk.user", "qq-zhangsan,张三,");
+		Platform qq = ShareSDK.getPlatform(QQ.NAME);
+		try {
+			qq.showUser(null);
+			MainParams.putThirdLoginType(2);
+			MainParams.putIsAutoLogin(true);
+			Robolectric.buildActivity(HomeActivity.class).setup();
+			Backend.until(MainParams::getIsLogin);
+			assertEquals(1, MainParams.getId());
+			assertEquals("zhangsan", MainParams.getName());
+			assertEquals("qq-zhangsan", MainParams.getThirduniqueId());
+		} finally {
+			qq.removeAccount(true);
+			System.clearProperty("sharesdk.user");
+		}
+	}
+
+	@Test
+	public void loggedInTilesOpenCreateTugouPersonalCentreAndChat() {
+		savedAccount("zhangsan", "123456");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(MainParams::getIsLogin);
+		assertEquals(CreateTugouFragment.class, tile(home, R.id.iv_scan_barcode));
+		assertEquals(PersonalCenterFragment.class, tile(home, R.id.iv_store_wallet));
+		assertEquals(TuLiaoMainFragment.class, tile(home, R.id.rl_home_chat));
+	}
+
+	@Test
+	public void backTwiceLeavesHome() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		idle(200);
+		assertFalse(home.isFinishing());
+		assertEquals("再按一次退出程序", ((SuperToast) ReflectionHelpers.getStaticField(Toaster.class, "sSuperToast")).getText().toString());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void withoutTheCityListHomeShowsGuangzhouAndTheCityTapFetchesIt() {
+		String server = BaseAction.baseUrl;
+		BaseAction.baseUrl = "http://localhost:1/json/";
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Backend.until(() -> "广州".equals(text(home, R.id.tv_home_cityname)) && McApp.getMcApp().getCityId() == 1);
+		BaseAction.baseUrl = server;
+		home.findViewById(R.id.ll_home_cityname).performClick();
+		Backend.until(() -> shadowOf(home.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(home.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals(3, ((GridView) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.gv_pop_home_city)).getAdapter().getCount());
 	}
 }

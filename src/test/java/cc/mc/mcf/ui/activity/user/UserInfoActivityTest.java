@@ -3,8 +3,6 @@ package cc.mc.mcf.ui.activity.user;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.util.MainParams;
+import device.PictureActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 	@Rule public Backend backend = new Backend();
+	@Rule public Shown shown = new Shown();
 	private JsonObject me;
 
 	@Before
@@ -72,21 +74,24 @@ public class UserInfoActivityTest {
 		assertEquals("13800000001", MainParams.getMobile());
 	}
 
+	/** The device's picture app (stubs/device) answers the screen's last request, as the system would route it. */
+	private static void device(Activity from) {
+		ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+		Intent asked = request.intent;
+		Intent intent = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? (Intent) asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+		assertEquals(PictureActivity.class.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		PictureActivity app = Robolectric.buildActivity(PictureActivity.class, intent).setup().get();
+		shadowOf(from).callOnActivityResult(request.requestCode, shadowOf(app).getResultCode(), shadowOf(app).getResultIntent());
+	}
+
 	@Test
 	public void changesTheAvatarFromTheAlbumThroughCrop() {
 		UserInfoActivity info = open();
 		info.findViewById(R.id.iv_user_info_avator).performClick();
 		AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(sheet).clickOnItem(1); // 手机相册
-		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
-		// The album hands a picture, the crop screen hands it back cropped (device stand-ins).
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		cropped.eraseColor(0xff3366cc);
-		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		device(info); // the album, through the chooser
+		device(info); // the crop screen
 		Backend.until(() -> !MainParams.getAvatorurl().isEmpty());
 		assertEquals(Store.strOf(me, "AvatorUrl"), MainParams.getAvatorurl());
 		assertTrue(MainParams.getAvatorurl().endsWith(".jpg"));
@@ -128,7 +133,7 @@ public class UserInfoActivityTest {
 		EditText area = (EditText) edit.findViewById(R.id.et_update_user_info);
 		area.setText("012");
 		edit.findViewById(R.id.tv_update_user_info_commit).performClick();
-		assertEquals("请输入正确的房屋面积", Me.toast());
+		assertEquals("请输入正确的房屋面积", shown.toast());
 		area.setText("85.5");
 		edit.findViewById(R.id.tv_update_user_info_commit).performClick();
 		Backend.until(edit::isFinishing);
@@ -144,13 +149,13 @@ public class UserInfoActivityTest {
 		String[] wrong = {"654321", "abc12345", "abc12345"};
 		for (int i = 0; i < 3; i++) ((EditText) pwd.findViewById(fields[i])).setText(wrong[i]);
 		pwd.findViewById(R.id.btn_update_password_commit).performClick();
-		Backend.until(() -> "旧密码错误".equals(Me.toast()));
+		assertEquals("旧密码错误", shown.toast());
 		assertEquals(Store.hash("123456"), Store.strOf(me, "Password"));
 
 		((EditText) pwd.findViewById(fields[0])).setText("123456");
 		((EditText) pwd.findViewById(fields[2])).setText("abc12346");
 		pwd.findViewById(R.id.btn_update_password_commit).performClick();
-		assertEquals(pwd.getString(R.string.str_toast_confirm_pw_failed), Me.toast());
+		assertEquals(pwd.getString(R.string.str_toast_confirm_pw_failed), shown.toast());
 
 		((EditText) pwd.findViewById(fields[2])).setText("abc12345");
 		pwd.findViewById(R.id.btn_update_password_commit).performClick();
