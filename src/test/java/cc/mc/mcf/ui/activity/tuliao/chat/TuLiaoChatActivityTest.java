@@ -10,9 +10,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+
+import com.easemob.chat.EMMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,11 +28,19 @@ import java.io.File;
 import java.nio.file.Files;
 
 import backend.Store;
+import cc.mc.lib.model.event.ActivityInfo;
+import cc.mc.lib.model.event.EventShareModel;
+import cc.mc.lib.model.event.ShareUrlModel;
+import cc.mc.lib.model.extra.UserChatExtra;
 import cc.mc.lib.model.tuliao.THXMessage;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.HomeActivity;
+import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
+import cc.mc.mcf.huanxin.MCHXSDKHelper;
+import cc.mc.mcf.ui.activity.DestLocationActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
+import cc.mc.mcf.ui.dialog.TuliaoShareDialog;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -131,5 +143,80 @@ public class TuLiaoChatActivityTest {
 		TuLiaoBigImageActivity image = Robolectric.buildActivity(TuLiaoBigImageActivity.class, big).setup().get();
 		image.findViewById(R.id.big_photo_rl).performClick();
 		assertTrue(image.isFinishing());
+	}
+	/** zhangsan shares an event card with 李四; 李四 opens it from the chat. */
+	@Test
+	public void receivedEventCardOpensTheSupportPage() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		ActivityInfo event = new ActivityInfo();
+		event.setTitle("晒出我家客厅");
+		event.setDescription("为我助力");
+		event.setImgUrl("");
+		event.setShareUrl("http://localhost/share?mapkey=k9&actid=1");
+		UserChatExtra lisi = new UserChatExtra();
+		lisi.setChatToName("lisi");
+		lisi.setChatToNickName("李四");
+		new TuliaoShareDialog(home, new EventShareModel(event), lisi).findViewById(R.id.tv_share).performClick();
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+
+		HomeActivity lisiHome = TuLiao.open("lisi");
+		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
+		Backend.until(() -> recent.getAdapter().getCount() > 0);
+		recent.performItemClick(null, 0, 0);
+		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class, shadowOf(lisiHome).getNextStartedActivity()).setup().get();
+		ListView messages = (ListView) chat.findViewById(R.id.lv_tuliao_chat);
+		int last = messages.getAdapter().getCount() - 1;
+		View card = messages.getAdapter().getView(last, null, messages);
+		assertEquals("晒出我家客厅", ((TextView) card.findViewById(R.id.tv_favor_goods_name)).getText().toString());
+		card.findViewById(R.id.rl_item_chat_goods).performClick();
+		Intent support = shadowOf(chat).getNextStartedActivity();
+		assertEquals(EventCreatePointSupportActivity.class.getName(), support.getComponent().getClassName());
+		assertEquals("k9", ((ShareUrlModel) support.getSerializableExtra("ShareUrlModel")).getMapkey());
+	}
+	/** Another client (a shop's app) sends 李四 a message while 李四 is away; 李四 opens it from recent chats. */
+	private TuLiaoChatActivity lisiOpens(java.util.function.Consumer<MCHXSDKHelper.SendMessageCallBack> send) {
+		TuLiao.login("wangwu");
+		send.accept(new MCHXSDKHelper.SendMessageCallBack() {
+			@Override
+			public void success(EMMessage msg) {
+			}
+
+			@Override
+			public void error(EMMessage msg, int code, String error) {
+			}
+		});
+		HomeActivity lisiHome = TuLiao.open("lisi");
+		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
+		Backend.until(() -> recent.getAdapter().getCount() > 0);
+		recent.performItemClick(null, 0, 0);
+		return Robolectric.buildActivity(TuLiaoChatActivity.class, shadowOf(lisiHome).getNextStartedActivity()).setup().get();
+	}
+
+	private static View lastRow(TuLiaoChatActivity chat) {
+		ListView messages = (ListView) chat.findViewById(R.id.lv_tuliao_chat);
+		return messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+	}
+
+	@Test
+	public void receivedLocationOpensTheMap() {
+		TuLiaoChatActivity chat = lisiOpens(cb -> MCHXSDKHelper.getInstance().sendLocationMessage("红星美凯龙天河店", 23.13, 113.33, EMMessage.ChatType.Chat, "lisi", cb));
+		View row = lastRow(chat);
+		assertEquals("红星美凯龙天河店", ((TextView) row.findViewById(R.id.tv_location)).getText().toString());
+		row.findViewById(R.id.iv_location).performClick();
+		Intent map = shadowOf(chat).getNextStartedActivity();
+		assertEquals(DestLocationActivity.class.getName(), map.getComponent().getClassName());
+		Robolectric.buildActivity(DestLocationActivity.class, map).setup();
+	}
+
+	@Test
+	public void receivedVideoPlays() throws Exception {
+		File video = File.createTempFile("clip", ".mp4");
+		Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+		TuLiaoChatActivity chat = lisiOpens(cb -> MCHXSDKHelper.getInstance().sendVideoMessage(video.getAbsolutePath(), "", 5, EMMessage.ChatType.Chat, "lisi", cb));
+		lastRow(chat).findViewById(R.id.chatting_content_iv).performClick();
+		Intent play = shadowOf(chat).getNextStartedActivity();
+		assertEquals(VideoShowActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(video.getAbsolutePath(), play.getStringExtra("localpath"));
+		Robolectric.buildActivity(VideoShowActivity.class, play).setup();
 	}
 }
