@@ -114,6 +114,34 @@ class SearchHandlers {
 				return v;
 			});
 		});
+		s.on("SearchBuildingsV1", r -> {
+			// The city's audited buildings by name and district, with their members, layouts, show flats and tugous.
+			String key = r.str("bname");
+			List<Integer> regions = r.ids("cityRegionIds");
+			List<JsonObject> hits = st.where("buildings", b -> intOf(b, "IsAudited") == 1 && (r.num("cityId") == 0 || intOf(b, "CityId") == r.num("cityId"))
+					&& (key.isEmpty() || strOf(b, "BuildingName").contains(key)) && (regions.isEmpty() || regions.contains(intOf(b, "CityRegionId"))));
+			List<JsonObject> views = new ArrayList<>();
+			for (JsonObject b : hits) {
+				int id = intOf(b, "BuildingId");
+				JsonObject v = b.deepCopy();
+				v.addProperty("Id", id);
+				v.addProperty("BuildName", strOf(b, "BuildingName"));
+				List<JsonObject> users = st.where("users", u -> intOf(u, "BuildingId") == id);
+				v.addProperty("UserCount", String.valueOf(users.size()));
+				v.addProperty("AllCount", st.where("layouts", l -> intOf(l, "BuildingId") == id).size());
+				v.addProperty("YpCount", st.where("layouts", l -> intOf(l, "BuildingId") == id && l.has("IsYBJ") && l.get("IsYBJ").getAsBoolean()).size());
+				int tugous = st.where("tugous", t -> users.stream().anyMatch(u -> intOf(u, "Id") == intOf(t, "UserId"))).size();
+				v.addProperty("TgCount", tugous);
+				v.addProperty("NewCount", tugous);
+				v.addProperty("TopicCount", st.where("xgts", x -> intOf(x, "BuildingId") == id).size());
+				views.add(v);
+			}
+			// orderBy 1: by layouts, 2: by show flats; else as stored
+			int order = orderBy(r);
+			if (order == 1) views.sort(Comparator.comparingInt((JsonObject v) -> -intOf(v, "AllCount")));
+			if (order == 2) views.sort(Comparator.comparingInt((JsonObject v) -> -intOf(v, "YpCount")));
+			return list(r, views, "BuildingBasicLists", v -> v);
+		});
 		s.on("GetBrandGoodsDetails", r -> {
 			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
 			if (g == null) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");

@@ -1,6 +1,8 @@
 package cc.mc.mcf.ui.activity.sougou;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,19 +14,28 @@ import org.robolectric.RobolectricTestRunner;
 
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.config.Config;
+import cc.mc.mcf.ui.activity.BuildDetailActivity;
+import cc.mc.mcf.ui.activity.sougou.detail.SGBuildContentActivity;
+import cc.mc.mcf.ui.activity.sougou.mapview.SGMapBuildActivity;
 
 import static cc.mc.mcf.ui.activity.sougou.SGMapShopTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The old search hub (no code opens it; the host does): brands and a brand's shops (job 54). */
+/** The old search hub (no code opens it; the host does): brands and a brand's shops (job 54), buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class SGMainActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
 	private SGMainActivity search(String text) {
+		return search(R.id.btn_sou_gou_tab_brand, text);
+	}
+
+	private SGMainActivity search(int tab, String text) {
 		SGMainActivity hub = Robolectric.buildActivity(SGMainActivity.class).setup().get();
-		hub.findViewById(R.id.btn_sou_gou_tab_brand).performClick();
+		hub.findViewById(tab).performClick();
 		((EditText) hub.findViewById(R.id.et_sou_gou_input)).setText(text);
 		hub.findViewById(R.id.tv_search).performClick();
 		Backend.until(() -> hub.findViewById(R.id.prlv_sou_gou_search_mall) != null);
@@ -49,5 +60,28 @@ public class SGMainActivityTest {
 		SGMainActivity hub = search("欧派");
 		Backend.until(() -> hub.findViewById(R.id.prlv_sou_gou_search_mall).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.tv_no_data_text).getVisibility());
+	}
+
+	@Test
+	public void searchesBuildingsAndOpensOnesSummaryMapAndWebPage() {
+		SGMainActivity hub = search(R.id.btn_sou_gou_tab_building, "天河");
+		ListView buildings = (ListView) hub.findViewById(R.id.prlv_sou_gou_search_mall);
+		Backend.until(() -> buildings.getAdapter().getCount() > 2);
+		// 天河新村 is not audited
+		assertEquals("天河公馆;", rows(buildings, R.id.tv_search_build_name));
+		buildings.performItemClick(null, 1, 0);
+		Intent open = shadowOf(hub).getNextStartedActivity();
+		SGBuildContentActivity summary = Robolectric.buildActivity(SGBuildContentActivity.class, open).setup().get();
+		assertEquals("天河公馆", SGMapShopTest.text(summary, R.id.tv_sou_gou_build_content_name));
+		assertEquals("天河路1号", SGMapShopTest.text(summary, R.id.tv_sou_gou_build_content_address));
+
+		summary.findViewById(R.id.iv_right).performClick();
+		SGMapBuildActivity map = Robolectric.buildActivity(SGMapBuildActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+		Backend.until(() -> SGMapShopTest.text(map, R.id.tv_inforindow_title).length() > 0);
+		assertEquals("天河公馆", SGMapShopTest.text(map, R.id.tv_inforindow_title));
+
+		summary.findViewById(R.id.btn_build_detail).performClick();
+		BuildDetailActivity page = Robolectric.buildActivity(BuildDetailActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+		assertEquals(Config.getHtmlBaseUrl() + "tugou.html?CityId=1", shadowOf((WebView) page.findViewById(R.id.wv_tugou_detail)).getLastLoadedUrl());
 	}
 }
