@@ -142,6 +142,24 @@ class SearchHandlers {
 			if (order == 2) views.sort(Comparator.comparingInt((JsonObject v) -> -intOf(v, "YpCount")));
 			return list(r, views, "BuildingBasicLists", v -> v);
 		});
+		s.on("GetCityRegionStatistic", r -> {
+			// The city's districts with their shop counts, placed at the middle of their shops.
+			JsonArray out = new JsonArray();
+			for (JsonObject region : st.where("regions", x -> intOf(x, "CityId") == r.num("CityId"))) {
+				List<JsonObject> shops = st.where("shops", x -> intOf(x, "CityRegionId") == intOf(region, "Id") && x.has("Lat"));
+				if (shops.isEmpty()) continue;
+				JsonObject v = new JsonObject();
+				v.addProperty("Id", intOf(region, "Id"));
+				v.addProperty("CityRegionName", strOf(region, "Name"));
+				v.addProperty("ShopCount", shops.size());
+				v.addProperty("Lat", shops.stream().mapToDouble(x -> x.get("Lat").getAsDouble()).average().getAsDouble());
+				v.addProperty("Lng", shops.stream().mapToDouble(x -> x.get("Lng").getAsDouble()).average().getAsDouble());
+				out.add(v);
+			}
+			JsonObject body = new JsonObject();
+			body.add("CityRegionInfoStatistic", out);
+			return body;
+		});
 		s.on("GetBrandGoodsDetails", r -> {
 			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
 			if (g == null) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");

@@ -27,6 +27,7 @@ import cc.mc.mcf.util.MainParams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The goods detail opened from the search results: basic info, shops, detail and comment tabs, likes, favourite (jobs 46-51). */
@@ -167,5 +168,15 @@ public class MCGoodsDetailActivityTest {
 		detail.findViewById(R.id.btn_infowindow_go).performClick();
 		Backend.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertEquals("com.baidu.BaiduMap", shadowOf(detail).getNextStartedActivity().getPackage());
+	}
+
+	@Test
+	public void aGoodsTakenOffTheShelfSaysSoAndCloses() {
+		backend.store().find("goods", "Id", 2).addProperty("Status", 0);
+		Intent intent = new Intent().putExtra("GoodsId", 2);
+		MCGoodsDetailActivity detail = Robolectric.buildActivity(MCGoodsDetailActivity.class, intent).setup().get();
+		Backend.until(() -> ShopDetailActivityTest.alert("该商品已下架") != null);
+		ShopDetailActivityTest.alert("该商品已下架").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+		assertTrue(detail.isFinishing());
 	}
 }

@@ -20,7 +20,13 @@ import com.github.johnpersano.supertoasts.SuperToast;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.LoginActivity;
+import cc.mc.mcf.ui.activity.sougou.SGMainActivity;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapGoodsShopActivity;
+import cc.mc.mcf.ui.activity.sougou.mapview.SGMapNearShopActivity;
+import cc.mc.lib.model.general.CityRegionInfoStatistic;
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
 import cc.mc.mcf.util.MainParams;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.Toaster;
@@ -29,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sougou maps' bar: my location and the shops near it, shops near the map centre, my building (jobs 35, 36, 44). */
+/** The sougou maps' bar: my location and the shops near it, shops near the map centre, my building (jobs 35, 36, 44); the districts map. */
 @RunWith(RobolectricTestRunner.class)
 public class BDMapBaseActivityTest {
 	@Rule
@@ -107,5 +113,20 @@ public class BDMapBaseActivityTest {
 		assertEquals(23.14, map.centerLatalng.latitude, 1e-9);
 		assertEquals(113.32, map.centerLatalng.longitude, 1e-9);
 		assertEquals("顾家家居(公馆店)", map.cloudPoiInfos.get(0).title);
+	}
+
+	@Test
+	public void theSearchHubsShopMapShowsTheDistrictsAndTheShopsNearAPressedPoint() {
+		SGMainActivity hub = Robolectric.buildActivity(SGMainActivity.class).setup().get();
+		hub.findViewById(R.id.rl_sou_gou_search_shop).performClick();
+		SGMapNearShopActivity map = Robolectric.buildActivity(SGMapNearShopActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		List<CityRegionInfoStatistic> districts = ReflectionHelpers.getField(map, "cityRegionInfoStatistics");
+		Backend.until(() -> districts.size() == 2);
+		assertEquals("天河区", districts.get(0).getCityRegionName());
+		assertEquals(1, districts.get(0).getShopCount());
+		// a long press near the shop in 越秀区, as the map reports it
+		map.onMapLongClick(new LatLng(23.121, 113.271));
+		Backend.until(() -> map.nearShopMarkers.size() == 1);
+		assertEquals("顾家家居(越秀店)", map.cloudPoiInfos.get(0).title);
 	}
 }
