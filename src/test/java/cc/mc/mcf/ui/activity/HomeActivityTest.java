@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import backend.Store;
 import cc.mc.lib.dao.HxDao;
 import cc.mc.lib.model.event.NotifyEvent;
 import cc.mc.lib.model.event.ShareUrlModel;
@@ -106,10 +107,15 @@ public class HomeActivityTest {
 		return ((TextView) home.findViewById(id)).getText().toString();
 	}
 
+	/** "n套精装案例": the city's design pictures on the server. */
+	private String xgts(int city) {
+		return backend.store().where("xgts", x -> Store.intOf(x, "CityId") == city).size() + "套精装案例";
+	}
+
 	/** Home after the located city's counts came in. */
-	private static HomeActivity located() {
+	private HomeActivity located() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Backend.until(() -> McApp.getMcApp().getAllCityNames() != null && text(home, R.id.tv_home_peigou_jz).startsWith("65套"));
+		Backend.until(() -> McApp.getMcApp().getAllCityNames() != null && text(home, R.id.tv_home_peigou_jz).equals(xgts(1)));
 		return home;
 	}
 
@@ -138,7 +144,7 @@ public class HomeActivityTest {
 		grid.performItemClick(null, 1, 1);
 		assertFalse(pop.isShowing());
 		assertEquals("深圳", text(home, R.id.tv_home_cityname));
-		Backend.until(() -> text(home, R.id.tv_home_peigou_jz).startsWith("0套"));
+		Backend.until(() -> text(home, R.id.tv_home_peigou_jz).equals(xgts(2)));
 		assertEquals(2, McApp.getMcApp().getCityId());
 	}
 
