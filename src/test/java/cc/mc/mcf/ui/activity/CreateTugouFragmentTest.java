@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ import cc.mc.mcf.util.MainParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,5 +198,17 @@ public class CreateTugouFragmentTest {
 		// the gallery's picture is used as it is, with no upload
 		Backend.until(() -> backend.store().table("tugous").size() == 3);
 		assertTrue(backend.store().table("tugous").get(2).get("ImageUrl").getAsString().endsWith("/images/tugou1.png"));
+	}
+
+	@Test
+	public void aBuildingUnderReviewCannotCreate() {
+		logIn();
+		MainParams.putBuildingStatus(1);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.iv_scan_barcode).performClick();
+		TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_audit_failure_dialog_title);
+		assertEquals("楼盘正在审核中", title.getText().toString());
+		Backend.until(() -> true);
+		assertNull(home.findViewById(R.id.bt_create_tg));
 	}
 }

@@ -132,6 +132,8 @@ public class TuGouDetailActivityTest {
 
 		row(replies, 1).findViewById(R.id.ll_tugou_reply_contrast).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_compare).getVisibility());
+		detail.findViewById(R.id.tv_compare_cancel).performClick();
+		Backend.until(() -> detail.findViewById(R.id.ll_compare).getVisibility() == View.GONE);
 	}
 
 	@Test
