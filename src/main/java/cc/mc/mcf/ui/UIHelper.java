@@ -491,7 +491,7 @@ public class UIHelper {
     }
 
     /**
-     * 准备活动列表页面的跳转意图（不会启动页面）
+     * 跳转到活动列表页面（未登录则去登录，未绑定则去绑定）
      *
      * @param context
      * @param isFromeHome

@@ -63,6 +63,15 @@ public class EventMainActivityTest {
 		Backend.until(() -> "33".equals(text(day, R.id.tv_event_top_total_power)));
 		assertEquals("基础能量\n30", text(day, R.id.tv_event_top_base_power));
 		assertEquals("能量加成\n10%", text(day, R.id.tv_event_top_percent));
+		// The 20-power tab's tag cloud names the friend who gave 20.
+		android.view.ViewGroup pages = (android.view.ViewGroup) day.findViewById(R.id.event_body_page);
+		StringBuilder tags = new StringBuilder();
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			android.view.ViewGroup cloud = (android.view.ViewGroup) pages.getChildAt(i).findViewById(R.id.container);
+			tags.append(i == 0 ? "" : "|");
+			for (int j = 0; j < cloud.getChildCount(); j++) tags.append(((TextView) cloud.getChildAt(j)).getText());
+		}
+		assertTrue(tags.toString(), tags.toString().matches("(王五|李四|)\\|(王五|李四|)\\|(王五|李四|)") && tags.indexOf("李四") >= 0 && tags.indexOf("王五") >= 0);
 	}
 
 	@Test
