@@ -171,9 +171,13 @@ class ChatHandlers {
 		});
 		s.on("UpdateGroupUserPermission", r -> {
 			JsonObject g = st.find("groups", "GroupId", r.str("GroupId"));
-			JsonObject m = g == null ? null : member(st, g, hx(st, r.str("UserName")));
+			JsonObject u = hx(st, r.str("UserName"));
+			JsonObject m = g == null ? null : member(st, g, u);
 			if (m == null) throw new Fail(UserHandlers.NO_SUCH_USER, "该用户不在群组中");
 			for (String k : new String[] {"CanSpeak", "IsShield", "CanViewHistory"}) m.addProperty(k, r.num(k) == 1);
+			// The building group's permissions are also the user's own (the login reports them).
+			if (strOf(u, "GroupId").equals(strOf(g, "GroupId")))
+				for (String k : new String[] {"CanSpeak", "CanViewHistory"}) u.addProperty(k, r.num(k) == 1);
 			return UserHandlers.success(0);
 		});
 	}

@@ -20,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The way into tuliao for the tests: log in on the login screen, then tap home's chat tile. */
 public class TuLiao {
 	public static void login(String name) {
+		// The app's logout first: the chat SDK and its notifier are kept for the whole run, as on a device.
+		MainParams.doLogout();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.ll_login_mc).performClick();
 		((EditText) login.findViewById(R.id.et_login_username)).setText(name);

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -30,6 +32,7 @@ import cc.mc.lib.model.tuliao.TRecentContact;
 import cc.mc.lib.model.tuliao.TUserContact;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
@@ -45,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TuLiaoMainFragmentTest {
 	@Rule
 	public Backend backend = new Backend();
+	@Rule
+	public Shown shown = new Shown();
 
 	@Test
 	public void chatTileOpensTuliao() {
@@ -151,13 +156,23 @@ public class TuLiaoMainFragmentTest {
 		assertEquals(THXMessage.MsgSource.GROUP.intValue(), group.getChatType());
 	}
 
+	@Test
+	public void buildingGroupIsClosedToAMemberBannedFromViewing() {
+		backend.store().find("users", "Id", 1).addProperty("CanViewHistory", false);
+		HomeActivity home = TuLiao.open("zhangsan");
+		while (shadowOf(home).getNextStartedActivity() != null) ; // what the login started
+		home.findViewById(R.id.ll_recent_building_group).performClick();
+		assertEquals("您已被禁止进入天河公馆业主群,请联系客服", shown.toast());
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
 	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted. */
 	@Test
 	public void newFriendRequestIsAccepted() {
 		TuLiao.login("zhangsan");
 		TuLiaoMcUserDetailActivity detail = Robolectric.buildActivity(TuLiaoMcUserDetailActivity.class,
 				new Intent().putExtra("McUserContact", stranger())).setup().get();
-		Backend.until(() -> detail.findViewById(R.id.rl_make_friend).getVisibility() == View.VISIBLE);
+		Backend.until(() -> ((TextView) detail.findViewById(R.id.tv_linkman_owner_friend_city)).getText().length() > 0);
 		detail.findViewById(R.id.tv_make_friend).performClick();
 		Backend.until(detail::isFinishing);
 
@@ -169,6 +184,27 @@ public class TuLiaoMainFragmentTest {
 		requests.getAdapter().getView(0, null, requests).findViewById(R.id.btn_accept).performClick();
 		Backend.until(() -> backend.store().where("relationships", r -> Store.intOf(r, "UserId") == 4).size() == 1);
 		assertEquals(1, backend.store().where("relationships", r -> Store.intOf(r, "UserId") == 1 && Store.intOf(r, "TargetUserId") == 4).size());
+	}
+
+	/** The request's notification opens tuliao on the new-friends page (through home's onNewIntent). */
+	@Test
+	public void friendRequestNotificationOpensNewFriends() {
+		TuLiao.login("zhangsan");
+		TuLiaoMcUserDetailActivity detail = Robolectric.buildActivity(TuLiaoMcUserDetailActivity.class,
+				new Intent().putExtra("McUserContact", stranger())).setup().get();
+		Backend.until(() -> ((TextView) detail.findViewById(R.id.tv_linkman_owner_friend_city)).getText().length() > 0);
+		detail.findViewById(R.id.tv_make_friend).performClick();
+		Backend.until(detail::isFinishing);
+
+		TuLiao.login("zhaoliu");
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent open = shadowOf(shadowOf(manager).getNotification(341).contentIntent).getSavedIntent();
+		assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		controller.newIntent(open);
+		HomeActivity home = controller.get();
+		Backend.until(() -> home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment) instanceof TuLiaoMainFragment);
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_tuliao_main)).getCurrentItem());
 	}
 
 	private static TMcUserContact stranger() {

@@ -111,4 +111,18 @@ public class LinkmanFragmentTest {
 		add.onChildClick(shops, null, 0, 0, 0);
 		assertEquals(TuLiaoShopUserDetailActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 	}
+	/** Friends and I are not strangers: searching 李 (a friend) or 张 (me) finds nobody. */
+	@Test
+	public void ownerSearchLeavesOutFriendsAndMe() {
+		TuLiao.login("zhangsan");
+		TuLiaoAddOwnerActivity add = Robolectric.buildActivity(TuLiaoAddOwnerActivity.class).setup().get();
+		TextView count = (TextView) add.findViewById(R.id.tv_tu_liao_add_owner_count);
+		for (String name : new String[] {"李", "张"}) {
+			count.setText("");
+			((EditText) add.findViewById(R.id.et_tu_liao_add_owner)).setText(name);
+			add.findViewById(R.id.tv_tu_liao_add_owner_search).performClick();
+			Backend.until(() -> count.getText().length() > 0);
+			assertEquals("共0个结果", count.getText().toString());
+		}
+	}
 }

@@ -35,6 +35,7 @@ import cc.mc.lib.model.extra.UserChatExtra;
 import cc.mc.lib.model.tuliao.THXMessage;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
 import cc.mc.mcf.huanxin.MCHXSDKHelper;
@@ -52,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TuLiaoChatActivityTest {
 	@Rule
 	public Backend backend = new Backend();
+	@Rule
+	public Shown shown = new Shown();
 
 	/** zhangsan opens 李四's profile from contacts and taps "send message". */
 	private TuLiaoChatActivity chatWithLisi() {
@@ -218,5 +221,21 @@ public class TuLiaoChatActivityTest {
 		assertEquals(VideoShowActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(video.getAbsolutePath(), play.getStringExtra("localpath"));
 		Robolectric.buildActivity(VideoShowActivity.class, play).setup();
+	}
+	@Test
+	public void memberBannedFromSpeakingCannotSendToTheGroup() {
+		TuLiao.login("zhangsan");
+		UserChatExtra group = new UserChatExtra();
+		group.setChatToName("g1");
+		group.setChatToNickName("天河公馆业主群");
+		group.setChatType(THXMessage.MsgSource.GROUP.intValue());
+		group.setCanSpeak(false);
+		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class,
+				new Intent().putExtra("UserChatExtra", group)).setup().get();
+		((EditText) chat.findViewById(R.id.et_tuliao_chat_input)).setText("有人吗");
+		chat.findViewById(R.id.btn_tuliao_chat_send).performClick();
+		assertEquals("您已被禁言", shown.toast());
+		assertEquals(0, ((ListView) chat.findViewById(R.id.lv_tuliao_chat)).getAdapter().getCount());
+		assertTrue(backend.store().table("messages").isEmpty());
 	}
 }

@@ -157,4 +157,15 @@ public class TuLiaoUserDetailTest {
 		assertNull(relation(2, 1));
 		assertEquals("已删除该用户", shown.toast());
 	}
+	/** 李四 removed zhangsan first: the server refuses, the contact stays on the screen. */
+	@Test
+	public void deleteRefusedByTheServerKeepsTheProfile() {
+		TuLiaoMcUserDetailActivity detail = friendProfile();
+		backend.store().table("relationships").removeIf(r -> Store.intOf(r, "TargetUserId") == 2 || Store.intOf(r, "UserId") == 2);
+		while (shadowOf(detail).getNextStartedActivity() != null) ; // what the login started
+		detail.findViewById(R.id.iv_right).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		assertEquals("删除失败，请重试", shown.toast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
 }
