@@ -19,6 +19,8 @@ import com.github.johnpersano.supertoasts.SuperToast;
 
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.lib.model.extra.LocationMsgExtra;
+import cc.mc.mcf.ui.activity.DestLocationActivity;
 import cc.mc.mcf.ui.activity.LoginActivity;
 import cc.mc.mcf.ui.activity.sougou.SGMainActivity;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapGoodsShopActivity;
@@ -128,5 +130,18 @@ public class BDMapBaseActivityTest {
 		map.onMapLongClick(new LatLng(23.121, 113.271));
 		Backend.until(() -> map.nearShopMarkers.size() == 1);
 		assertEquals("顾家家居(越秀店)", map.cloudPoiInfos.get(0).title);
+	}
+
+	@Test
+	public void aChatsLocationShowsItsAddressOnTheMap() {
+		LocationMsgExtra place = new LocationMsgExtra();
+		place.setAddress("广东省广州市天河路1号");
+		place.setLatitude(23.14);
+		place.setLongitude(113.32);
+		// as a location message in the chat opens it
+		DestLocationActivity map = Robolectric.buildActivity(DestLocationActivity.class, new Intent().putExtra("LocationMsgExtra", place)).setup().get();
+		Backend.until(() -> true);
+		assertEquals("广东省广州市天河路1号", text(map, R.id.tv_title));
+		assertEquals(android.view.View.GONE, map.rlNavigationLayout.getVisibility());
 	}
 }
