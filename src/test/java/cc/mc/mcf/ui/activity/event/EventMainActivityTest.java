@@ -32,6 +32,10 @@ public class EventMainActivityTest {
 	/** Logs the user in, opens the event list and taps the first event (寻宝大作战), as the app does. */
 	public static EventMainActivity open(int id, String name) {
 		EventListActivityTest.login(id, name);
+		return openFirst();
+	}
+
+	private static EventMainActivity openFirst() {
 		EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().get();
 		Backend.until(() -> EventListActivityTest.list(events, 0).getAdapter().getCount() == 4);
 		EventListActivityTest.list(events, 0).performItemClick(null, 1, 1);
@@ -96,5 +100,19 @@ public class EventMainActivityTest {
 		cc.mc.mcf.ui.widget.MyHorizontalScrollView shops = (cc.mc.mcf.ui.widget.MyHorizontalScrollView) detail.findViewById(R.id.hlv_event_detail_shops);
 		Backend.until(() -> ((android.view.ViewGroup) shops.getChildAt(0)).getChildCount() == 2);
 		assertEquals("如何获得藏宝图", text(detail, R.id.tv_event_detail_help));
+	}
+
+	@Test
+	public void anEventNotStartedCountsDownAndShowsItsRules() {
+		EventListActivityTest.login(2, "lisi");
+		cc.mc.mcf.util.MainParams.putCityId(2);
+		EventMainActivity main = openFirst();
+		assertEquals("活动未开始", text(main, R.id.tv_event_main_status));
+		Backend.until(() -> text(main, R.id.tv_event_main_action).startsWith("距开始还有"));
+		main.findViewById(R.id.tv_event_main_action).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+		assertTrue(text(detail, R.id.tv_event_detail_help), text(detail, R.id.tv_event_detail_help).startsWith("如何获得藏宝图"));
+		assertTrue(text(detail, R.id.tv_event_detail_help).contains("\n活动开始时间:"));
 	}
 }
