@@ -115,4 +115,22 @@ public class EventMainActivityTest {
 		assertTrue(text(detail, R.id.tv_event_detail_help), text(detail, R.id.tv_event_detail_help).startsWith("如何获得藏宝图"));
 		assertTrue(text(detail, R.id.tv_event_detail_help).contains("\n活动开始时间:"));
 	}
+
+	@Test
+	public void ranksEachDayAgainstTheOtherActivatedMaps() {
+		// wangwu's middle map is activated and got 30 power today (36 with its 20% bonus).
+		backend.store().find("eventMaps", "MapKey", "w2").addProperty("IsGenerateLink", true);
+		com.google.gson.JsonObject support = new com.google.gson.JsonObject();
+		support.addProperty("MapKey", "w2");
+		support.addProperty("SupportUserId", 2);
+		support.addProperty("AddPoint", 30);
+		support.addProperty("Date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		backend.store().insert("pointSupports", "Id", support);
+
+		EventMainActivity main = open(1, "zhangsan");
+		ListView days = (ListView) main.findViewById(R.id.lv_event_main_day);
+		assertEquals("排名 1", ((TextView) days.getAdapter().getView(1, null, days).findViewById(R.id.tv_event_day_rank)).getText().toString());
+		assertEquals("排名 2", ((TextView) days.getAdapter().getView(2, null, days).findViewById(R.id.tv_event_day_rank)).getText().toString());
+		assertEquals("2", text(main, R.id.tv_event_main_rank));
+	}
 }
