@@ -39,6 +39,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.huanxin.MCHXSDKHelper;
 import cc.mc.mcf.service.HXLoginService;
 import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
+import cc.mc.mcf.ui.activity.event.WebviewActivity;
 import cc.mc.mcf.ui.activity.sougou.SGMainFragmentNew;
 import cc.mc.mcf.ui.activity.tuliao.TuLiaoMainFragment;
 import cc.mc.mcf.ui.activity.sougou.search.SGBrandShopFragment;
@@ -176,16 +177,26 @@ public class HomeActivityTest {
 
 	@Test
 	public void adsOpenTheirTargets() {
+		// an ad with a web page and no in-app link
+		JsonObject web = new JsonObject();
+		web.addProperty("CityId", 0);
+		web.addProperty("ChannelName", "home");
+		web.addProperty("HrefForApp", "");
+		web.addProperty("Href", "http://localhost:" + backend.server.port() + "/android/sale.html");
+		backend.store().insert("ads", "Id", web);
 		HomeActivity home = located();
-		Backend.until(() -> ((ViewPager) home.findViewById(R.id.acvp_home_header_ad)).getAdapter().getCount() == 3);
+		Backend.until(() -> ((ViewPager) home.findViewById(R.id.acvp_home_header_ad)).getAdapter().getCount() == 4);
 		idle(100);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.acvp_home_header_ad);
 		int shown = pager.getCurrentItem();
 		idle(2100);
-		assertEquals((shown + 1) % 3, pager.getCurrentItem());
+		assertEquals((shown + 1) % 4, pager.getCurrentItem());
 		assertEquals(TuGouListActivity.class.getName(), tapAd(home, "tuGouList").getComponent().getClassName());
 		// the event list asks a logged-out user to log in
 		assertEquals(LoginActivity.class.getName(), tapAd(home, "activityList").getComponent().getClassName());
+		Intent page = tapAd(home, "");
+		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://localhost:" + backend.server.port() + "/android/sale.html", page.getStringExtra("url"));
 	}
 
 	@Test
@@ -339,5 +350,17 @@ public class HomeActivityTest {
 				&& shadowOf(home.getApplication()).getLatestPopupWindow().isShowing());
 		assertEquals(3, ((GridView) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.gv_pop_home_city)).getAdapter().getCount());
+	}
+
+	@Test
+	public void forcedUpdateOffersExitInsteadOfCancel() {
+		JsonObject release = new JsonObject();
+		release.addProperty("version", "2.0");
+		release.addProperty("forceToUpdate", true);
+		backend.store().insert("appVersions", "Id", release);
+		VersionUpdateDialog.dialog = null;
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		Backend.until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("退出", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.back_btn_dialog)).getText().toString());
 	}
 }
