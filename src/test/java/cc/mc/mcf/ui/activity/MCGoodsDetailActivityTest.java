@@ -150,10 +150,15 @@ public class MCGoodsDetailActivityTest {
 	}
 
 	@Test
-	public void favouringWithoutLoginOpensLogin() {
+	public void favouringOrLikingWithoutLoginOpensLogin() {
 		MCGoodsDetailActivity detail = openFromSearch("三人沙发");
 		detail.findViewById(R.id.iv_right).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		ListView comments = tab(detail, 2, GoodsCommentFragment.class);
+		Backend.until(() -> rows(comments, R.id.tv_goods_detail_comment_support).equals("1热度;"));
+		comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments).findViewById(R.id.tv_goods_detail_comment_support).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(backend.store().table("likes").size() == 1);
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package cc.mc.mcf.ui.activity;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -150,5 +152,22 @@ public class ShopDetailActivityTest {
 		Backend.until(() -> MCGoodsDetailActivityTest.rows(list, R.id.tv_goods_discuss_content).length() > 0);
 		assertEquals("沙发很好，送货及时;", MCGoodsDetailActivityTest.rows(list, R.id.tv_goods_discuss_content));
 		assertEquals("张三;", MCGoodsDetailActivityTest.rows(list, R.id.tv_goods_discuss_user_name));
+	}
+
+	@Test
+	public void withoutTheMapAppTheRouteOpensTheWebMap() throws Exception {
+		ShopDetailActivity page = openShop();
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+		shadowOf(page.getPackageManager()).addActivityIfNotPresent(browser);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(page.getPackageManager()).addIntentFilterForActivity(browser, web);
+		shadowOf(page.getApplication()).checkActivities(true);
+		js(page, "searchRoutePlan", "23.13", "113.33");
+		Backend.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent route = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, route.getAction());
+		assertTrue(route.getDataString(), route.getDataString().startsWith("http://api.map.baidu.com/direction?origin=latlng:23.1291,113.2644"));
 	}
 }
