@@ -54,5 +54,6 @@ public class ShareActivityTest {
 		assertEquals("lisi", strOf(message, "ReceiveUserName"));
 		String url = new com.google.gson.Gson().fromJson(strOf(message, "MessageContent"), cc.mc.lib.model.event.EventShareModel.class).getUrl();
 		assertTrue(url, url.endsWith("/android/event/support.html?actid=1&mapkey=k1"));
+		assertTrue(linkman.isFinishing());
 	}
 }
