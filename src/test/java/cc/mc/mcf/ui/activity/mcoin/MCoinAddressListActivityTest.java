@@ -84,4 +84,19 @@ public class MCoinAddressListActivityTest {
 		back(addresses, delete);
 		assertEquals(1, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void aNewAddressNeedsAMobileNumberAndARegion() {
+		TuLiao.login("lisi");
+		MCoinCreateAddressActivity create = org.robolectric.Robolectric.buildActivity(MCoinCreateAddressActivity.class).setup().get();
+		((EditText) create.findViewById(R.id.et_mcoin_address_receiver)).setText("李四");
+		((EditText) create.findViewById(R.id.et_mcoin_address_phone)).setText("02088880001");
+		((EditText) create.findViewById(R.id.et_mcoin_address_street)).setText("中山五路8号");
+		create.findViewById(R.id.btn_mcoin_address_action).performClick();
+		Backend.until(() -> "请输入正确的手机号".equals(MCoinGoodsDetailActivityTest.toast()));
+		((EditText) create.findViewById(R.id.et_mcoin_address_phone)).setText("13800000002");
+		create.findViewById(R.id.btn_mcoin_address_action).performClick();
+		Backend.until(() -> "所在地区不能为空".equals(MCoinGoodsDetailActivityTest.toast()));
+		assertEquals(2, backend.store().table("mcoinAddresses").size());
+	}
 }
