@@ -3,9 +3,7 @@ package cc.mc.mcf.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.view.View;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -40,6 +36,7 @@ import cc.mc.mcf.ui.activity.tugou.TugouSupplyActivity;
 import cc.mc.mcf.ui.activity.user.UserGalleryActivity;
 import cc.mc.mcf.ui.widget.AndroidStaggeredGrid.PullToRefreshStaggeredGridView;
 import cc.mc.mcf.util.MainParams;
+import device.PictureActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,19 +78,12 @@ public class CreateTugouFragmentTest {
 		return shadowOf(activity).getNextStartedActivityForResult().intent;
 	}
 
-	static void writePicture(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
-	/** The album app: hands back a picture file it holds. */
-	static void pickFromAlbum(Activity activity) throws Exception {
-		Intent pick = photoSheet(activity, 1);
-		File picture = File.createTempFile("album", ".png");
-		writePicture(picture);
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+	/** The device's camera or album app (the stand-in in stubs/device) answers the request. */
+	static void deviceAnswers(Activity from, Intent request) {
+		Intent asked = Intent.ACTION_CHOOSER.equals(request.getAction()) ? (Intent) request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
+		assertEquals(PictureActivity.class.getName(), from.getPackageManager().resolveActivity(asked, 0).activityInfo.name);
+		PictureActivity app = Robolectric.buildActivity(PictureActivity.class, new Intent(asked)).setup().get();
+		shadowOf(from).receiveResult(request, shadowOf(app).getResultCode(), shadowOf(app).getResultIntent());
 	}
 
 	/** Runs the started picker and hands its result back. */
@@ -136,7 +126,7 @@ public class CreateTugouFragmentTest {
 	@Test
 	public void createsATugouFromHome() throws Exception {
 		HomeActivity home = openCreate();
-		pickFromAlbum(home);
+		deviceAnswers(home, photoSheet(home, 1));
 
 		chooseWhatAndWhere(home);
 
@@ -169,12 +159,10 @@ public class CreateTugouFragmentTest {
 		HomeActivity home = openCreate();
 		Intent capture = photoSheet(home, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		// the camera app writes the picture where it was asked to
-		writePicture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+		deviceAnswers(home, capture);
 		ImageView photo = (ImageView) home.findViewById(R.id.iv_big_photo);
 		Backend.until(() -> photo.getDrawable() != null);
-		assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+		assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() > 0);
 
 		// a form with what to buy left empty is not sent
 		home.findViewById(R.id.bt_create_tg).performClick();
