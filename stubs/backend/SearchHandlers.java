@@ -160,6 +160,16 @@ class SearchHandlers {
 			body.add("CityRegionInfoStatistic", out);
 			return body;
 		});
+		s.on("SearchBrandReturnShops", r -> {
+			// A brand's shops in the city (any brand's when none is given), by name, district and industry.
+			String key = r.str("Key");
+			List<Integer> regions = r.ids("CityRegionIds");
+			List<Integer> industries = r.ids("IndustryIds");
+			List<JsonObject> hits = st.where("shops", x -> matches(r, "BrandId", x, "BrandId") && (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))
+					&& (key.isEmpty() || strOf(x, "Name").contains(key) || strOf(x, "BrandName").contains(key))
+					&& (regions.isEmpty() || regions.contains(intOf(x, "CityRegionId"))) && (industries.isEmpty() || containsAny(x, "IndustryIds", industries)));
+			return list(r, hits, "GoodsBasicInfoLists", x -> shopView(st, x));
+		});
 		s.on("GetBrandGoodsDetails", r -> {
 			JsonObject g = st.find("goods", "Id", r.num("GoodsId"));
 			if (g == null) throw new Fail(GOODS_OFF_SHELF, "该商品已下架");

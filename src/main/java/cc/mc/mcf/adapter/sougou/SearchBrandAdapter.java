@@ -16,7 +16,7 @@ import cc.mc.lib.model.brand.BrandInfoList;
 import cc.mc.lib.model.brand.BrandStatics;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
-import cc.mc.mcf.ui.activity.sougou.mapview.SGMapGoodsShopActivity;
+import cc.mc.mcf.ui.activity.sougou.mapview.SGMapBrandShopActivity;
 import cc.mc.mcf.util.ResourceUtils;
 import cc.mc.mcf.util.ScreenUtils;
 
@@ -119,7 +119,7 @@ public class SearchBrandAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, SGMapGoodsShopActivity.class);
+				Intent intent = new Intent(context, SGMapBrandShopActivity.class);
 				// Extras are keyed by these plain strings, so renaming a key changes what the map
 				// activity receives under it.
 				intent.putExtra("BrandId", brandInfoList.getId());

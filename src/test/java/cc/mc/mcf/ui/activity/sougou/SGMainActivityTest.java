@@ -17,6 +17,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.config.Config;
 import cc.mc.mcf.ui.activity.BuildDetailActivity;
 import cc.mc.mcf.ui.activity.sougou.detail.SGBuildContentActivity;
+import cc.mc.mcf.ui.activity.sougou.mapview.SGMapBrandShopActivity;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapBuildActivity;
 
 import static cc.mc.mcf.ui.activity.sougou.SGMapShopTest.rows;
@@ -43,11 +44,16 @@ public class SGMainActivityTest {
 	}
 
 	@Test
-	public void searchesBrandsAndOpensTheShopsOfOne() {
+	public void searchesBrandsAndOpensTheShopsOfOneOnTheMapAndInAList() {
 		SGMainActivity hub = search("顾家");
 		ListView brands = (ListView) hub.findViewById(R.id.prlv_sou_gou_search_mall);
 		Backend.until(() -> brands.getAdapter().getCount() > 2);
 		assertEquals("顾家家居;", rows(brands, R.id.tv_search_brand_title));
+		brands.getAdapter().getView(1, null, brands).findViewById(R.id.iv_search_brand_location).performClick();
+		SGMapBrandShopActivity map = Robolectric.buildActivity(SGMapBrandShopActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		Backend.until(() -> SGMapShopTest.text(map, R.id.tv_inforindow_title).length() > 0);
+		assertEquals("顾家家居(天河店)", SGMapShopTest.text(map, R.id.tv_inforindow_title));
+
 		brands.performItemClick(null, 1, 0);
 		Backend.until(() -> hub.findViewById(R.id.prlv_sou_gou_search_mall) != brands);
 		ListView shops = (ListView) hub.findViewById(R.id.prlv_sou_gou_search_mall);

@@ -7,6 +7,7 @@ import cc.mc.lib.model.sougou.ShopInfosModel;
 import cc.mc.lib.net.action.BaseAction;
 import cc.mc.lib.net.action.brand.BrandAction;
 import cc.mc.lib.net.response.brand.SearchBrandShopResponse;
+import cc.mc.mcf.McApp;
 import cc.mc.mcf.util.UploadDialogUtil;
 
 /**
@@ -58,8 +59,19 @@ public class SGMapBrandShopActivity extends SGMapGoodsShopActivity {
         }
     }
 
+    /** Without a shop list, the brand's shops are searched (type 5064). */
+    @Override
+    protected void sendSearchShopRequest() {
+        UploadDialogUtil.setLoadingAndUnLoading(true, mActivity);
+        brandAction.sendSearchBrandShopRequest(McApp.getMcApp().getCityId(), brandId, searchStr, industryIds, cityRegionIds, 1);
+    }
+
     @Override
     protected void updateView() {
+        if (searchBrandShopResponse != null) {
+            shopInfosModel = new ShopInfosModel();
+            shopInfosModel.setShopInfoLists(searchBrandShopResponse.getBody().getGoodsBasicInfoLists());
+        }
         UploadDialogUtil.setLoadingAndUnLoading(true, mActivity);
         // This Handler posts to the looper of the calling thread. The map is redrawn 1500 ms later
         // with the inherited shop list.
