@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import cc.mc.lib.model.event.ActivityInfo;
@@ -64,5 +65,17 @@ public class EventChoosePicActivityTest {
 		assertNotNull(tugou);
 		assertEquals(2, intOf(tugou, "UserId"));
 		assertEquals(intOf(tugou, "Id"), intOf(backend.store().find("activityXgts", "Id", 2), "TuGouId"));
+
+		// Back on the event screen the tugou waits for replies; a shop's reply gives a treasure map.
+		ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+		Backend.until(() -> "尚未领取藏宝图".equals(EventMainActivityTest.text(main, R.id.tv_event_main_status)));
+		JsonObject reply = new JsonObject();
+		reply.addProperty("TGId", intOf(tugou, "Id"));
+		reply.addProperty("ShopId", 1);
+		reply.addProperty("IsAccepted", 0);
+		backend.store().insert("tugouReplies", "Id", reply);
+		ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+		Backend.until(() -> "暂未激活藏宝图".equals(EventMainActivityTest.text(main, R.id.tv_event_main_status)));
+		assertEquals("前往激活藏宝图", EventMainActivityTest.text(main, R.id.tv_event_main_action));
 	}
 }
