@@ -55,6 +55,11 @@ public class MCoinMainFragmentTest {
 		ViewGroup hot = hot(home);
 		assertEquals("小区快递代收", text(hot.getChildAt(0), R.id.tv_mcoin_goods_name));
 		assertEquals("200M", text(hot.getChildAt(1), R.id.tv_mcoin_goods_price));
+		// the mall's ad opens its in-app target
+		android.support.v4.view.ViewPager ads = (android.support.v4.view.ViewPager) shown(home).getView().findViewById(R.id.pager_mcoin_shopping_ad);
+		Backend.until(() -> ads.getAdapter() != null && ads.getAdapter().getCount() == 1 && ads.findViewById(R.id.acvp_home_header_ad) != null);
+		ads.findViewById(R.id.acvp_home_header_ad).performClick();
+		assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("GoodsId", 0));
 		hot.getChildAt(1).performClick();
 		assertEquals("家居清洁套装", ((cc.mc.lib.model.mcoin.MCoinGoodsInfoModel) shadowOf(home).getNextStartedActivity()
 				.getSerializableExtra("MCoinGoodsInfoModel")).getName());
