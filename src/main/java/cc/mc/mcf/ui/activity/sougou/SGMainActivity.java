@@ -1,5 +1,8 @@
 package cc.mc.mcf.ui.activity.sougou;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
 import cc.mc.mcf.R;
 import cc.mc.mcf.listener.FragmentListener;
 import cc.mc.mcf.ui.UIHelper;
@@ -31,6 +34,16 @@ public class SGMainActivity extends BaseActivity implements FragmentListener {
 		SGMainFragment sgMainFragment = new SGMainFragment();
 		sgMainFragment.setFragmentListener(this);
 		UIHelper.addFragment(mActivity, R.id.ll_sougou, sgMainFragment);
+	}
+
+	/** The filter screens answer this activity; the search page shown takes their result. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment shown = getSupportFragmentManager().findFragmentById(R.id.ll_sougou);
+		if (shown != null) {
+			shown.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.config.Config;
 import cc.mc.mcf.ui.activity.BuildDetailActivity;
 import cc.mc.mcf.ui.activity.sougou.detail.SGBuildContentActivity;
+import cc.mc.mcf.ui.activity.sougou.filter.SGFilterBuildActivity;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapBrandShopActivity;
 import cc.mc.mcf.ui.activity.sougou.mapview.SGMapBuildActivity;
 
@@ -89,5 +90,22 @@ public class SGMainActivityTest {
 		summary.findViewById(R.id.btn_build_detail).performClick();
 		BuildDetailActivity page = Robolectric.buildActivity(BuildDetailActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
 		assertEquals(Config.getHtmlBaseUrl() + "tugou.html?CityId=1", shadowOf((WebView) page.findViewById(R.id.wv_tugou_detail)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void filtersBuildingsByDistrict() {
+		SGMainActivity hub = search(R.id.btn_sou_gou_tab_building, "");
+		ListView buildings = (ListView) hub.findViewById(R.id.prlv_sou_gou_search_mall);
+		Backend.until(() -> buildings.getAdapter().getCount() == 4);
+		hub.findViewById(R.id.rl_search_choose_type).performClick();
+		Intent open = shadowOf(hub).getNextStartedActivity();
+		SGFilterBuildActivity filter = Robolectric.buildActivity(SGFilterBuildActivity.class, open).setup().get();
+		ListView regions = (ListView) filter.findViewById(R.id.lv_filter);
+		Backend.until(() -> regions.getAdapter().getCount() == 2);
+		regions.getAdapter().getView(1, null, regions).findViewById(R.id.rl_filter_item).performClick();
+		filter.findViewById(R.id.btn_sure).performClick();
+		shadowOf(hub).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		Backend.until(() -> buildings.getAdapter().getCount() == 3);
+		assertEquals("越秀花园;", rows(buildings, R.id.tv_search_build_name));
 	}
 }
