@@ -1,7 +1,6 @@
 // Stand-in for the app's server: the user centre (password, mobile and third-party bindings,
-// favourite tugous, the image gallery, secretary messages, help
-// questions and feedback), kept in the Store's users, "bindings", "secretaryMsgs", "qas" and
-// "feedbacks" tables.
+// favourite tugous, the image gallery, secretary messages, help questions and feedback), kept in
+// the Store's "users", "bindings", "images", "secretaryMsgs", "qas" and "feedbacks" tables.
 package backend;
 
 import backend.McServer.Fail;

@@ -112,7 +112,7 @@ class UserHandlers {
 			b.addProperty("FavorGoods", FavorHandlers.count(st, "UserId", intOf(u, "Id"), FavorHandlers.SHOP_GOODS));
 			b.addProperty("FavorTuGou", FavorHandlers.count(st, "UserId", intOf(u, "Id"), FavorHandlers.TUGOU));
 			b.addProperty("ActivityCount", st.where("activityUsers", a -> name.equalsIgnoreCase(strOf(a, "UserName"))).size());
-			b.addProperty("ImageCount", st.where("images", i -> intOf(i, "UserId") == intOf(u, "Id")).size());
+			b.addProperty("ImageCount", st.where("images", i -> intOf(i, "UserId") == intOf(u, "Id") && intOf(i, "Category") == ProfileHandlers.TUGOU_IMAGE).size());
 			b.addProperty("MsgCount", ProfileHandlers.messages(st, intOf(u, "Id")).size());
 			List<JsonObject> tugous = st.where("tugous", t -> intOf(t, "UserId") == intOf(u, "Id"));
 			b.addProperty("NeedReply", (int) tugous.stream().filter(t -> TugouHandlers.status(st, t) == TugouHandlers.WAIT).count());

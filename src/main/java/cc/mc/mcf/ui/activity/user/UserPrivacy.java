@@ -63,7 +63,7 @@ public class UserPrivacy extends TitleBarActivity {
             isChecked = true;
         else
             isChecked = false;
-
+        setDetailsSwitch();
 
     }
 

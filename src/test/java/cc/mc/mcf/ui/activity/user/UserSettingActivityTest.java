@@ -3,6 +3,7 @@ package cc.mc.mcf.ui.activity.user;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -89,8 +90,11 @@ public class UserSettingActivityTest {
 	public void privacySwitchIsStoredOnTheServer() {
 		MainParams.putAddFriendNeedAccept(1);
 		UserPrivacy privacy = tap(R.id.tv_user_profile_setting_privacy, UserPrivacy.class);
-		privacy.findViewById(R.id.iv_details_switch).performClick();
+		ImageView sw = (ImageView) privacy.findViewById(R.id.iv_details_switch);
+		assertEquals(R.drawable.switch_user_open, shadowOf(sw.getDrawable()).getCreatedFromResId());
+		sw.performClick();
 		Backend.until(() -> MainParams.getAddFriendNeedAccept() == 0);
+		assertEquals(R.drawable.switch_user_close, shadowOf(sw.getDrawable()).getCreatedFromResId());
 		assertEquals(0, Store.intOf(backend.store().find("users", "Id", 1), "IsValidateWhenAddFriend"));
 		privacy.findViewById(R.id.iv_details_switch).performClick();
 		Backend.until(() -> MainParams.getAddFriendNeedAccept() == 1);
