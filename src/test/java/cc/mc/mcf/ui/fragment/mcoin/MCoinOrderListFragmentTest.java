@@ -19,6 +19,8 @@ import cc.mc.mcf.ui.activity.tuliao.TuLiao;
 
 import static cc.mc.mcf.ui.activity.mcoin.MCoinGoodsDetailActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,5 +65,16 @@ public class MCoinOrderListFragmentTest {
 		confirm();
 		Backend.until(() -> list.getAdapter().getCount() == 2);
 		assertEquals(8, backend.store().find("mcoinOrders", "Id", 1).get("Status").getAsInt());
+	}
+
+	@Test
+	public void aLoggedOutUserIsSentToLogInFirst() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		MCoinMainFragment main = MCoinMainFragmentTest.openShop(home);
+		main.getView().findViewById(R.id.iv_mcoin_order).performClick();
+		android.content.Intent login = shadowOf(home).getNextStartedActivity();
+		assertEquals(cc.mc.mcf.ui.activity.LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertFalse(login.getBooleanExtra("IsLoginToHome", true));
+		assertTrue(MCoinMainFragmentTest.shown(home) instanceof MCoinShoppingFragment);
 	}
 }
