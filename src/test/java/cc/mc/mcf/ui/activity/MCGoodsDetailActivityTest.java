@@ -27,6 +27,7 @@ import cc.mc.mcf.util.MainParams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The goods detail opened from the search results: basic info, shops, detail and comment tabs, likes, favourite (jobs 46-51). */
@@ -149,10 +150,15 @@ public class MCGoodsDetailActivityTest {
 	}
 
 	@Test
-	public void favouringWithoutLoginOpensLogin() {
+	public void favouringOrLikingWithoutLoginOpensLogin() {
 		MCGoodsDetailActivity detail = openFromSearch("三人沙发");
 		detail.findViewById(R.id.iv_right).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		ListView comments = tab(detail, 2, GoodsCommentFragment.class);
+		Backend.until(() -> rows(comments, R.id.tv_goods_detail_comment_support).equals("1热度;"));
+		comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments).findViewById(R.id.tv_goods_detail_comment_support).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(backend.store().table("likes").size() == 1);
 	}
 
 	@Test
@@ -167,5 +173,15 @@ public class MCGoodsDetailActivityTest {
 		detail.findViewById(R.id.btn_infowindow_go).performClick();
 		Backend.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertEquals("com.baidu.BaiduMap", shadowOf(detail).getNextStartedActivity().getPackage());
+	}
+
+	@Test
+	public void aGoodsTakenOffTheShelfSaysSoAndCloses() {
+		backend.store().find("goods", "Id", 2).addProperty("Status", 0);
+		Intent intent = new Intent().putExtra("GoodsId", 2);
+		MCGoodsDetailActivity detail = Robolectric.buildActivity(MCGoodsDetailActivity.class, intent).setup().get();
+		Backend.until(() -> ShopDetailActivityTest.alert("该商品已下架") != null);
+		ShopDetailActivityTest.alert("该商品已下架").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+		assertTrue(detail.isFinishing());
 	}
 }

@@ -1,10 +1,22 @@
 package cc.mc.mcf.ui.activity.tuliao.chat;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+
+import com.easemob.chat.EMMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,15 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import backend.Store;
+import cc.mc.lib.model.event.ActivityInfo;
+import cc.mc.lib.model.event.EventShareModel;
+import cc.mc.lib.model.event.ShareUrlModel;
+import cc.mc.lib.model.extra.UserChatExtra;
 import cc.mc.lib.model.tuliao.THXMessage;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.HomeActivity;
+import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
+import cc.mc.mcf.huanxin.MCHXSDKHelper;
+import cc.mc.mcf.ui.activity.DestLocationActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
+import cc.mc.mcf.ui.dialog.TuliaoShareDialog;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat screen: sending, the server's copy, and what the other side receives. */
@@ -56,5 +80,143 @@ public class TuLiaoChatActivityTest {
 		assertEquals(1, messages.getAdapter().getCount());
 		THXMessage shown = (THXMessage) messages.getAdapter().getItem(0);
 		assertEquals(THXMessage.MsgStatus.SUCCESS.intValue(), shown.getStatus());
+	}
+	/** The device's gallery: answers a picture's file path under MediaStore's DATA column. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			cursor.addRow(new Object[] {path});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void sendPictureFromGalleryAndOpenItBig() throws Exception {
+		TuLiaoChatActivity chat = chatWithLisi();
+		File picture = new File(chat.getCacheDir(), "sofa.png");
+		Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+		Uri uri = Uri.parse("content://media/external/images/media/7");
+		Gallery.path = picture.getAbsolutePath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+
+		chat.findViewById(R.id.btn_tuliao_chat_more).performClick();
+		GridView more = (GridView) chat.findViewById(R.id.gv_tuliao_chat_more);
+		more.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		assertEquals(THXMessage.MsgType.IMAGE.intValue(), Store.intOf(backend.store().table("messages").get(0), "MessageContentType"));
+
+		ListView messages = (ListView) chat.findViewById(R.id.lv_tuliao_chat);
+		messages.getAdapter().getView(0, null, messages).findViewById(R.id.iv_sendPicture).performClick();
+		Intent big = shadowOf(chat).getNextStartedActivity();
+		assertEquals(picture.getAbsolutePath(), big.getStringExtra("IMAGE_PATH"));
+		TuLiaoBigImageActivity image = Robolectric.buildActivity(TuLiaoBigImageActivity.class, big).setup().get();
+		image.findViewById(R.id.big_photo_rl).performClick();
+		assertTrue(image.isFinishing());
+	}
+	/** zhangsan shares an event card with 李四; 李四 opens it from the chat. */
+	@Test
+	public void receivedEventCardOpensTheSupportPage() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		ActivityInfo event = new ActivityInfo();
+		event.setTitle("晒出我家客厅");
+		event.setDescription("为我助力");
+		event.setImgUrl("");
+		event.setShareUrl("http://localhost/share?mapkey=k9&actid=1");
+		UserChatExtra lisi = new UserChatExtra();
+		lisi.setChatToName("lisi");
+		lisi.setChatToNickName("李四");
+		new TuliaoShareDialog(home, new EventShareModel(event), lisi).findViewById(R.id.tv_share).performClick();
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+
+		HomeActivity lisiHome = TuLiao.open("lisi");
+		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
+		Backend.until(() -> recent.getAdapter().getCount() > 0);
+		recent.performItemClick(null, 0, 0);
+		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class, shadowOf(lisiHome).getNextStartedActivity()).setup().get();
+		ListView messages = (ListView) chat.findViewById(R.id.lv_tuliao_chat);
+		int last = messages.getAdapter().getCount() - 1;
+		View card = messages.getAdapter().getView(last, null, messages);
+		assertEquals("晒出我家客厅", ((TextView) card.findViewById(R.id.tv_favor_goods_name)).getText().toString());
+		card.findViewById(R.id.rl_item_chat_goods).performClick();
+		Intent support = shadowOf(chat).getNextStartedActivity();
+		assertEquals(EventCreatePointSupportActivity.class.getName(), support.getComponent().getClassName());
+		assertEquals("k9", ((ShareUrlModel) support.getSerializableExtra("ShareUrlModel")).getMapkey());
+	}
+	/** Another client (a shop's app) sends 李四 a message while 李四 is away; 李四 opens it from recent chats. */
+	private TuLiaoChatActivity lisiOpens(java.util.function.Consumer<MCHXSDKHelper.SendMessageCallBack> send) {
+		TuLiao.login("wangwu");
+		send.accept(new MCHXSDKHelper.SendMessageCallBack() {
+			@Override
+			public void success(EMMessage msg) {
+			}
+
+			@Override
+			public void error(EMMessage msg, int code, String error) {
+			}
+		});
+		HomeActivity lisiHome = TuLiao.open("lisi");
+		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
+		Backend.until(() -> recent.getAdapter().getCount() > 0);
+		recent.performItemClick(null, 0, 0);
+		return Robolectric.buildActivity(TuLiaoChatActivity.class, shadowOf(lisiHome).getNextStartedActivity()).setup().get();
+	}
+
+	private static View lastRow(TuLiaoChatActivity chat) {
+		ListView messages = (ListView) chat.findViewById(R.id.lv_tuliao_chat);
+		return messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+	}
+
+	@Test
+	public void receivedLocationOpensTheMap() {
+		TuLiaoChatActivity chat = lisiOpens(cb -> MCHXSDKHelper.getInstance().sendLocationMessage("红星美凯龙天河店", 23.13, 113.33, EMMessage.ChatType.Chat, "lisi", cb));
+		View row = lastRow(chat);
+		assertEquals("红星美凯龙天河店", ((TextView) row.findViewById(R.id.tv_location)).getText().toString());
+		row.findViewById(R.id.iv_location).performClick();
+		Intent map = shadowOf(chat).getNextStartedActivity();
+		assertEquals(DestLocationActivity.class.getName(), map.getComponent().getClassName());
+		Robolectric.buildActivity(DestLocationActivity.class, map).setup();
+	}
+
+	@Test
+	public void receivedVideoPlays() throws Exception {
+		File video = File.createTempFile("clip", ".mp4");
+		Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+		TuLiaoChatActivity chat = lisiOpens(cb -> MCHXSDKHelper.getInstance().sendVideoMessage(video.getAbsolutePath(), "", 5, EMMessage.ChatType.Chat, "lisi", cb));
+		lastRow(chat).findViewById(R.id.chatting_content_iv).performClick();
+		Intent play = shadowOf(chat).getNextStartedActivity();
+		assertEquals(VideoShowActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(video.getAbsolutePath(), play.getStringExtra("localpath"));
+		Robolectric.buildActivity(VideoShowActivity.class, play).setup();
 	}
 }
