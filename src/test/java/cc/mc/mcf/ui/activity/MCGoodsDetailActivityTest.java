@@ -184,4 +184,15 @@ public class MCGoodsDetailActivityTest {
 		ShopDetailActivityTest.alert("该商品已下架").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void aFavouredGoodsOffersToCancelTheFavour() {
+		loggedIn();
+		// the seed's user 1 favours goods 3
+		MCGoodsDetailActivity detail = openFromSearch("双人床");
+		Backend.until(() -> {
+			detail.findViewById(R.id.iv_right).performClick();
+			return ShopDetailActivityTest.alert("取消收藏？") != null;
+		});
+	}
 }
