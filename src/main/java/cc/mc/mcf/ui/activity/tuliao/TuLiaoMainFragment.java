@@ -3,7 +3,6 @@ package cc.mc.mcf.ui.activity.tuliao;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -159,22 +158,12 @@ public class TuLiaoMainFragment extends BaseFragment implements InitUnReader, Vi
 		tvTabNewfriend.setText(count > 0 ? "新朋友(" + count + ")" : "新朋友");
 	}
 
-	/** 子页面（联系人里的商家页）经本页发出的请求，结果转给各个子页面 */
+	/** 子页面经本页发出的请求（支持库19.1不把结果交给嵌套的页面），结果转给各个子页面 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		dispatchResult(getChildFragmentManager(), requestCode, resultCode, data);
-	}
-
-	private static void dispatchResult(FragmentManager manager, int requestCode, int resultCode, Intent data) {
-		if (manager.getFragments() == null) {
-			return;
-		}
-		for (Fragment fragment : manager.getFragments()) {
-			if (fragment != null) {
-				fragment.onActivityResult(requestCode, resultCode, data);
-				dispatchResult(fragment.getChildFragmentManager(), requestCode, resultCode, data);
-			}
+		for (Fragment fragment : fragments) {
+			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -2,6 +2,7 @@ package cc.mc.mcf.ui.fragment.tuliao;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -373,8 +374,12 @@ public class LinkmanBusinessFragment extends BaseFragment{
 		// The cast holds because industryNames only ever comes from new ArrayList or
 		// getStringArrayListExtra.
 		intent.putStringArrayListExtra("industryNames", (ArrayList<String>) industryNames);
-		// 支持库19.1不把结果交给嵌套的页面：经顶层的图聊首页发出，由它转回本页
-		getParentFragment().getParentFragment().startActivityForResult(intent, 1);
+		// 支持库19.1不把结果交给嵌套的页面：经顶层的页面发出，由各层转回本页
+		Fragment top = this;
+		while (top.getParentFragment() != null) {
+			top = top.getParentFragment();
+		}
+		top.startActivityForResult(intent, 1);
 	}
 
 }

@@ -185,6 +185,15 @@ public class LinkmanFragment extends BaseFragment {
 		}
 	}
 
+	/** 子页面经顶层页面发出的请求，结果转给子页面 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (Fragment fragment : linkManFragments) {
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	public void selectPage(int pageIndex) {
 		// Returning early means the buttons change state only on a real page switch; the disabled
 		// button marks the current page.

@@ -166,6 +166,16 @@ public class TuLiaoMainFragmentTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
+	/** The stand-alone tuliao screen hosts the same pages; their back button closes it. */
+	@Test
+	public void tuliaoMainActivityHostsThePagesAndClosesOnBack() {
+		TuLiao.login("zhangsan");
+		TuliaoMainActivity main = Robolectric.buildActivity(TuliaoMainActivity.class).setup().get();
+		main.findViewById(R.id.tv_tuliao_tab_linkman).performClick();
+		main.findViewById(R.id.ll_linkman_back).performClick();
+		assertTrue(main.isFinishing());
+	}
+
 	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted. */
 	@Test
 	public void newFriendRequestIsAccepted() {
