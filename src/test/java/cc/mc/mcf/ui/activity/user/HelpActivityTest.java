@@ -49,6 +49,7 @@ public class HelpActivityTest {
 		Intent intent = shadowOf(help).getNextStartedActivity();
 		HelpDetailsActivity details = Robolectric.buildActivity(HelpDetailsActivity.class, intent).setup().get();
 		assertEquals("如何修改登录密码？", text(details, R.id.tv_help_details_title));
+		assertEquals("在个人中心-设置-个人资料中点击用户名一栏即可修改。", text(details, R.id.tv_help_details_content));
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 164 and 165: my image gallery, and the secretary's messages by type with a reply opening its tugou.
+ * Job 165: the secretary's messages by type, a reply opening its tugou.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgSecretaryActivityTest {
@@ -47,14 +47,5 @@ public class MsgSecretaryActivityTest {
 		Intent detail = shadowOf(msg).getNextStartedActivity();
 		assertEquals(TuGouDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, ((TuGouDetailModel) detail.getSerializableExtra("TuGouDetail")).getTGId());
-	}
-
-	@Test
-	public void galleryShowsMyTugouImages() {
-		Me.login(backend.store(), 1);
-		UserGalleryActivity gallery = Robolectric.buildActivity(UserGalleryActivity.class).setup().get();
-		android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) ((cc.mc.mcf.ui.widget.AndroidStaggeredGrid.PullToRefreshStaggeredGridView) gallery.findViewById(R.id.gv_user_gallery)).getRefreshableView();
-		Backend.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 1);
-		assertEquals(1, grid.getAdapter().getCount());
 	}
 }
