@@ -17,6 +17,7 @@ import cc.mc.lib.model.tugou.TuGouDetailModel;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.CreateTugouFragmentTest;
+import cc.mc.mcf.ui.activity.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +38,13 @@ public class MyTuGouListActivityTest {
 		backend.store().table("tugous").get(2).addProperty("Id", 3);
 		backend.store().table("tugous").get(2).addProperty("UserId", 1);
 
-		MyTuGouListActivity mine = Robolectric.buildActivity(MyTuGouListActivity.class,
-				new Intent().putExtra("tugou_status", TuGouDetailModel.Status.ALL.intValue())).setup().get();
+		// from the personal centre's home tile
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.iv_store_wallet).performClick();
+		Backend.until(() -> home.findViewById(R.id.ll_personal_center_tugou) != null);
+		home.findViewById(R.id.ll_personal_center_tugou).performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		MyTuGouListActivity mine = Robolectric.buildActivity(MyTuGouListActivity.class, started).setup().get();
 		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_my_tugou_list)).getRefreshableView();
 		Backend.until(() -> list.getAdapter().getCount() == 2 + 2);
 
