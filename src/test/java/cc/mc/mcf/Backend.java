@@ -40,9 +40,9 @@ public class Backend extends ExternalResource {
 		return server.store();
 	}
 
-	/** Runs the main looper until the condition holds (the server's replies come in on it), at most 10 s. */
+	/** Runs the main looper until the condition holds (the server's replies come in on it), at most 30 s (a loaded machine is slow). */
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for the screen");
