@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 
@@ -34,6 +35,7 @@ import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.HomeActivity;
+import cc.mc.mcf.ui.activity.user.UserNewMessageActivity;
 import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
@@ -112,6 +114,19 @@ public class TuLiaoMainFragmentTest {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(TuLiaoChatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("zhangsan", ((UserChatExtra) open.getSerializableExtra("UserChatExtra")).getChatToName());
+	}
+
+	/** 李四 turned new-message notifications off in settings: the message arrives, no notification. */
+	@Test
+	public void notificationsOffKeepTheMessageWithoutNotifying() {
+		TuLiao.login("lisi");
+		UserNewMessageActivity settings = Robolectric.buildActivity(UserNewMessageActivity.class).setup().get();
+		ToggleButton notify = (ToggleButton) settings.findViewById(R.id.tb_notification_switch);
+		if (notify.isChecked()) notify.performClick();
+		HomeActivity home = lisiAfterAMessage();
+		assertEquals("zhangsan", recentRow(home).getUserName());
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(manager).getNotification(341));
 	}
 
 	@Test
