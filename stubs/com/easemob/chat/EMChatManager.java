@@ -12,6 +12,7 @@ import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,8 +20,8 @@ import java.util.Map;
  * Login state, conversations and listeners. There is no server: login and logout always succeed,
  * a sent message is stored in its conversation and reported sent, and callbacks and listeners are
  * called on the main thread after the call returns. A one-to-one message is also kept for its
- * receiver, as the chat server keeps offline messages, and handed to the event listeners when that
- * user logs in on this device.
+ * receiver, as the chat server keeps offline messages, and a group message for the group's members
+ * (the app server's groups); they reach the event listeners when that user logs in on this device.
  */
 public class EMChatManager {
     private static EMChatManager instance;
@@ -30,6 +31,9 @@ public class EMChatManager {
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private final List<EMEventListener> eventListeners = new ArrayList<EMEventListener>();
     private final Map<String, List<EMMessage>> offline = new HashMap<String, List<EMMessage>>();
+    private final Map<String, List<EMMessage>> groupMessages = new HashMap<String, List<EMMessage>>();
+    /** How many of a group's messages each user ("user/group") has been handed. */
+    private final Map<String, Integer> groupSeen = new HashMap<String, Integer>();
     private String currentUser;
 
     public static synchronized EMChatManager getInstance() {
@@ -71,24 +75,71 @@ public class EMChatManager {
                 }
             }
         });
-        // After the callback, which registers the listeners: the messages kept while offline.
+        // After the callback, which registers the listeners: the messages and invitations kept
+        // while offline, then those of the user's groups not yet seen (the groups are the app
+        // server's, asked off the main thread).
         post(new Runnable() {
             @Override
             public void run() {
-                final List<EMMessage> messages;
-                final List<EMEventListener> listeners;
+                final List<EMMessage> kept;
                 synchronized (EMChatManager.this) {
-                    messages = offline.remove(userName.toLowerCase());
-                    listeners = new ArrayList<EMEventListener>(eventListeners);
+                    kept = offline.remove(userName.toLowerCase());
                 }
-                if (messages != null) {
-                    for (EMEventListener l : listeners) {
-                        l.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventOfflineMessage, messages));
-                    }
-                }
+                deliver(userName, kept, new ArrayList<String>());
                 EMContactManager.getInstance().loggedIn(userName);
             }
         });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<String> groups = EMGroupManager.getInstance().groupIdsOf(userName);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(userName, null, groups);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Hands the user's kept messages and unseen group messages to the event listeners, one event per conversation. */
+    private void deliver(String userName, List<EMMessage> kept, List<String> groups) {
+        final Map<String, List<EMMessage>> byConversation = new LinkedHashMap<String, List<EMMessage>>();
+        final List<EMEventListener> listeners;
+        synchronized (this) {
+            String user = userName.toLowerCase();
+            if (kept != null) {
+                for (EMMessage m : kept) {
+                    conversationOf(byConversation, m.getFrom()).add(m);
+                }
+            }
+            for (String group : groups) {
+                List<EMMessage> sent = groupMessages.get(group);
+                Integer seen = groupSeen.get(user + "/" + group);
+                for (int i = seen == null ? 0 : seen; sent != null && i < sent.size(); i++) {
+                    if (!sent.get(i).getFrom().equalsIgnoreCase(user)) {
+                        conversationOf(byConversation, group).add(sent.get(i));
+                    }
+                }
+                groupSeen.put(user + "/" + group, sent == null ? 0 : sent.size());
+            }
+            listeners = new ArrayList<EMEventListener>(eventListeners);
+        }
+        for (List<EMMessage> messages : byConversation.values()) {
+            for (EMEventListener l : listeners) {
+                l.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventOfflineMessage, messages));
+            }
+        }
+    }
+
+    private static List<EMMessage> conversationOf(Map<String, List<EMMessage>> byConversation, String key) {
+        List<EMMessage> list = byConversation.get(key);
+        if (list == null) {
+            list = new ArrayList<EMMessage>();
+            byConversation.put(key, list);
+        }
+        return list;
     }
 
     /** Logs out and drops the account's conversations from memory. */
@@ -138,15 +189,14 @@ public class EMChatManager {
     /** Puts the message in the conversation of its receiver and reports it sent. */
     public void sendMessage(EMMessage message, final EMCallBack callback) {
         getConversation(message.getTo()).addMessage(message);
-        if (message.getChatType() == EMMessage.ChatType.Chat) {
-            synchronized (this) {
-                List<EMMessage> kept = offline.get(message.getTo().toLowerCase());
-                if (kept == null) {
-                    kept = new ArrayList<EMMessage>();
-                    offline.put(message.getTo().toLowerCase(), kept);
-                }
-                kept.add(message);
+        synchronized (this) {
+            Map<String, List<EMMessage>> store = message.getChatType() == EMMessage.ChatType.Chat ? offline : groupMessages;
+            List<EMMessage> kept = store.get(message.getTo().toLowerCase());
+            if (kept == null) {
+                kept = new ArrayList<EMMessage>();
+                store.put(message.getTo().toLowerCase(), kept);
             }
+            kept.add(message);
         }
         post(new Runnable() {
             @Override

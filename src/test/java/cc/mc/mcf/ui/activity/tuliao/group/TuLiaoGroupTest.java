@@ -168,4 +168,24 @@ public class TuLiaoGroupTest {
 		assertEquals(View.VISIBLE, report.findViewById(R.id.iv_report_reason_advertisement_arrow).getVisibility());
 		assertEquals(View.GONE, report.findViewById(R.id.iv_report_reason_cheat_arrow).getVisibility());
 	}
+	/** zhangsan writes in the building group; 赵六, a member, logs in and sees it on the group row. */
+	@Test
+	public void groupMessageReachesTheOtherMembers() {
+		TuLiao.login("zhangsan");
+		UserChatExtra group = new UserChatExtra();
+		group.setChatToName("g1");
+		group.setChatToNickName("天河公馆业主群");
+		group.setChatType(THXMessage.MsgSource.GROUP.intValue());
+		group.setCanSpeak(true);
+		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class,
+				new Intent().putExtra("UserChatExtra", group)).setup().get();
+		((EditText) chat.findViewById(R.id.et_tuliao_chat_input)).setText("今晚业主大会");
+		chat.findViewById(R.id.btn_tuliao_chat_send).performClick();
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+
+		HomeActivity home = TuLiao.open("zhaoliu");
+		TextView message = (TextView) home.findViewById(R.id.tv_recent_building_group_message);
+		Backend.until(() -> message.getText().toString().contains("今晚业主大会"));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.tv_recent_building_group_unread).getVisibility());
+	}
 }
