@@ -24,6 +24,8 @@ import cc.mc.mcf.ui.activity.CaptureActivity;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.util.MainParams;
 
+import java.util.Objects;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,9 +57,11 @@ public class UserRegisterActivityTest {
 	}
 
 	private String sendCode(String mobile) {
+		String before = Shown.smsCode(backend.store(), mobile);
 		type(R.id.et_register_phone, mobile);
 		click(R.id.btn_register_verifica_code);
-		Backend.until(() -> ((TextView) register.findViewById(R.id.btn_register_verifica_code)).getText().toString().endsWith("重新获取"));
+		Backend.until(() -> ((TextView) register.findViewById(R.id.btn_register_verifica_code)).getText().toString().endsWith("重新获取")
+				&& !Objects.equals(before, Shown.smsCode(backend.store(), mobile)));
 		return Shown.smsCode(backend.store(), mobile);
 	}
 
