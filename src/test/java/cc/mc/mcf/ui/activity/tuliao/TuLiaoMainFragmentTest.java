@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 
@@ -34,6 +35,7 @@ import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.HomeActivity;
+import cc.mc.mcf.ui.activity.user.UserNewMessageActivity;
 import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
@@ -114,6 +116,19 @@ public class TuLiaoMainFragmentTest {
 		assertEquals("zhangsan", ((UserChatExtra) open.getSerializableExtra("UserChatExtra")).getChatToName());
 	}
 
+	/** 李四 turned new-message notifications off in settings: the message arrives, no notification. */
+	@Test
+	public void notificationsOffKeepTheMessageWithoutNotifying() {
+		TuLiao.login("lisi");
+		UserNewMessageActivity settings = Robolectric.buildActivity(UserNewMessageActivity.class).setup().get();
+		ToggleButton notify = (ToggleButton) settings.findViewById(R.id.tb_notification_switch);
+		if (notify.isChecked()) notify.performClick();
+		HomeActivity home = lisiAfterAMessage();
+		assertEquals("zhangsan", recentRow(home).getUserName());
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(manager).getNotification(341));
+	}
+
 	@Test
 	public void openConversationFromRecentClearsUnread() {
 		HomeActivity home = lisiAfterAMessage();
@@ -164,6 +179,16 @@ public class TuLiaoMainFragmentTest {
 		home.findViewById(R.id.ll_recent_building_group).performClick();
 		assertEquals("您已被禁止进入天河公馆业主群,请联系客服", shown.toast());
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	/** The stand-alone tuliao screen hosts the same pages; their back button closes it. */
+	@Test
+	public void tuliaoMainActivityHostsThePagesAndClosesOnBack() {
+		TuLiao.login("zhangsan");
+		TuliaoMainActivity main = Robolectric.buildActivity(TuliaoMainActivity.class).setup().get();
+		main.findViewById(R.id.tv_tuliao_tab_linkman).performClick();
+		main.findViewById(R.id.ll_linkman_back).performClick();
+		assertTrue(main.isFinishing());
 	}
 
 	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted. */
