@@ -892,7 +892,7 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                 intent.putExtra("isFromgGroupChat", true);
                 intent.putExtra("McUserContact", tMcUserContact);
                 context.startActivity(intent);
-            } else if (customExtModel.getType() == CustomExtModel.ObjType.SHOP.getValue()) {
+            } else if (customExtModel.getType() == CustomExtModel.ObjType.TUGOU.getValue()) {
                 CustomMsgTuGouModel customMsgTuGouModel = gson.fromJson(customExtModel.getObj(), CustomMsgTuGouModel.class);
                 TuGouDetailModel tuGouDetail = new TuGouDetailModel();
                 tuGouDetail.setTGId(customMsgTuGouModel.getId());
@@ -901,7 +901,7 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
             } else if (customExtModel.getType() == CustomExtModel.ObjType.SHOP.getValue()) {
                 CustomMsgShopModel customMsgShopModel = gson.fromJson(customExtModel.getObj(), CustomMsgShopModel.class);
                 UIHelper.toShopDetail(context, customMsgShopModel.getId(), false);
-            } else if (customExtModel.getType() == CustomExtModel.ObjType.SHOP.getValue()) {
+            } else if (customExtModel.getType() == CustomExtModel.ObjType.GOODS.getValue()) {
                 CustomMsgGoodsModel customMsgGoodsModel = gson.fromJson(customExtModel.getObj(), CustomMsgGoodsModel.class);
                 UIHelper.toGoodsDetail(context, customMsgGoodsModel.getGoodsId(), customMsgGoodsModel.getShopId(), false);
             }

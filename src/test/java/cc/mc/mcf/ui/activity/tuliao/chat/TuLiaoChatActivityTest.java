@@ -40,6 +40,7 @@ import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
 import cc.mc.mcf.huanxin.MCHXSDKHelper;
 import cc.mc.mcf.ui.activity.DestLocationActivity;
+import cc.mc.mcf.ui.activity.MCGoodsDetailActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
 import cc.mc.mcf.ui.dialog.TuliaoShareDialog;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
@@ -237,5 +238,18 @@ public class TuLiaoChatActivityTest {
 		assertEquals("您已被禁言", shown.toast());
 		assertEquals(0, ((ListView) chat.findViewById(R.id.lv_tuliao_chat)).getAdapter().getCount());
 		assertTrue(backend.store().table("messages").isEmpty());
+	}
+	/** A shop's message with a goods link: its picture opens the goods. */
+	@Test
+	public void receivedGoodsLinkOpensTheGoods() {
+		String goodsLink = "{\"Content\":\"新品{0}到店\",\"Image\":\"{0}\",\"Ext\":[{\"Index\":0,\"Show\":\"布艺三人沙发\",\"Type\":4,"
+				+ "\"Obj\":\"{\\\"GoodsId\\\":1,\\\"ShopId\\\":1}\",\"ImageUrl\":\"\"}]}";
+		TuLiaoChatActivity chat = lisiOpens(cb -> MCHXSDKHelper.getInstance().sendCustomMessage("", THXMessage.MsgType.custom.name(), goodsLink, EMMessage.ChatType.Chat, "lisi", cb));
+		View row = lastRow(chat);
+		assertEquals("新品布艺三人沙发到店", ((TextView) row.findViewById(R.id.tv_custom_text)).getText().toString());
+		row.findViewById(R.id.iv_custom_picture).performClick();
+		Intent goods = shadowOf(chat).getNextStartedActivity();
+		assertEquals(MCGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(1, goods.getIntExtra("GoodsId", 0));
 	}
 }
