@@ -56,4 +56,14 @@ public class Backend extends ExternalResource {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** True when none of the app's requests is on its way (the xUtils stand-in sends each on an "HttpUtils" thread). */
+	public static boolean quiet() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("HttpUtils") && t.isAlive()) {
+				return false;
+			}
+		}
+		return true;
+	}
 }

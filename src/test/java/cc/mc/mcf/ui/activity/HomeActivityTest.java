@@ -86,6 +86,7 @@ public class HomeActivityTest {
 	private static Class<?> tile(HomeActivity home, int id) {
 		home.findViewById(id).performClick();
 		idle(1000);
+		Backend.until(Backend::quiet);
 		Fragment body = home.getSupportFragmentManager().findFragmentById(R.id.rl_body_fragment);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle(1000);
