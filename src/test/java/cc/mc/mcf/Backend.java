@@ -33,6 +33,8 @@ public class Backend extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// no reply of this test may reach the next one
+		until(() -> true);
 		server.stop();
 	}
 
@@ -40,10 +42,13 @@ public class Backend extends ExternalResource {
 		return server.store();
 	}
 
-	/** Runs the main looper until the condition holds (the server's replies come in on it), at most 30 s (a loaded machine is slow). */
+	/**
+	 * Runs the main looper until the condition holds and none of the app's requests is on its way
+	 * (the server's replies come in on it), at most 30 s (a loaded machine is slow).
+	 */
 	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
+		while (!condition.getAsBoolean() || !quiet()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for the screen");
 			}

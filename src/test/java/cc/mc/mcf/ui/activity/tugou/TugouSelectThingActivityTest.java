@@ -41,7 +41,7 @@ public class TugouSelectThingActivityTest {
 
 		rooms.performItemClick(null, 1, 0);
 		Backend.until(() -> "▪ 卧室".equals(((TextView) thing.findViewById(R.id.tv_select_bar1)).getText().toString())
-				&& goods.getVisibility() == View.VISIBLE && goods.getExpandableListAdapter().getGroupCount() == 2 && Backend.quiet());
+				&& goods.getVisibility() == View.VISIBLE && goods.getExpandableListAdapter().getGroupCount() == 2);
 		goods.performItemClick(null, 0, 0);
 		GoodsCategoryInfo bed = (GoodsCategoryInfo) shadowOf(thing).getResultIntent().getSerializableExtra("GoodsCategoryInfo");
 		assertEquals("床", bed.getGoodsName());
