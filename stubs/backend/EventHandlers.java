@@ -359,18 +359,13 @@ class EventHandlers {
 		JsonObject v = x.deepCopy();
 		v.addProperty("XgtId", intOf(x, "Id"));
 		v.addProperty("CityName", UserHandlers.cityName(st, intOf(x, "CityId")));
-		v.addProperty("CityRegionName", name(st, "regions", intOf(x, "CityRegionId")));
-		v.addProperty("CategoryName", name(st, "categories", intOf(x, "CategoryId")));
-		v.addProperty("IndustryName", name(st, "industries", intOf(x, "IndustryId")));
-		v.addProperty("BrandName", name(st, "brands", intOf(x, "BrandId")));
-		v.addProperty("ShopName", name(st, "shops", intOf(x, "ShopId")));
-		v.addProperty("GoodsName", name(st, "goods", intOf(x, "GoodsId")));
+		v.addProperty("CityRegionName", TugouHandlers.name(st, "regions", intOf(x, "CityRegionId")));
+		v.addProperty("CategoryName", TugouHandlers.name(st, "categories", intOf(x, "CategoryId")));
+		v.addProperty("IndustryName", TugouHandlers.name(st, "industries", intOf(x, "IndustryId")));
+		v.addProperty("BrandName", TugouHandlers.name(st, "brands", intOf(x, "BrandId")));
+		v.addProperty("ShopName", TugouHandlers.name(st, "shops", intOf(x, "ShopId")));
+		v.addProperty("GoodsName", TugouHandlers.name(st, "goods", intOf(x, "GoodsId")));
 		return v;
-	}
-
-	static String name(Store st, String table, int id) {
-		JsonObject row = st.find(table, "Id", id);
-		return row == null ? "" : strOf(row, "Name");
 	}
 
 	/** The page of PagingSetting.Index, which the event screens count from 0. */

@@ -71,7 +71,7 @@ class MCoinHandlers {
 			JsonObject c = new JsonObject();
 			for (String k : new String[] {"UserId", "OrderId", "GoodsId"}) c.addProperty(k, r.num(k));
 			c.addProperty("Content", r.str("Content"));
-			c.addProperty("CreateAt", now());
+			c.addProperty("CreateAt", TugouHandlers.now());
 			st.insert("mcoinComments", "Id", c);
 			item.addProperty("IsComment", true);
 			boolean all = true;
@@ -142,7 +142,7 @@ class MCoinHandlers {
 			o.addProperty("IsPayed", false);
 			o.addProperty("IsComment", false);
 			o.addProperty("Status", PAYMENT);
-			o.addProperty("CreateAt", now());
+			o.addProperty("CreateAt", TugouHandlers.now());
 			o.add("OrderGoodsInfoList", items);
 			st.insert("mcoinOrders", "Id", o);
 			o.addProperty("OrderNo", String.format("M%s%04d", new SimpleDateFormat("yyyyMMdd").format(new Date()), intOf(o, "Id")));
@@ -192,7 +192,7 @@ class MCoinHandlers {
 				g.addProperty("SaleCount", intOf(g, "SaleCount") + count);
 			}
 			o.addProperty("IsPayed", true);
-			o.addProperty("PayAt", now());
+			o.addProperty("PayAt", TugouHandlers.now());
 			o.addProperty("Esbi", "P" + System.currentTimeMillis());
 			o.addProperty("Status", DELIVERY);
 			return UserHandlers.success(intOf(o, "Id"));
@@ -311,7 +311,7 @@ class MCoinHandlers {
 		x.addProperty("PayEntityName", strOf(order, "Name"));
 		x.addProperty("Amount", Math.abs(amount));
 		x.addProperty("ConsumeItem", item);
-		x.addProperty("CreateAt", now());
+		x.addProperty("CreateAt", TugouHandlers.now());
 		x.addProperty("RevenueType", amount < 0 ? 1 : 2);
 		st.insert("mcoinRevenues", "Id", x);
 	}
@@ -323,9 +323,5 @@ class MCoinHandlers {
 		b.addProperty("Message", message);
 		b.addProperty("MessageType", type);
 		return b;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }
