@@ -1,6 +1,7 @@
 package cc.mc.mcf.ui.fragment.tuliao;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoShopUserDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Contacts: owners with the A-Z index, business contacts by shop, finding owners and shop users to add. */
@@ -110,6 +113,32 @@ public class LinkmanFragmentTest {
 		assertEquals(1, shops.getExpandableListAdapter().getChildrenCount(0));
 		add.onChildClick(shops, null, 0, 0, 0);
 		assertEquals(TuLiaoShopUserDetailActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+	}
+	/** The owners' list header: the search field shows only once 搜索 is tapped; 取消 folds it away. */
+	@Test
+	public void searchFieldShowsOnlyAfterTheSearchBarIsTapped() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		home.findViewById(R.id.tv_tuliao_tab_linkman).performClick();
+		ListView list = (ListView) home.findViewById(R.id.smlv_linkman_owner);
+		Backend.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+		View header = list.getAdapter().getView(0, null, list);
+		View field = header.findViewById(R.id.tv_search);
+		assertFalse(shown(field, header));
+		header.findViewById(R.id.ll_show).performClick();
+		assertTrue(shown(field, header));
+		assertFalse(shown(header.findViewById(R.id.ll_show), header));
+		header.findViewById(R.id.cancle_btn).performClick();
+		assertFalse(shown(field, header));
+	}
+
+	/** Whether the view and each of its parents up to the header are visible. */
+	private static boolean shown(View view, View header) {
+		for (View v = view; v != header; v = (View) v.getParent()) {
+			if (v.getVisibility() != View.VISIBLE) {
+				return false;
+			}
+		}
+		return header.getVisibility() == View.VISIBLE;
 	}
 	/** Friends and I are not strangers: searching 李 (a friend) or 张 (me) finds nobody. */
 	@Test
