@@ -31,6 +31,7 @@ import cc.mc.lib.model.tuliao.THXMessage;
 import cc.mc.lib.model.tuliao.TMcUserContact;
 import cc.mc.lib.model.tuliao.TRecentContact;
 import cc.mc.lib.model.tuliao.TUserContact;
+import cc.mc.lib.model.user.UserBasicInfo;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
@@ -40,6 +41,7 @@ import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +171,16 @@ public class TuLiaoMainFragmentTest {
 		UserChatExtra group = (UserChatExtra) shadowOf(home).getNextStartedActivity().getSerializableExtra("UserChatExtra");
 		assertEquals("g1", group.getChatToName());
 		assertEquals(THXMessage.MsgSource.GROUP.intValue(), group.getChatType());
+	}
+
+	/** Awaiting approval of the building: no group row, neither its name nor its last message's time. */
+	@Test
+	public void buildingGroupRowStaysHiddenUntilTheBuildingIsApproved() {
+		backend.store().find("users", "Id", 1).addProperty("BuildingStatus", UserBasicInfo.BuildingStatus.REVIEW.intValue());
+		HomeActivity home = TuLiao.open("zhangsan");
+		assertTrue(home.findViewById(R.id.ll_secretary).isShown());
+		assertFalse(home.findViewById(R.id.tv_recent_building_group_name).isShown());
+		assertFalse(home.findViewById(R.id.tv_recent_contact_time).isShown());
 	}
 
 	@Test
