@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import cc.mc.mcf.R;
 
@@ -37,6 +38,7 @@ public class FunctionIntroductionAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_function_introduction, container, false);
+        ((ImageView) view.findViewById(R.id.iv_function_introduction)).setImageResource(position == 0 ? R.drawable.function_introduction_tugou : R.drawable.function_introduction_peigou);
         Button btnSearch = (Button) view.findViewById(R.id.btn_function_introduction_search);
         btnSearch.setTag(position);
         btnSearch.setOnClickListener(listener);
