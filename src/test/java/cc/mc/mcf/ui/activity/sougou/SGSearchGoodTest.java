@@ -98,6 +98,7 @@ public class SGSearchGoodTest {
 		SGSearchGoodActivity result = search(home(), "地毯");
 		Backend.until(() -> list(result).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_data_text).getVisibility());
+		assertEquals("没有找到商品", ((TextView) result.findViewById(R.id.tv_no_data_text)).getText().toString());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
+import cc.mc.lib.net.action.BaseAction;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
@@ -21,6 +22,7 @@ import cc.mc.mcf.util.MainParams;
 import static cc.mc.mcf.ui.activity.user.UserInfoActivityTest.next;
 import static cc.mc.mcf.ui.activity.user.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +65,21 @@ public class AccountSecurityActivityTest {
 	}
 
 	@Test
+	public void showsTheThirdPartyRowsOnlyOnceTheBindingsArrive() {
+		assertTrue(security.findViewById(R.id.ll_account_security_qq).isShown());
+		BaseAction.baseUrl = "http://localhost:1/json/";
+		AccountSecurityActivity offline = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+		Backend.until(() -> true);
+		assertFalse(offline.findViewById(R.id.ll_account_security_qq).isShown());
+		assertFalse(offline.findViewById(R.id.ll_account_security_weibo).isShown());
+	}
+
+	@Test
 	public void rebindsTheMobileWithCodesToTheOldAndNewNumbers() {
 		security.findViewById(R.id.ll_account_security_phone).performClick();
 		MsgValidateActivity validate = next(security, MsgValidateActivity.class);
 		assertEquals("13800000001", text(validate, R.id.cet_msg_validate_phone));
+		assertTrue(validate.findViewById(R.id.tv_msg_validate_code_new).isShown());
 		type(validate, R.id.cet_msg_validate_phone_new, "13900000009");
 		type(validate, R.id.cet_msg_validate_code, "123456");
 		type(validate, R.id.cet_msg_validate_code_new, "123456");
@@ -92,6 +105,7 @@ public class AccountSecurityActivityTest {
 		MainParams.putIsBindMobile(false);
 		security.findViewById(R.id.ll_account_security_phone).performClick();
 		MsgValidateActivity validate = next(security, MsgValidateActivity.class);
+		assertFalse(validate.findViewById(R.id.cet_msg_validate_phone_new).isShown());
 		type(validate, R.id.cet_msg_validate_phone, "13800000002");
 		validate.findViewById(R.id.tv_msg_validate_code).performClick();
 		Backend.until(() -> Shown.smsCode(backend.store(), "13800000002") != null);
@@ -139,6 +153,7 @@ public class AccountSecurityActivityTest {
 	public void createsThenChangesThePayPasswordOnlyWithTheRightOldOne() {
 		security.findViewById(R.id.ll_account_security_mpwd).performClick();
 		PayPasswordActivity pay = next(security, PayPasswordActivity.class);
+		assertFalse(pay.findViewById(R.id.cet_input_old_password).isShown());
 		type(pay, R.id.cet_pay_password_pwd, "pay123");
 		type(pay, R.id.cet_pay_password_rpwd, "pay123");
 		pay.findViewById(R.id.btn_pay_password_commit).performClick();
@@ -148,6 +163,7 @@ public class AccountSecurityActivityTest {
 
 		security.findViewById(R.id.ll_account_security_mpwd).performClick();
 		PayPasswordActivity change = next(security, PayPasswordActivity.class);
+		assertTrue(change.findViewById(R.id.cet_input_old_password).isShown());
 		type(change, R.id.cet_input_old_password, "wrong1");
 		type(change, R.id.cet_pay_password_pwd, "pay456");
 		type(change, R.id.cet_pay_password_rpwd, "pay456");
