@@ -46,7 +46,7 @@ public class MCoinMineFragmentTest {
 		// the shop's own title badge (its pages' layouts hold one each too)
 		android.view.ViewGroup title = (android.view.ViewGroup) ((android.view.ViewGroup) shop.getView()).getChildAt(0);
 		TextView badge = null;
-		for (int i = 0; i < title.getChildCount(); i++) if (title.getChildAt(i).getId() == R.id.tv_mcoin_title_cart_count) badge = (TextView) title.getChildAt(i);
+		for (int i = 0; i < title.getChildCount(); i++) if (title.getChildAt(i).getId() == R.id.rl_mcoin_title_cart) badge = (TextView) title.getChildAt(i).findViewById(R.id.tv_mcoin_title_cart_count);
 		assertEquals("2", badge.getText().toString());
 	}
 
