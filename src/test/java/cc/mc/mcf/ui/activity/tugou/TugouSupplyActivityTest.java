@@ -2,8 +2,11 @@ package cc.mc.mcf.ui.activity.tugou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -32,11 +35,13 @@ public class TugouSupplyActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private TugouSupplyActivity open(int tugouId) {
+	private static final String SOFA = "{\"Id\":2,\"Level\":2,\"GoodsName\":\"布艺沙发\"}";
+
+	private TugouSupplyActivity open(int tugouId, String goods) {
 		// as the goods picker returns it
-		GoodsCategoryInfo sofa = new Gson().fromJson("{\"Id\":2,\"Level\":2,\"GoodsName\":\"布艺沙发\"}", GoodsCategoryInfo.class);
+		GoodsCategoryInfo picked = new Gson().fromJson(goods, GoodsCategoryInfo.class);
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		UIHelper.toTugouSupplyActivity(from, sofa, tugouId);
+		UIHelper.toTugouSupplyActivity(from, picked, tugouId);
 		Intent started = shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(TugouSupplyActivity.class, started).setup().get();
 	}
@@ -47,7 +52,7 @@ public class TugouSupplyActivityTest {
 
 	@Test
 	public void bindsThePickedAttributesToTheTugou() {
-		TugouSupplyActivity supply = open(2);
+		TugouSupplyActivity supply = open(2, SOFA);
 		ListView names = (ListView) supply.findViewById(R.id.lv_supply_left);
 		ListView values = (ListView) supply.findViewById(R.id.lv_supply_right);
 		Backend.until(() -> names.getAdapter().getCount() == 2);
@@ -64,8 +69,17 @@ public class TugouSupplyActivityTest {
 	}
 
 	@Test
+	public void onlyTheGoodsNameIsColoured() {
+		TugouSupplyActivity supply = open(2, "{\"Id\":4,\"Level\":1,\"GoodsName\":\"床\"}");
+		Spanned object = (Spanned) ((TextView) supply.findViewById(R.id.tv_supply_object)).getText();
+		ForegroundColorSpan[] spans = object.getSpans(0, object.length(), ForegroundColorSpan.class);
+		assertEquals(1, spans.length);
+		assertEquals("床", object.subSequence(object.getSpanStart(spans[0]), object.getSpanEnd(spans[0])).toString());
+	}
+
+	@Test
 	public void nothingPickedIsNotSent() {
-		TugouSupplyActivity supply = open(2);
+		TugouSupplyActivity supply = open(2, SOFA);
 		ListView names = (ListView) supply.findViewById(R.id.lv_supply_left);
 		Backend.until(() -> names.getAdapter().getCount() == 2);
 		ListView values = (ListView) supply.findViewById(R.id.lv_supply_right);
