@@ -56,6 +56,7 @@ public class EventChoosePicActivityTest {
 		grid.performItemClick(null, 1, 1);
 		choose.findViewById(R.id.tv_event_choose_next).performClick();
 		EventCreateTuGouActivity create = Robolectric.buildActivity(EventCreateTuGouActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+		assertEquals("功能间>卧室", EventMainActivityTest.text(create, R.id.tv_event_create_tugou_space));
 		create.findViewById(R.id.rl_back).performClick();
 		Backend.until(() -> shadowOf(create).peekNextStartedActivity() != null);
 		Intent back = shadowOf(create).getNextStartedActivity();

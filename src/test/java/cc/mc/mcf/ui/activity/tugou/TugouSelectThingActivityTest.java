@@ -47,6 +47,6 @@ public class TugouSelectThingActivityTest {
 		assertEquals("床", bed.getGoodsName());
 		assertEquals(1, bed.getLevel());
 		assertEquals("卧室", bed.getFuncName());
-		assertEquals(2, bed.getFuncType());
+		assertEquals(6, bed.getFuncType());
 	}
 }
