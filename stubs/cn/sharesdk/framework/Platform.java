@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's Platform: sign-in completes with the platform user of the setting "sharesdk.user"
-// (a system property "id,name,icon"; an empty id makes the sign-in fail); sharing reports a cancel (WeChat: no client).
+// (a system property "id,name,icon"; an empty id makes the sign-in fail); a share completes, reporting what was shared.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -54,21 +54,19 @@ public abstract class Platform {
         }
     }
 
+    /** Completes the share and reports what was shared (its params by ShareSDK's key names). */
     public void share(ShareParams params) {
         if (listener == null) {
             return;
         }
-        Throwable missing = clientMissing();
-        if (missing != null) {
-            listener.onError(this, ACTION_SHARE, missing);
-        } else {
-            listener.onCancel(this, ACTION_SHARE);
-        }
-    }
-
-    /** The error a platform whose own client app is needed reports; null when none is. */
-    protected Throwable clientMissing() {
-        return null;
+        HashMap<String, Object> res = new HashMap<String, Object>();
+        res.put("title", params.title);
+        res.put("titleUrl", params.titleUrl);
+        res.put("url", params.url);
+        res.put("text", params.text);
+        res.put("imageUrl", params.imageUrl);
+        res.put("shareType", params.shareType);
+        listener.onComplete(this, ACTION_SHARE, res);
     }
 
     public static class ShareParams {

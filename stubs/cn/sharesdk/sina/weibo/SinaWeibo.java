@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's Sina Weibo platform (sign-in as Platform says; sharing reports a cancel).
+// Stand-in for ShareSDK's Sina Weibo platform (sign-in and sharing as Platform says).
 package cn.sharesdk.sina.weibo;
 
 import cn.sharesdk.framework.Platform;

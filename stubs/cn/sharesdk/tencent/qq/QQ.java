@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's QQ platform (sign-in as Platform says; sharing reports a cancel).
+// Stand-in for ShareSDK's QQ platform (sign-in and sharing as Platform says).
 package cn.sharesdk.tencent.qq;
 
 import cn.sharesdk.framework.Platform;

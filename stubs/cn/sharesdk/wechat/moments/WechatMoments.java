@@ -1,18 +1,12 @@
-// Stand-in for ShareSDK's WeChat Moments platform: no WeChat client is installed here, so sharing reports WechatClientNotExistException.
+// Stand-in for ShareSDK's WeChat Moments platform (sign-in and sharing as Platform says).
 package cn.sharesdk.wechat.moments;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 public class WechatMoments extends Platform {
     public static final String NAME = "WechatMoments";
 
     public WechatMoments() {
         super(NAME);
-    }
-
-    @Override
-    protected Throwable clientMissing() {
-        return new WechatClientNotExistException();
     }
 }

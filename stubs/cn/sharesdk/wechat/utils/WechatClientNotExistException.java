@@ -1,4 +1,5 @@
-// Stand-in for ShareSDK's WechatClientNotExistException: the error WeChat sharing reports, as no WeChat client exists here.
+// Stand-in for ShareSDK's WechatClientNotExistException: the error WeChat sharing reports without a WeChat client
+// (the stand-in's WeChat has its client, so it is never reported here).
 package cn.sharesdk.wechat.utils;
 
 public class WechatClientNotExistException extends Exception {

@@ -199,7 +199,7 @@ public class ShareActivity extends TitleBarActivity implements PlatformActionLis
 
 	@Override
 	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-
+		handler.sendEmptyMessage(SUCCESS_SHARE);
 	}
 
 
