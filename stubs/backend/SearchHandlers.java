@@ -77,7 +77,7 @@ class SearchHandlers {
 			List<Integer> regions = r.ids("CityRegionIds");
 			List<Integer> industries = r.ids("IndustryIds");
 			List<JsonObject> hits = st.where("shops", x -> (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))
-					&& (key.isEmpty() || strOf(x, "Name").contains(key) || strOf(x, "BrandName").contains(key))
+					&& (key.isEmpty() || strOf(x, "Name").contains(key) || TugouHandlers.name(st, "brands", intOf(x, "BrandId")).contains(key))
 					&& (regions.isEmpty() || regions.contains(intOf(x, "CityRegionId")))
 					&& (industries.isEmpty() || containsAny(x, "IndustryIds", industries))
 					&& matches(r, "ShopId", x, "Id") && matches(r, "MallId", x, "MallId"));
@@ -166,7 +166,7 @@ class SearchHandlers {
 			List<Integer> regions = r.ids("CityRegionIds");
 			List<Integer> industries = r.ids("IndustryIds");
 			List<JsonObject> hits = st.where("shops", x -> matches(r, "BrandId", x, "BrandId") && (r.num("CityId") == 0 || intOf(x, "CityId") == r.num("CityId"))
-					&& (key.isEmpty() || strOf(x, "Name").contains(key) || strOf(x, "BrandName").contains(key))
+					&& (key.isEmpty() || strOf(x, "Name").contains(key) || TugouHandlers.name(st, "brands", intOf(x, "BrandId")).contains(key))
 					&& (regions.isEmpty() || regions.contains(intOf(x, "CityRegionId"))) && (industries.isEmpty() || containsAny(x, "IndustryIds", industries)));
 			return list(r, hits, "GoodsBasicInfoLists", x -> shopView(st, x));
 		});

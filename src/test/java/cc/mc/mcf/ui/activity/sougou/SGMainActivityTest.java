@@ -6,6 +6,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +48,17 @@ public class SGMainActivityTest {
 
 	@Test
 	public void searchesBrandsAndOpensTheShopsOfOneOnTheMapAndInAList() {
+		// a shop of the brand whose own name and row don't name the brand
+		JsonObject kuka = backend.store().find("shops", "Id", 3).deepCopy();
+		kuka.addProperty("Id", 4);
+		kuka.addProperty("Name", "KUKA旗舰店");
+		kuka.remove("BrandName");
+		backend.store().table("shops").add(kuka);
 		SGMainActivity hub = search("顾家");
 		ListView brands = (ListView) hub.findViewById(R.id.prlv_sou_gou_search_mall);
 		Backend.until(() -> brands.getAdapter().getCount() > 2);
 		assertEquals("顾家家居;", rows(brands, R.id.tv_search_brand_title));
+		assertEquals("3家门店;", rows(brands, R.id.tv_search_brand_mendian_count));
 		brands.getAdapter().getView(1, null, brands).findViewById(R.id.iv_search_brand_location).performClick();
 		SGMapBrandShopActivity map = Robolectric.buildActivity(SGMapBrandShopActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 		Backend.until(() -> SGMapShopTest.text(map, R.id.tv_inforindow_title).length() > 0);
@@ -59,7 +68,7 @@ public class SGMainActivityTest {
 		Backend.until(() -> hub.findViewById(R.id.prlv_sou_gou_search_mall) != brands);
 		ListView shops = (ListView) hub.findViewById(R.id.prlv_sou_gou_search_mall);
 		Backend.until(() -> shops.getAdapter().getCount() > 2);
-		assertEquals("顾家家居(天河店);顾家家居(越秀店);", rows(shops, R.id.tv_brand_shop_name));
+		assertEquals("顾家家居(天河店);顾家家居(越秀店);KUKA旗舰店;", rows(shops, R.id.tv_brand_shop_name));
 	}
 
 	@Test
