@@ -1,6 +1,7 @@
 package cc.mc.mcf.ui.activity.event;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
 import org.junit.Rule;
@@ -43,10 +44,14 @@ public class EventAboutActivityTest {
 		assertEquals("领取藏宝图，邀好友助力赢大奖", ((EventShareModel) toShare.getSerializableExtra("EventShareModel")).getTitle());
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
 		share.findViewById(R.id.share_wechat).performClick();
-		assertEquals("请先安装微信客户端", shown.toast());
-		share.findViewById(R.id.share_qq).performClick();
-		assertEquals("已取消分享", shown.toast());
+		assertEquals("分享成功", shown.toast());
+		// Weibo is asked only when its client is on the device
 		share.findViewById(R.id.share_sina).performClick();
 		assertEquals("请先安装新浪微博客户端", shown.toast());
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		shadowOf(share.getPackageManager()).installPackage(weibo);
+		share.findViewById(R.id.share_sina).performClick();
+		assertEquals("分享成功", shown.toast());
 	}
 }

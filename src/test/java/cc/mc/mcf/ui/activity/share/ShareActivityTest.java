@@ -1,7 +1,6 @@
 package cc.mc.mcf.ui.activity.share;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -24,8 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sharing an event to a platform, or to a tuliao contact: the card goes out as a chat message and is
- * saved on the server.
+ * Sharing an event to a tuliao contact: the card goes out as a chat message and is saved on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -34,33 +32,13 @@ public class ShareActivityTest {
 	@Rule
 	public Shown shown = new Shown();
 
-	/** The share screen as the event screen opens it for zhangsan's treasure map. */
-	private static ShareActivity open() {
+	@Test
+	public void sharesTheEventToAnOwnerContact() {
 		EventMainActivity main = cc.mc.mcf.ui.activity.event.EventMainActivityTest.open(1, "zhangsan");
 		MainParams.putHXUserName("zhangsan");
 		main.findViewById(R.id.tv_event_main_action).performClick();
 		Backend.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-	}
-
-	@Test
-	public void sharesTheEventToAPlatform() {
-		ShareActivity share = open();
-		share.findViewById(R.id.share_wechat).performClick();
-		assertEquals("分享成功", shown.toast());
-		// Weibo is asked only when its client is on the device
-		share.findViewById(R.id.share_sina).performClick();
-		assertEquals("请先安装新浪微博客户端", shown.toast());
-		PackageInfo weibo = new PackageInfo();
-		weibo.packageName = "com.sina.weibo";
-		shadowOf(share.getPackageManager()).installPackage(weibo);
-		share.findViewById(R.id.share_sina).performClick();
-		assertEquals("分享成功", shown.toast());
-	}
-
-	@Test
-	public void sharesTheEventToAnOwnerContact() {
-		ShareActivity share = open();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		share.findViewById(R.id.share_tuliao).performClick();
 		Intent intent = shadowOf(share).getNextStartedActivity();
 		assertEquals(EventLinkmanShareActivity.class.getName(), intent.getComponent().getClassName());
