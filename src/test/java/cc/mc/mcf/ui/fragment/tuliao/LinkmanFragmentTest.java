@@ -1,6 +1,7 @@
 package cc.mc.mcf.ui.fragment.tuliao;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -53,6 +54,27 @@ public class LinkmanFragmentTest {
 		TextView building = (TextView) detail.findViewById(R.id.tv_linkman_owner_friend_building);
 		Backend.until(() -> building.getText().toString().contains("越秀区"));
 		assertEquals("越秀区 · 越秀花园", building.getText().toString());
+	}
+
+	/** A shop's staff drawn under the shop once it is opened; a row opens the shop user's profile. */
+	@Test
+	public void businessContactRowOpensTheShopUsersProfile() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		home.findViewById(R.id.tv_tuliao_tab_linkman).performClick();
+		home.findViewById(R.id.btn_business).performClick();
+		ExpandableListView shops = (ExpandableListView) home.findViewById(R.id.smlv_linkman_business);
+		Backend.until(() -> shops.getExpandableListAdapter().getGroupCount() == 1);
+		int first = shops.getHeaderViewsCount();
+		shops.performItemClick(null, first, 0);
+		View row = shops.getExpandableListAdapter().getChildView(0, 0, true, null, shops);
+		assertEquals("导购-王五", ((TextView) row.findViewById(R.id.tv_item_contact_business_name)).getText().toString());
+		while (shadowOf(home).getNextStartedActivity() != null) ; // what the login started
+		shops.performItemClick(row, first + 1, 0);
+		Intent profile = shadowOf(home).getNextStartedActivity();
+		assertEquals(TuLiaoShopUserDetailActivity.class.getName(), profile.getComponent().getClassName());
+		TuLiaoShopUserDetailActivity detail = Robolectric.buildActivity(TuLiaoShopUserDetailActivity.class, profile).setup().get();
+		TextView shop = (TextView) detail.findViewById(R.id.tv_user_shop_name);
+		Backend.until(() -> "顾家家居(天河店)".equals(shop.getText().toString()));
 	}
 
 	@Test
