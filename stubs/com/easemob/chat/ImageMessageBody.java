@@ -3,7 +3,10 @@ package com.easemob.chat;
 
 import java.io.File;
 
-/** An image sent from a local file; with no server it has no remote or thumbnail URL. */
+/**
+ * An image sent from a local file. With no server it stays where the sender's copy is, on this
+ * device, where its receivers are too: that file is its remote and thumbnail URL.
+ */
 public class ImageMessageBody extends MessageBody {
     private final String fileName;
     private final String localUrl;
@@ -15,6 +18,7 @@ public class ImageMessageBody extends MessageBody {
 
     @Override
     public String toString() {
-        return "image:" + fileName + ",localurl:" + localUrl + ",remoteurl:,thumbnial:";
+        String remoteUrl = "file://" + localUrl;
+        return "image:" + fileName + ",localurl:" + localUrl + ",remoteurl:" + remoteUrl + ",thumbnial:" + remoteUrl;
     }
 }

@@ -26,10 +26,13 @@ public class BitmapUtils {
     }
 
     /**
-     * 通过媒体库查询content://形式Uri的文件路径
+     * 图片Uri的文件路径：file://形式直接取路径，content://形式通过媒体库查询
      */
     public static String getAbsoluteImagePath(Activity activity, Uri uri) {
-        String path = null;
+        String path = getAbsolutePathFromNoStandardUri(uri);
+        if (path != null) {
+            return path;
+        }
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {

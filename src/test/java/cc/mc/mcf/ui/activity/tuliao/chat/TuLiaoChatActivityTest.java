@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.ListView;
@@ -44,8 +45,10 @@ import cc.mc.mcf.ui.activity.MCGoodsDetailActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
 import cc.mc.mcf.ui.dialog.TuliaoShareDialog;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
+import device.PictureActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +150,45 @@ public class TuLiaoChatActivityTest {
 		TuLiaoBigImageActivity image = Robolectric.buildActivity(TuLiaoBigImageActivity.class, big).setup().get();
 		image.findViewById(R.id.big_photo_rl).performClick();
 		assertTrue(image.isFinishing());
+	}
+	/** zhangsan picks a picture in the device's album (stubs/device), as the system routes the chat's request, and sends it to 李四. */
+	private File sendAlbumPicture() {
+		TuLiaoChatActivity chat = chatWithLisi();
+		chat.findViewById(R.id.btn_tuliao_chat_more).performClick();
+		GridView more = (GridView) chat.findViewById(R.id.gv_tuliao_chat_more);
+		for (int i = 0; i < more.getAdapter().getCount(); i++)
+			if ("图片".equals(((TuLiaoChatActivity.SendMoreModel) more.getAdapter().getItem(i)).getName())) more.performItemClick(null, i, 0);
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		assertEquals(PictureActivity.class.getName(), chat.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+		PictureActivity album = Robolectric.buildActivity(PictureActivity.class, new Intent(pick)).setup().get();
+		shadowOf(chat).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		return new File(shadowOf(album).getResultIntent().getData().getPath());
+	}
+
+	@Test
+	public void albumPictureIsSent() {
+		File picture = sendAlbumPicture();
+		JsonObject saved = backend.store().table("messages").get(0);
+		assertEquals(THXMessage.MsgType.IMAGE.intValue(), Store.intOf(saved, "MessageContentType"));
+		assertTrue(Store.strOf(saved, "MessageContent").contains("localurl:" + picture.getAbsolutePath()));
+	}
+
+	/** 李四, logged in on the same device, opens zhangsan's picture big. */
+	@Test
+	public void receivedPictureOpensBig() {
+		File picture = sendAlbumPicture();
+		HomeActivity lisiHome = TuLiao.open("lisi");
+		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
+		Backend.until(() -> recent.getAdapter().getCount() > 0);
+		recent.performItemClick(null, 0, 0);
+		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class, shadowOf(lisiHome).getNextStartedActivity()).setup().get();
+		lastRow(chat).findViewById(R.id.iv_sendPicture).performClick();
+		Intent big = shadowOf(chat).getNextStartedActivity();
+		assertEquals("file://" + picture.getAbsolutePath(), big.getStringExtra("IMAGE_PATH"));
+		TuLiaoBigImageActivity image = Robolectric.buildActivity(TuLiaoBigImageActivity.class, big).setup().get();
+		Backend.until(() -> image.findViewById(R.id.big_photo_progress_pb).getVisibility() == View.GONE);
+		assertNotEquals(R.drawable.mc_login, shadowOf(((ImageView) image.findViewById(R.id.big_image)).getDrawable()).getCreatedFromResId());
 	}
 	/** zhangsan shares an event card with 李四; 李四 opens it from the chat. */
 	@Test
