@@ -22,6 +22,7 @@ import cc.mc.mcf.adapter.tugou.EmojAddAdapter;
 import cc.mc.mcf.huanxin.MCHXSDKHelper;
 import cc.mc.mcf.logic.TuLiaoChatLogic;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
+import cc.mc.mcf.ui.activity.tuliao.group.TuliaoGroupInfoNewActivity;
 import cc.mc.mcf.util.BitmapUtils;
 import cc.mc.mcf.util.Toaster;
 
@@ -86,6 +87,18 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	protected void initTitleBar() {
 		super.initTitleBar();
 		getTitleBar().setTitle(userChatExtra.getChatToNickName());
+		// 群聊：标题栏右侧图标打开群资料
+		if (chatType == EMMessage.ChatType.GroupChat) {
+			getTitleBar().setRightIconVisibility(View.VISIBLE)
+					.setRightIconResource(R.drawable.bg_group_info_action)
+					.setRightIconListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							startActivity(new Intent(mActivity, TuliaoGroupInfoNewActivity.class)
+									.putExtra("groupId", userChatExtra.getChatToName()));
+						}
+					});
+		}
 	}
 
 	@Override

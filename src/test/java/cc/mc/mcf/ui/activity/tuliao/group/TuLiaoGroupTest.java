@@ -81,12 +81,18 @@ public class TuLiaoGroupTest {
 		assertTrue(myMembership().get("IsShield").getAsBoolean());
 	}
 
+	/** The building group's chat, opened from recent chats: its title-bar icon opens the group's info. */
 	@Test
-	public void groupInfoNewShowsMembers() {
-		TuLiao.login("zhangsan");
-		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
-		TextView count = (TextView) info.findViewById(R.id.tv_group_member_count);
-		Backend.until(() -> "3".equals(count.getText().toString()));
+	public void groupChatIconOpensGroupInfo() {
+		HomeActivity home = TuLiao.open("zhangsan");
+		while (shadowOf(home).getNextStartedActivity() != null) ; // what the login started
+		home.findViewById(R.id.ll_recent_building_group).performClick();
+		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		chat.findViewById(R.id.iv_right).performClick();
+		Intent intent = shadowOf(chat).getNextStartedActivity();
+		assertEquals(TuliaoGroupInfoNewActivity.class.getName(), intent.getComponent().getClassName());
+		TuliaoGroupInfoNewActivity info = Robolectric.buildActivity(TuliaoGroupInfoNewActivity.class, intent).setup().get();
+		Backend.until(() -> "3".equals(((TextView) info.findViewById(R.id.tv_group_member_count)).getText().toString()));
 		assertEquals("天河公馆业主群", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
 	}
 
