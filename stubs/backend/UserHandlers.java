@@ -144,6 +144,7 @@ class UserHandlers {
 			JsonObject b = st.find("buildings", "BuildingId", r.num("BuildingId"));
 			if (b != null && intOf(b, "BuildingId") != intOf(u, "BuildingId")) {
 				setBuilding(st, u, b);
+				joinBuildingGroup(st, u);
 				changed = true;
 			}
 			if (!changed) throw new Fail(BAD_INPUT, "没有可更新的资料");
@@ -343,7 +344,9 @@ class UserHandlers {
 		bindThird(u, r.str("UniqueId"));
 		// The invite code scanned while registering, kept with the account.
 		if (!r.str("MBSN").isEmpty()) u.addProperty("MBSN", r.str("MBSN"));
-		return st.insert("users", "Id", u);
+		st.insert("users", "Id", u);
+		joinBuildingGroup(st, u);
+		return u;
 	}
 
 	/** Puts the user on the building (and its city and region); BuildingStatus 2 = approved, 1 = awaiting review. */
@@ -356,6 +359,23 @@ class UserHandlers {
 		u.addProperty("BuildingId", intOf(b, "BuildingId"));
 		u.addProperty("BuildingName", strOf(b, "BuildingName"));
 		u.addProperty("BuildingStatus", intOf(b, "IsAudited") == 1 ? 2 : 1);
+	}
+
+	/** The group of the user's building, if it has one, takes the user in: the login reports it as the building group. */
+	private static void joinBuildingGroup(Store st, JsonObject u) {
+		JsonObject g = st.find("groups", "BuildingId", intOf(u, "BuildingId"));
+		if (g == null) return;
+		u.addProperty("GroupId", strOf(g, "GroupId"));
+		u.addProperty("GroupName", strOf(g, "GroupName"));
+		u.addProperty("GroupUrl", strOf(g, "AvatorUrl"));
+		if (ChatHandlers.member(st, g, u) != null) return;
+		JsonObject m = new JsonObject();
+		m.addProperty("GroupId", strOf(g, "GroupId"));
+		m.addProperty("UserId", intOf(u, "Id"));
+		m.addProperty("IsOwner", false);
+		for (String k : new String[] {"CanSpeak", "CanViewHistory"}) m.addProperty(k, true);
+		m.addProperty("IsShield", false);
+		st.table("groupMembers").add(m);
 	}
 
 	/** The current user's relationships to users of the given type: pairs of (relationship, other user). */

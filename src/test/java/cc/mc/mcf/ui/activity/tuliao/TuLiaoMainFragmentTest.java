@@ -27,6 +27,7 @@ import backend.Store;
 import cc.mc.lib.dao.HxDao;
 
 import cc.mc.lib.model.extra.UserChatExtra;
+import cc.mc.lib.model.user.BuildingBriefInfo;
 import cc.mc.lib.model.tuliao.THXMessage;
 import cc.mc.lib.model.tuliao.TMcUserContact;
 import cc.mc.lib.model.tuliao.TRecentContact;
@@ -36,6 +37,8 @@ import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.user.UserNewMessageActivity;
+import cc.mc.mcf.ui.activity.user.UserRegisterActivity;
+import cc.mc.mcf.ui.activity.user.UserSelectBuildingActivity;
 import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
 
@@ -169,6 +172,24 @@ public class TuLiaoMainFragmentTest {
 		UserChatExtra group = (UserChatExtra) shadowOf(home).getNextStartedActivity().getSerializableExtra("UserChatExtra");
 		assertEquals("g1", group.getChatToName());
 		assertEquals(THXMessage.MsgSource.GROUP.intValue(), group.getChatType());
+	}
+
+	/** An owner who registers on 天河公馆 is a member of its group: the row opens it. */
+	@Test
+	public void newOwnerOfABuildingWithAGroupHasItsGroup() {
+		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()
+				.putExtra(UserSelectBuildingActivity.SELECT_BUILDING_RESULT, new BuildingBriefInfo(1, "天河公馆", 1, "广州", 101, "天河区"))).setup().get();
+		register.findViewById(R.id.ll_register_type_mc).performClick();
+		((EditText) register.findViewById(R.id.et_register_username)).setText("xiaoming");
+		((EditText) register.findViewById(R.id.et_register_pwd)).setText("123456");
+		((EditText) register.findViewById(R.id.et_register_rpwd)).setText("123456");
+		register.findViewById(R.id.btn_register_commit).performClick();
+		Backend.until(register::isFinishing);
+		HomeActivity home = TuLiao.open("xiaoming");
+		while (shadowOf(home).getNextStartedActivity() != null) ; // what the login started
+		assertEquals("天河公馆业主群", ((TextView) home.findViewById(R.id.tv_recent_building_group_name)).getText().toString());
+		home.findViewById(R.id.ll_recent_building_group).performClick();
+		assertEquals("g1", ((UserChatExtra) shadowOf(home).getNextStartedActivity().getSerializableExtra("UserChatExtra")).getChatToName());
 	}
 
 	@Test
