@@ -1,5 +1,6 @@
 // Stand-in for the device's camera, photo album and crop screens, which can't be had here: each hands
-// back one plain picture (a solid square) in the form its intent asks for, as those apps would.
+// back one plain picture (a solid square) in the form its intent asks for, as those apps would; asked
+// for a video, the album hands back one plain clip (an MP4 with its file-type box only, no frames).
 package device;
 
 import android.app.Activity;
@@ -28,6 +29,12 @@ public class PictureActivity extends Activity {
             } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
                 Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 write(new File(out.getPath()));
+            } else if (asked.getType() != null && asked.getType().startsWith("video/")) {
+                File file = new File(getCacheDir(), "album.mp4");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    out.write(new byte[] {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+                }
+                result.setData(Uri.fromFile(file));
             } else { // the album (PICK / GET_CONTENT): the chosen picture's Uri
                 File file = new File(getCacheDir(), "album.jpg");
                 write(file);

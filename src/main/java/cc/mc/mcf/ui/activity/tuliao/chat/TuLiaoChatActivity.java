@@ -2,13 +2,23 @@ package cc.mc.mcf.ui.activity.tuliao.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaRecorder;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.mc.lib.dao.HxDao;
 import cc.mc.lib.model.event.MessageRefreshEvent;
@@ -32,19 +42,29 @@ import com.lidroid.xutils.view.annotation.event.OnItemClick;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * 聊天页：显示和对方（或群组）在本地消息表里的消息，发送文字和图片消息。
+ * 聊天页：显示和对方（或群组）在本地消息表里的消息，发送文字、图片、语音（按住说话）和视频消息。
  * 发出的消息先存为发送中，聊天SDK回调后改为成功或失败，成功的再同步到服务器；
  * 收到的消息由MCHXSDKHelper入库后通过EventBus通知本页刷新。
  */
 public class TuLiaoChatActivity extends TitleBarActivity {
 	private static final String TAG = "TuLiaoChatActivity";
 	private static final int REQUEST_PICK_IMAGE = 1;
+	private static final int REQUEST_PICK_VIDEO = 2;
+	/** 录音时话筒音量对应的图片，由小到大 */
+	private static final int[] MIC_IMAGES = {R.drawable.record_animate_01, R.drawable.record_animate_02,
+			R.drawable.record_animate_03, R.drawable.record_animate_04, R.drawable.record_animate_05,
+			R.drawable.record_animate_06, R.drawable.record_animate_07, R.drawable.record_animate_08,
+			R.drawable.record_animate_09, R.drawable.record_animate_10, R.drawable.record_animate_11,
+			R.drawable.record_animate_12, R.drawable.record_animate_13, R.drawable.record_animate_14};
 
 	/** 正在播放的语音消息id，由VoicePlayClickListener维护 */
 	public String playMsgId;
@@ -55,6 +75,14 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	EditText etTuliaoChatInput;
 	@ViewInject(R.id.gv_tuliao_chat_more)
 	GridView gvTuliaoChatMore;
+	@ViewInject(R.id.btn_tuliao_chat_speak)
+	TextView btnTuliaoChatSpeak;
+	@ViewInject(R.id.ll_tuliao_chat_recording)
+	View llTuliaoChatRecording;
+	@ViewInject(R.id.iv_tuliao_chat_mic)
+	ImageView ivTuliaoChatMic;
+	@ViewInject(R.id.tv_tuliao_chat_recording_hint)
+	TextView tvTuliaoChatRecordingHint;
 
 	private UserChatExtra userChatExtra;
 	private EMMessage.ChatType chatType;
@@ -63,6 +91,8 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	private List<THXMessage> messages = new ArrayList<THXMessage>();
 	private List<SendMoreModel> sendMoreModels = new ArrayList<SendMoreModel>();
 	private Handler handler = new Handler();
+	private MediaRecorder recorder;
+	private File voiceFile;
 
 	@Override
 	public int getLayoutResId() {
@@ -77,6 +107,7 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 				? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat;
 		chatLogic = new TuLiaoChatLogic(mActivity);
 		sendMoreModels.add(new SendMoreModel(android.R.drawable.ic_menu_gallery, "图片"));
+		sendMoreModels.add(new SendMoreModel(android.R.drawable.ic_media_play, "视频"));
 		// 正在和谁聊天：这个人的新消息不再计入最近联系人的未读数
 		MCHXSDKHelper.getInstance().setChatUserName(userChatExtra.getChatToName());
 		EventBus.getDefault().register(this);
@@ -94,6 +125,7 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 		messageAdapter = new TuLiaoMessageAdapter(mActivity, userChatExtra, messages, this);
 		lvTuliaoChat.setAdapter(messageAdapter);
 		gvTuliaoChatMore.setAdapter(new EmojAddAdapter(sendMoreModels, mActivity));
+		btnTuliaoChatSpeak.setOnTouchListener(new PressToSpeakListener());
 		loadMessages();
 	}
 
@@ -123,7 +155,7 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	}
 
 	@Override
-	@OnClick({R.id.btn_tuliao_chat_send, R.id.btn_tuliao_chat_more})
+	@OnClick({R.id.btn_tuliao_chat_send, R.id.btn_tuliao_chat_more, R.id.iv_tuliao_chat_voice})
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_tuliao_chat_send:
@@ -138,6 +170,12 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 			case R.id.btn_tuliao_chat_more:
 				gvTuliaoChatMore.setVisibility(gvTuliaoChatMore.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 				break;
+			case R.id.iv_tuliao_chat_voice:
+				// 文字输入和按住说话来回切换
+				boolean toVoice = btnTuliaoChatSpeak.getVisibility() != View.VISIBLE;
+				btnTuliaoChatSpeak.setVisibility(toVoice ? View.VISIBLE : View.GONE);
+				etTuliaoChatInput.setVisibility(toVoice ? View.GONE : View.VISIBLE);
+				break;
 			default:
 				super.onClick(v);
 				break;
@@ -148,8 +186,8 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	public void onMoreItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (canSend()) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-			intent.setType("image/*");
-			startActivityForResult(intent, REQUEST_PICK_IMAGE);
+			intent.setType(position == 0 ? "image/*" : "video/*");
+			startActivityForResult(intent, position == 0 ? REQUEST_PICK_IMAGE : REQUEST_PICK_VIDEO);
 		}
 	}
 
@@ -163,7 +201,121 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 				afterSend(MCHXSDKHelper.getInstance().sendImageMessage(path, chatType,
 						userChatExtra.getChatToName(), new SendCallBack(THXMessage.MsgType.IMAGE)), THXMessage.MsgType.IMAGE);
 			}
+		} else if (requestCode == REQUEST_PICK_VIDEO && resultCode == Activity.RESULT_OK && data != null) {
+			gvTuliaoChatMore.setVisibility(View.GONE);
+			sendVideo(data.getData());
 		}
+	}
+
+	/** 相册选的视频：从媒体库查出文件和时长（文件Uri就是路径），截一帧存为预览图后发送 */
+	private void sendVideo(Uri uri) {
+		String path = uri.getPath();
+		int length = 0;
+		Cursor cursor = getContentResolver().query(uri, new String[] {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION}, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(0);
+				length = cursor.getInt(1) / 1000;
+			}
+			cursor.close();
+		}
+		Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+		if (thumb == null) {
+			// 截不出画面时用视频图标作预览图
+			thumb = BitmapFactory.decodeResource(getResources(), R.drawable.bg_message_video_play);
+		}
+		File thumbFile = new File(getFilesDir(), "thvideo" + System.currentTimeMillis() + ".jpg");
+		try {
+			FileOutputStream out = new FileOutputStream(thumbFile);
+			thumb.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			Toaster.showShortToast("视频预览图保存失败");
+			return;
+		}
+		afterSend(MCHXSDKHelper.getInstance().sendVideoMessage(path, thumbFile.getAbsolutePath(), length, chatType,
+				userChatExtra.getChatToName(), new SendCallBack(THXMessage.MsgType.VIDEO)), THXMessage.MsgType.VIDEO);
+	}
+
+	/** 按住说话：按下开始录音，上滑松开取消，松开发送；录音时按话筒音量换图 */
+	private class PressToSpeakListener implements View.OnTouchListener {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					if (!canSend() || !startRecording()) {
+						return false;
+					}
+					v.setPressed(true);
+					tvTuliaoChatRecordingHint.setText("手指上滑，取消发送");
+					llTuliaoChatRecording.setVisibility(View.VISIBLE);
+					handler.post(micLevel);
+					return true;
+				case MotionEvent.ACTION_MOVE:
+					tvTuliaoChatRecordingHint.setText(event.getY() < 0 ? "松开手指，取消发送" : "手指上滑，取消发送");
+					return true;
+				case MotionEvent.ACTION_UP:
+					stopRecording(v, event.getY() < 0, (int) ((event.getEventTime() - event.getDownTime()) / 1000));
+					return true;
+				default:
+					stopRecording(v, true, 0);
+					return false;
+			}
+		}
+	}
+
+	private Runnable micLevel = new Runnable() {
+		@Override
+		public void run() {
+			ivTuliaoChatMic.setImageResource(MIC_IMAGES[recorder.getMaxAmplitude() * (MIC_IMAGES.length - 1) / 0x7FFF]);
+			handler.postDelayed(this, 100);
+		}
+	};
+
+	private boolean startRecording() {
+		voiceFile = new File(getFilesDir(), "voice" + System.currentTimeMillis() + ".amr");
+		recorder = new MediaRecorder();
+		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+		recorder.setOutputFile(voiceFile.getAbsolutePath());
+		try {
+			recorder.prepare();
+			recorder.start();
+			return true;
+		} catch (Exception e) {
+			recorder.release();
+			recorder = null;
+			Toaster.showShortToast("录音失败，请检查话筒");
+			return false;
+		}
+	}
+
+	/** 取消或不足1秒的录音删掉不发，其余作为语音消息发出 */
+	private void stopRecording(View v, boolean cancel, int length) {
+		v.setPressed(false);
+		llTuliaoChatRecording.setVisibility(View.GONE);
+		handler.removeCallbacks(micLevel);
+		if (recorder == null) {
+			return;
+		}
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			// 什么都没录到时stop会出错
+			cancel = true;
+		}
+		recorder.release();
+		recorder = null;
+		if (cancel || length < 1) {
+			voiceFile.delete();
+			if (!cancel) {
+				Toaster.showShortToast("录音时间太短");
+			}
+			return;
+		}
+		afterSend(MCHXSDKHelper.getInstance().sendVoiceMessage(voiceFile.getAbsolutePath(), length, chatType,
+				userChatExtra.getChatToName(), new SendCallBack(THXMessage.MsgType.VOICE)), THXMessage.MsgType.VOICE);
 	}
 
 	/** 群里被禁言时不能发消息 */

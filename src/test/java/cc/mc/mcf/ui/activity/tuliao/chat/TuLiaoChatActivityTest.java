@@ -6,11 +6,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,8 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import backend.Store;
@@ -39,11 +48,14 @@ import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.HomeActivity;
 import cc.mc.mcf.ui.activity.event.EventCreatePointSupportActivity;
 import cc.mc.mcf.huanxin.MCHXSDKHelper;
+import cc.mc.mcf.listener.VoicePlayClickListener;
+import cc.mc.mcf.util.MessageStringUtil;
 import cc.mc.mcf.ui.activity.DestLocationActivity;
 import cc.mc.mcf.ui.activity.MCGoodsDetailActivity;
 import cc.mc.mcf.ui.activity.tuliao.TuLiao;
 import cc.mc.mcf.ui.dialog.TuliaoShareDialog;
 import cc.mc.mcf.ui.activity.tuliao.userprofile.TuLiaoMcUserDetailActivity;
+import device.PictureActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -189,6 +201,10 @@ public class TuLiaoChatActivityTest {
 			public void error(EMMessage msg, int code, String error) {
 			}
 		});
+		return lisiOpensRecent();
+	}
+
+	private static TuLiaoChatActivity lisiOpensRecent() {
 		HomeActivity lisiHome = TuLiao.open("lisi");
 		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
 		Backend.until(() -> recent.getAdapter().getCount() > 0);
@@ -251,5 +267,79 @@ public class TuLiaoChatActivityTest {
 		Intent goods = shadowOf(chat).getNextStartedActivity();
 		assertEquals(MCGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals(1, goods.getIntExtra("GoodsId", 0));
+	}
+
+	/** The device's microphone: what it hears is in the recorder's file once recording stops. */
+	@Implements(MediaRecorder.class)
+	public static class Microphone extends ShadowMediaRecorder {
+		@Override
+		@Implementation
+		protected void stop() {
+			super.stop();
+			try {
+				Files.write(new File(getOutputPath()).toPath(), "#!AMR\n".getBytes());
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	private static void touch(View v, int action, long downFor, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, downFor, action, 10, y, 0));
+	}
+
+	@Test
+	@Config(shadows = Microphone.class)
+	public void holdToTalkSendsAVoiceThatLisiPlays() {
+		TuLiaoChatActivity chat = chatWithLisi();
+		chat.findViewById(R.id.iv_tuliao_chat_voice).performClick();
+		View speak = chat.findViewById(R.id.btn_tuliao_chat_speak);
+		touch(speak, MotionEvent.ACTION_DOWN, 0, 10);
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_tuliao_chat_recording).getVisibility());
+		touch(speak, MotionEvent.ACTION_UP, 3000, 10);
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		assertEquals(THXMessage.MsgType.VOICE.intValue(), Store.intOf(backend.store().table("messages").get(0), "MessageContentType"));
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		View row = lastRow(lisiOpensRecent());
+		assertEquals("3\"", ((TextView) row.findViewById(R.id.tv_length)).getText().toString());
+		row.findViewById(R.id.iv_voice).performClick();
+		assertTrue(VoicePlayClickListener.isPlaying);
+		row.findViewById(R.id.iv_voice).performClick(); // stops it
+	}
+
+	@Test
+	public void voiceTooShortOrSlidUpIsNotSent() {
+		TuLiaoChatActivity chat = chatWithLisi();
+		chat.findViewById(R.id.iv_tuliao_chat_voice).performClick();
+		View speak = chat.findViewById(R.id.btn_tuliao_chat_speak);
+		touch(speak, MotionEvent.ACTION_DOWN, 0, 10);
+		touch(speak, MotionEvent.ACTION_UP, 500, 10);
+		assertEquals("录音时间太短", shown.toast());
+		touch(speak, MotionEvent.ACTION_DOWN, 0, 10);
+		touch(speak, MotionEvent.ACTION_MOVE, 2000, -100);
+		assertEquals("松开手指，取消发送", ((TextView) chat.findViewById(R.id.tv_tuliao_chat_recording_hint)).getText().toString());
+		touch(speak, MotionEvent.ACTION_UP, 3000, -100);
+		assertEquals(0, ((ListView) chat.findViewById(R.id.lv_tuliao_chat)).getAdapter().getCount());
+		assertTrue(backend.store().table("messages").isEmpty());
+	}
+
+	@Test
+	public void sendVideoFromTheAlbumWithItsThumbnail() {
+		TuLiaoChatActivity chat = chatWithLisi();
+		chat.findViewById(R.id.btn_tuliao_chat_more).performClick();
+		((GridView) chat.findViewById(R.id.gv_tuliao_chat_more)).performItemClick(null, 1, 1);
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(PictureActivity.class.getName(), chat.getPackageManager().resolveActivity(pick.intent, 0).activityInfo.name);
+		PictureActivity album = Robolectric.buildActivity(PictureActivity.class, pick.intent).setup().get();
+		shadowOf(chat).callOnActivityResult(pick.requestCode, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		JsonObject saved = backend.store().table("messages").get(0);
+		assertEquals(THXMessage.MsgType.VIDEO.intValue(), Store.intOf(saved, "MessageContentType"));
+		assertTrue(new File(MessageStringUtil.getVideoLocalThumb(Store.strOf(saved, "MessageContent"))).exists());
+
+		lastRow(chat).findViewById(R.id.chatting_content_iv).performClick();
+		Intent play = shadowOf(chat).getNextStartedActivity();
+		assertEquals(new File(album.getCacheDir(), "album.mp4").getAbsolutePath(), play.getStringExtra("localpath"));
 	}
 }
