@@ -25,6 +25,7 @@ import cc.mc.lib.model.event.MessageRefreshEvent;
 import cc.mc.lib.model.event.NotifyEvent;
 import cc.mc.lib.model.exception.QueueOverflowException;
 import cc.mc.lib.model.extra.UserChatExtra;
+import cc.mc.lib.model.goods.FavorGoodsInfo;
 import cc.mc.lib.model.tuliao.THXMessage;
 import cc.mc.mcf.R;
 import cc.mc.mcf.adapter.TuLiaoMessageAdapter;
@@ -51,7 +52,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * 聊天页：显示和对方（或群组）在本地消息表里的消息，发送文字、图片、语音（按住说话）和视频消息。
+ * 聊天页：显示和对方（或群组）在本地消息表里的消息，发送文字、图片、语音（按住说话）、视频消息和收藏的商品。
  * 发出的消息先存为发送中，聊天SDK回调后改为成功或失败，成功的再同步到服务器；
  * 收到的消息由MCHXSDKHelper入库后通过EventBus通知本页刷新。
  */
@@ -59,6 +60,7 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	private static final String TAG = "TuLiaoChatActivity";
 	private static final int REQUEST_PICK_IMAGE = 1;
 	private static final int REQUEST_PICK_VIDEO = 2;
+	private static final int REQUEST_PICK_FAVOR = 3;
 	/** 录音时话筒音量对应的图片，由小到大 */
 	private static final int[] MIC_IMAGES = {R.drawable.record_animate_01, R.drawable.record_animate_02,
 			R.drawable.record_animate_03, R.drawable.record_animate_04, R.drawable.record_animate_05,
@@ -108,6 +110,7 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 		chatLogic = new TuLiaoChatLogic(mActivity);
 		sendMoreModels.add(new SendMoreModel(android.R.drawable.ic_menu_gallery, "图片"));
 		sendMoreModels.add(new SendMoreModel(android.R.drawable.ic_media_play, "视频"));
+		sendMoreModels.add(new SendMoreModel(R.drawable.tuliao_chat_favor, "收藏"));
 		// 正在和谁聊天：这个人的新消息不再计入最近联系人的未读数
 		MCHXSDKHelper.getInstance().setChatUserName(userChatExtra.getChatToName());
 		EventBus.getDefault().register(this);
@@ -185,6 +188,10 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	@OnItemClick(R.id.gv_tuliao_chat_more)
 	public void onMoreItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (canSend()) {
+			if (position == 2) {
+				startActivityForResult(new Intent(mActivity, TuLiaoFavorActivity.class), REQUEST_PICK_FAVOR);
+				return;
+			}
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType(position == 0 ? "image/*" : "video/*");
 			startActivityForResult(intent, position == 0 ? REQUEST_PICK_IMAGE : REQUEST_PICK_VIDEO);
@@ -204,6 +211,11 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 		} else if (requestCode == REQUEST_PICK_VIDEO && resultCode == Activity.RESULT_OK && data != null) {
 			gvTuliaoChatMore.setVisibility(View.GONE);
 			sendVideo(data.getData());
+		} else if (requestCode == REQUEST_PICK_FAVOR && resultCode == Activity.RESULT_OK && data != null) {
+			gvTuliaoChatMore.setVisibility(View.GONE);
+			FavorGoodsInfo favorGoodsInfo = (FavorGoodsInfo) data.getSerializableExtra("FavorGoodsInfo");
+			afterSend(MCHXSDKHelper.getInstance().sendCustomMessage("", THXMessage.MsgType.FAVOR_GOOD.name(), chatLogic.getFavorGoodAttrValue(favorGoodsInfo),
+					chatType, userChatExtra.getChatToName(), new SendCallBack(THXMessage.MsgType.FAVOR_GOOD)), THXMessage.MsgType.FAVOR_GOOD);
 		}
 	}
 

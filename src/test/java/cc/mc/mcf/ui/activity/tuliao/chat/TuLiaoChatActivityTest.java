@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.easemob.chat.EMMessage;
 
@@ -341,5 +342,30 @@ public class TuLiaoChatActivityTest {
 		lastRow(chat).findViewById(R.id.chatting_content_iv).performClick();
 		Intent play = shadowOf(chat).getNextStartedActivity();
 		assertEquals(new File(album.getCacheDir(), "album.mp4").getAbsolutePath(), play.getStringExtra("localpath"));
+	}
+
+	/** zhangsan sends 李四 a goods from his favourites; 李四 opens it from the chat. */
+	@Test
+	public void sendFavouriteGoodsThatLisiOpens() {
+		TuLiaoChatActivity chat = chatWithLisi();
+		chat.findViewById(R.id.btn_tuliao_chat_more).performClick();
+		((GridView) chat.findViewById(R.id.gv_tuliao_chat_more)).performItemClick(null, 2, 2);
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		TuLiaoFavorActivity favor = Robolectric.buildActivity(TuLiaoFavorActivity.class, pick.intent).setup().get();
+		ListView list = ((PullToRefreshListView) favor.findViewById(R.id.lv_tu_liao_favor)).getRefreshableView();
+		Backend.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		shadowOf(list).performItemClick(list.getHeaderViewsCount());
+		shadowOf(chat).callOnActivityResult(pick.requestCode, shadowOf(favor).getResultCode(), shadowOf(favor).getResultIntent());
+		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		assertEquals(THXMessage.MsgType.FAVOR_GOOD.intValue(), Store.intOf(backend.store().table("messages").get(0), "MessageContentType"));
+		assertEquals(THXMessage.MsgStatus.SUCCESS.intValue(), ((THXMessage) ((ListView) chat.findViewById(R.id.lv_tuliao_chat)).getAdapter().getItem(0)).getStatus());
+
+		TuLiaoChatActivity lisiChat = lisiOpensRecent();
+		View row = lastRow(lisiChat);
+		assertEquals("1.8米双人床", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+		row.findViewById(R.id.rl_item_chat_goods).performClick();
+		Intent goods = shadowOf(lisiChat).getNextStartedActivity();
+		assertEquals(MCGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(3, goods.getIntExtra("GoodsId", 0));
 	}
 }
