@@ -165,7 +165,7 @@ public class TuLiaoChatActivity extends TitleBarActivity {
 	}
 
 	public void onEventMainThread(NotifyEvent event) {
-		if (event.getType() == 0) {
+		if (event.getType() == 0 || event.getType() == 4) {
 			loadMessages();
 		}
 	}

@@ -117,6 +117,7 @@ public class TuLiaoGroupTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		assertNull(HxDao.getInstance().getRecentContactDao().queryForId("g1"));
 		assertEquals(0, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
+		assertEquals(0, ((ListView) chat.findViewById(R.id.lv_tuliao_chat)).getAdapter().getCount());
 	}
 	@Test
 	public void banAMemberFromSpeaking() {
