@@ -165,17 +165,21 @@ public class TuLiaoChatActivityTest {
 	}
 	/** zhangsan picks a picture in the device's album (stubs/device), as the system routes the chat's request, and sends it to 李四. */
 	private File sendAlbumPicture() {
-		TuLiaoChatActivity chat = chatWithLisi();
+		return new File(shadowOf(fromAlbum(chatWithLisi(), "图片")).getResultIntent().getData().getPath());
+	}
+
+	/** The more panel's entry asks the device's album (stubs/device), as the system routes it; its answer is sent. */
+	private PictureActivity fromAlbum(TuLiaoChatActivity chat, String entry) {
 		chat.findViewById(R.id.btn_tuliao_chat_more).performClick();
 		GridView more = (GridView) chat.findViewById(R.id.gv_tuliao_chat_more);
 		for (int i = 0; i < more.getAdapter().getCount(); i++)
-			if ("图片".equals(((TuLiaoChatActivity.SendMoreModel) more.getAdapter().getItem(i)).getName())) more.performItemClick(null, i, 0);
+			if (entry.equals(((TuLiaoChatActivity.SendMoreModel) more.getAdapter().getItem(i)).getName())) more.performItemClick(null, i, 0);
 		Intent pick = shadowOf(chat).getNextStartedActivity();
 		assertEquals(PictureActivity.class.getName(), chat.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
 		PictureActivity album = Robolectric.buildActivity(PictureActivity.class, new Intent(pick)).setup().get();
 		shadowOf(chat).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 		Backend.until(() -> !backend.store().table("messages").isEmpty());
-		return new File(shadowOf(album).getResultIntent().getData().getPath());
+		return album;
 	}
 
 	@Test
@@ -190,11 +194,7 @@ public class TuLiaoChatActivityTest {
 	@Test
 	public void receivedPictureOpensBig() {
 		File picture = sendAlbumPicture();
-		HomeActivity lisiHome = TuLiao.open("lisi");
-		ListView recent = (ListView) lisiHome.findViewById(R.id.lv_tuliao_recently_list);
-		Backend.until(() -> recent.getAdapter().getCount() > 0);
-		recent.performItemClick(null, 0, 0);
-		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class, shadowOf(lisiHome).getNextStartedActivity()).setup().get();
+		TuLiaoChatActivity chat = lisiOpensRecent();
 		lastRow(chat).findViewById(R.id.iv_sendPicture).performClick();
 		Intent big = shadowOf(chat).getNextStartedActivity();
 		assertEquals("file://" + picture.getAbsolutePath(), big.getStringExtra("IMAGE_PATH"));
@@ -369,13 +369,7 @@ public class TuLiaoChatActivityTest {
 	@Test
 	public void sendVideoFromTheAlbumWithItsThumbnail() {
 		TuLiaoChatActivity chat = chatWithLisi();
-		chat.findViewById(R.id.btn_tuliao_chat_more).performClick();
-		((GridView) chat.findViewById(R.id.gv_tuliao_chat_more)).performItemClick(null, 1, 1);
-		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-		assertEquals(PictureActivity.class.getName(), chat.getPackageManager().resolveActivity(pick.intent, 0).activityInfo.name);
-		PictureActivity album = Robolectric.buildActivity(PictureActivity.class, pick.intent).setup().get();
-		shadowOf(chat).callOnActivityResult(pick.requestCode, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		PictureActivity album = fromAlbum(chat, "视频");
 		JsonObject saved = backend.store().table("messages").get(0);
 		assertEquals(THXMessage.MsgType.VIDEO.intValue(), Store.intOf(saved, "MessageContentType"));
 		assertTrue(new File(MessageStringUtil.getVideoLocalThumb(Store.strOf(saved, "MessageContent"))).exists());
