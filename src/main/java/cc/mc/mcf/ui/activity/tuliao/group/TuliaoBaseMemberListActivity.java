@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cc.mc.lib.model.tuliao.Group;
 import cc.mc.lib.utils.CharacterParser;
+import cc.mc.lib.net.action.tuliao.TuLiaoAction;
 import cc.mc.lib.utils.StringUtils;
 import cc.mc.mcf.R;
 import cc.mc.mcf.controller.UILController;
@@ -20,6 +21,8 @@ import cc.mc.mcf.ui.activity.base.TitleBarActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import cc.mc.mcf.ui.widget.SideBar;
 import cc.mc.mcf.util.MainParams;
+import cc.mc.mcf.util.Toaster;
+import cc.mc.mcf.util.UploadDialogUtil;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.lidroid.xutils.ViewUtils;
@@ -62,6 +65,13 @@ public abstract class TuliaoBaseMemberListActivity extends TitleBarActivity impl
 
 	protected GroupMemberAdapter groupMemberAdapter;
 
+	protected TuLiaoAction tuLiaoAction;
+
+	/* Selected members still to be granted; one request at a time, so each reply is the first one's. */
+	private List<Group.GroupUser> grantQueue = new ArrayList<>();
+
+	private boolean grantSpeak;
+
 	@Override
 	public int getLayoutResId() {
 		return R.layout.activity_tuliao_group_member_list;
@@ -72,6 +82,7 @@ public abstract class TuliaoBaseMemberListActivity extends TitleBarActivity impl
 		super.initData();
 
 		filterSaveGroupUsers = new ArrayList<>();
+		tuLiaoAction = new TuLiaoAction(mActivity, this);
 		groupMemberAdapter = new GroupMemberAdapter();
 		pinyinComparator = new PinyinComparator();
 
@@ -135,6 +146,7 @@ public abstract class TuliaoBaseMemberListActivity extends TitleBarActivity impl
 	protected void setViewListener() {
 		super.setViewListener();
 		ivAllSelect.setOnClickListener(this);
+		tvGroupMemberAction.setOnClickListener(this);
 		smlvGroupMember.setOnItemClickListener(this);
 		sideBar.setOnTouchingLetterChangedListener(this);
 	}
@@ -158,7 +170,69 @@ public abstract class TuliaoBaseMemberListActivity extends TitleBarActivity impl
 					selectAll(true);
 				}
 				break;
+			case R.id.tv_group_member_action:
+				grantSelected(isGrantSpeak());
+				break;
 		}
+	}
+
+	/** True when the bottom action grants speech, false when it grants history viewing. */
+	protected abstract boolean isGrantSpeak();
+
+	/** Grants the permission to every selected member, keeping their other flags. */
+	private void grantSelected(boolean speak) {
+		grantSpeak = speak;
+		grantQueue.clear();
+		for (Group.GroupUser groupUser : groupUsers) {
+			if (groupUser.isSelect()) {
+				grantQueue.add(groupUser);
+			}
+		}
+		if (!grantQueue.isEmpty()) {
+			UploadDialogUtil.setLoadingAndUnLoading(true, mActivity);
+			sendGrant();
+		}
+	}
+
+	private void sendGrant() {
+		Group.GroupUser groupUser = grantQueue.get(0);
+		tuLiaoAction.sendUpdateGroupUserPermissionRequest(groupInfo.getGroupId(), groupUser.getUserName(),
+				groupUser.getUserType(), grantSpeak || groupUser.isCanSpeak(), false, !grantSpeak || groupUser.isCanViewHistory());
+	}
+
+	/**
+	 * Takes a 5076 reply. Returns false when no grant is under way, so the reply is the caller's
+	 * own. A failure stops the remaining grants.
+	 */
+	protected boolean onGrantReply(boolean success) {
+		if (grantQueue.isEmpty()) {
+			return false;
+		}
+		Group.GroupUser groupUser = grantQueue.remove(0);
+		if (success) {
+			if (grantSpeak) {
+				groupUser.setCanSpeak(true);
+			} else {
+				groupUser.setCanViewHistory(true);
+			}
+			groupUser.setIsSelect(false);
+			selectNum--;
+			if (!grantQueue.isEmpty()) {
+				sendGrant();
+				return true;
+			}
+		}
+		grantQueue.clear();
+		UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+		updateBottomActionViews();
+		onGranted();
+		Toaster.showShortToast(success ? "操作成功" : "操作失败");
+		return true;
+	}
+
+	/** Shows the members' new permissions once the grants are done. */
+	protected void onGranted() {
+		groupMemberAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -51,8 +51,6 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
     /* Title 后面的小箭头点击后的View */
     private TuliaoGroupMemberListPopView tuliaoGroupMemberListPopView;
 
-    private TuLiaoAction tuLiaoAction;
-
     private boolean speakAction;
     private boolean viewAction;
     private boolean isCanSpeak;
@@ -72,8 +70,6 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
     @Override
     protected void initData() {
         super.initData();
-
-        tuLiaoAction = new TuLiaoAction(mActivity, this);
     }
 
     @Override
@@ -250,7 +246,7 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
                 isCanView = !groupUser.isCanViewHistory();
                 UploadDialogUtil.setLoadingAndUnLoading(true, mActivity);
                 tuLiaoAction.sendUpdateGroupUserPermissionRequest(groupInfo.getGroupId(), groupUser.getUserName(),
-                        groupUser.getUserType(), groupInfo.isCanSpeak(), false, isCanView);
+                        groupUser.getUserType(), groupUser.isCanSpeak(), false, isCanView);
                 break;
             case 1:
                 speakAction = true;
@@ -394,6 +390,16 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
     }
 
     @Override
+    protected boolean isGrantSpeak() {
+        return tuliaoGroupMemberListPopView.getMemberStatus() == TuliaoGroupMemberListPopView.MemberStatus.NO_SPEAK;
+    }
+
+    @Override
+    protected void onGranted() {
+        filterData("");
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!dismissPopWindow()) {
             if (isEditStatus) {
@@ -480,6 +486,9 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
             // in itemPosition, and the updated entry is written back into the full list at the
             // index whose user name matches.
             case 5076:
+                if (onGrantReply(true)) {
+                    break;
+                }
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 Group.GroupUser groupUser = groupUsers.get(itemPosition);
                 int position = 0;
@@ -514,6 +523,9 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
         super.httpErrorHandler(status, requestType);
         switch (requestType) {
             case 5076:
+                if (onGrantReply(false)) {
+                    break;
+                }
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 Toaster.showShortToast("操作失败");
                 break;
@@ -525,6 +537,9 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
         super.httpFailedHandler(errorMsg, requestType, errorCode);
         switch (requestType) {
             case 5076:
+                if (onGrantReply(false)) {
+                    break;
+                }
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 Toaster.showShortToast("操作失败");
                 break;

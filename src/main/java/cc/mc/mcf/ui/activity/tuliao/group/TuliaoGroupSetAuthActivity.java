@@ -3,6 +3,8 @@ package cc.mc.mcf.ui.activity.tuliao.group;
 import android.view.View;
 
 import cc.mc.lib.model.tuliao.Group;
+import cc.mc.lib.net.action.BaseAction;
+import cc.mc.lib.net.response.base.ResponseStatus;
 import cc.mc.mcf.R;
 import cc.mc.mcf.util.MainParams;
 
@@ -69,5 +71,34 @@ public class TuliaoGroupSetAuthActivity extends TuliaoBaseMemberListActivity {
         // of the screen.
         rlBottomAction.setVisibility(View.VISIBLE);
         tvGroupMemberAction.setText(R.string.str_group_set_auth);
+    }
+
+    @Override
+    protected boolean isGrantSpeak() {
+        return groupInfo.getSetAuthType() == Group.SetAuthType.SPEAK;
+    }
+
+    @Override
+    public void httpSuccessHandler(BaseAction action, int requestType) {
+        super.httpSuccessHandler(action, requestType);
+        if (requestType == 5076) {
+            onGrantReply(true);
+        }
+    }
+
+    @Override
+    public void httpErrorHandler(ResponseStatus status, int requestType) {
+        super.httpErrorHandler(status, requestType);
+        if (requestType == 5076) {
+            onGrantReply(false);
+        }
+    }
+
+    @Override
+    public void httpFailedHandler(String errorMsg, int requestType, int errorCode) {
+        super.httpFailedHandler(errorMsg, requestType, errorCode);
+        if (requestType == 5076) {
+            onGrantReply(false);
+        }
     }
 }

@@ -29,8 +29,10 @@ import cc.mc.mcf.ui.activity.tuliao.TuLiao;
 import cc.mc.mcf.ui.activity.tuliao.TuLiaoMainFragmentTest;
 import cc.mc.mcf.ui.activity.tuliao.chat.TuLiaoChatActivity;
 import cc.mc.mcf.ui.widget.tuliao.TuliaoGroupInfoPopView;
+import cc.mc.mcf.ui.widget.tuliao.TuliaoGroupMemberListPopView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,26 +121,56 @@ public class TuLiaoGroupTest {
 		assertEquals(0, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
 		assertEquals(0, ((ListView) chat.findViewById(R.id.lv_tuliao_chat)).getAdapter().getCount());
 	}
-	@Test
-	public void banAMemberFromSpeaking() {
-		TuLiao.login("zhangsan");
-		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
-		Backend.until(() -> "3".equals(((TextView) info.findViewById(R.id.tv_group_member_count)).getText().toString()));
+	private JsonObject member(int userId) {
+		for (JsonObject m : backend.store().table("groupMembers"))
+			if (Store.intOf(m, "UserId") == userId) return m;
+		return null;
+	}
+
+	private TuliaoGroupMemberListActivity memberList() {
+		TuliaoGroupInfoNewActivity info = loadedInfo();
 		info.findViewById(R.id.rl_group_member).performClick();
-		Intent intent = shadowOf(info).getNextStartedActivity();
-		TuliaoGroupMemberListActivity members = Robolectric.buildActivity(TuliaoGroupMemberListActivity.class, intent).setup().get();
-		ListView list = (ListView) members.findViewById(R.id.smlv_group_member);
+		return Robolectric.buildActivity(TuliaoGroupMemberListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+	}
+
+	/** 赵六 banned from speaking, then from viewing: the view ban keeps the speaking ban. */
+	@Test
+	public void banAMemberFromSpeakingThenViewing() {
+		ListView list = (ListView) memberList().findViewById(R.id.smlv_group_member);
 		int row = -1;
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
 			if ("zhaoliu".equals(((Group.GroupUser) list.getAdapter().getItem(i)).getUserName())) row = i;
 		TuLiaoMainFragmentTest.withText(list.getAdapter().getView(row, null, list), "禁止发言").performClick();
-		JsonObject zhaoliu = null;
-		for (JsonObject m : backend.store().table("groupMembers"))
-			if (Store.intOf(m, "UserId") == 4) zhaoliu = m;
-		JsonObject member = zhaoliu;
+		JsonObject member = member(4);
 		Backend.until(() -> !member.get("CanSpeak").getAsBoolean());
-		assertTrue(member.get("CanViewHistory").getAsBoolean());
+		TuLiaoMainFragmentTest.withText(list.getAdapter().getView(row, null, list), "禁止查看历史").performClick();
+		Backend.until(() -> !member.get("CanViewHistory").getAsBoolean());
+		assertFalse(member.get("CanSpeak").getAsBoolean());
 	}
+
+	/** Under 禁言成员, both banned members selected and 允许发言 tapped: both may speak again. */
+	@Test
+	public void allowTheSelectedMembersToSpeak() throws ReflectiveOperationException {
+		member(3).addProperty("CanSpeak", false);
+		member(4).addProperty("CanSpeak", false);
+		TuliaoGroupMemberListActivity members = memberList();
+		Field menu = TuliaoGroupMemberListActivity.class.getDeclaredField("tuliaoGroupMemberListPopView");
+		menu.setAccessible(true);
+		Field root = TuliaoGroupMemberListPopView.class.getDeclaredField("rootView");
+		root.setAccessible(true);
+		((View) root.get(menu.get(members))).findViewById(R.id.tv_group_no_speak_member).performClick();
+		members.findViewById(R.id.tv_right).performClick();
+		ListView list = (ListView) members.findViewById(R.id.smlv_group_member);
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		members.findViewById(R.id.iv_all_select).performClick();
+		TextView action = (TextView) members.findViewById(R.id.tv_group_member_action);
+		assertEquals("允许发言", action.getText().toString());
+		action.performClick();
+		Backend.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount());
+		assertTrue(member(3).get("CanSpeak").getAsBoolean());
+		assertTrue(member(4).get("CanSpeak").getAsBoolean());
+	}
+
 	private TuliaoGroupInfoNewActivity loadedInfo() {
 		TuLiao.login("zhangsan");
 		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
@@ -157,6 +189,27 @@ public class TuLiaoGroupTest {
 		TuliaoGroupSetAuthActivity set = Robolectric.buildActivity(TuliaoGroupSetAuthActivity.class, intent).setup().get();
 		ListView list = (ListView) set.findViewById(R.id.smlv_group_member);
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+	}
+
+	/** 设置查看权限 with one member selected grants that member history viewing, and no one else. */
+	@Test
+	public void setViewAuthGrantsTheSelectedMember() {
+		member(3).addProperty("CanViewHistory", false);
+		member(4).addProperty("CanViewHistory", false);
+		TuliaoGroupInfoNewActivity info = loadedInfo();
+		info.findViewById(R.id.rl_group_auth).performClick();
+		TuliaoAuthManagerActivity auth = Robolectric.buildActivity(TuliaoAuthManagerActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		auth.findViewById(R.id.rl_group_view_auth).performClick();
+		TuliaoGroupSetAuthActivity set = Robolectric.buildActivity(TuliaoGroupSetAuthActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) set.findViewById(R.id.smlv_group_member);
+		int row = -1;
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			if ("zhaoliu".equals(((Group.GroupUser) list.getAdapter().getItem(i)).getUserName())) row = i;
+		list.performItemClick(null, row, 0);
+		set.findViewById(R.id.tv_group_member_action).performClick();
+		Backend.until(() -> member(4).get("CanViewHistory").getAsBoolean());
+		assertFalse(member(3).get("CanViewHistory").getAsBoolean());
+		assertTrue(member(4).get("CanSpeak").getAsBoolean());
 	}
 
 	@Test
