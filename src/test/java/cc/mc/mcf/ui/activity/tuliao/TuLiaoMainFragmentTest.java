@@ -224,15 +224,20 @@ public class TuLiaoMainFragmentTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted. */
-	@Test
-	public void newFriendRequestIsAccepted() {
+	/** zhangsan asks 赵六, a stranger, to be friends from his profile. */
+	private static void askZhaoliuForFriendship() {
 		TuLiao.login("zhangsan");
 		TuLiaoMcUserDetailActivity detail = Robolectric.buildActivity(TuLiaoMcUserDetailActivity.class,
 				new Intent().putExtra("McUserContact", stranger())).setup().get();
 		Backend.until(() -> ((TextView) detail.findViewById(R.id.tv_linkman_owner_friend_city)).getText().length() > 0);
 		detail.findViewById(R.id.tv_make_friend).performClick();
 		Backend.until(detail::isFinishing);
+	}
+
+	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted. */
+	@Test
+	public void newFriendRequestIsAccepted() {
+		askZhaoliuForFriendship();
 
 		HomeActivity home = TuLiao.open("zhaoliu");
 		home.findViewById(R.id.tv_tuliao_tab_newfriend).performClick();
@@ -247,12 +252,7 @@ public class TuLiaoMainFragmentTest {
 	/** The request's notification opens tuliao on the new-friends page (through home's onNewIntent). */
 	@Test
 	public void friendRequestNotificationOpensNewFriends() {
-		TuLiao.login("zhangsan");
-		TuLiaoMcUserDetailActivity detail = Robolectric.buildActivity(TuLiaoMcUserDetailActivity.class,
-				new Intent().putExtra("McUserContact", stranger())).setup().get();
-		Backend.until(() -> ((TextView) detail.findViewById(R.id.tv_linkman_owner_friend_city)).getText().length() > 0);
-		detail.findViewById(R.id.tv_make_friend).performClick();
-		Backend.until(detail::isFinishing);
+		askZhaoliuForFriendship();
 
 		TuLiao.login("zhaoliu");
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

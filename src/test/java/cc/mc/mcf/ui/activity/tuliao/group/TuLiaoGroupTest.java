@@ -98,8 +98,8 @@ public class TuLiaoGroupTest {
 		assertEquals("天河公馆业主群", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
 	}
 
-	@Test
-	public void clearGroupHistoryAfterConfirm() {
+	/** zhangsan writes in the building group's chat; returns the open chat once the server has it. */
+	private TuLiaoChatActivity sendToTheGroup(String text) {
 		TuLiao.login("zhangsan");
 		UserChatExtra group = new UserChatExtra();
 		group.setChatToName("g1");
@@ -108,9 +108,22 @@ public class TuLiaoGroupTest {
 		group.setCanSpeak(true);
 		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class,
 				new Intent().putExtra("UserChatExtra", group)).setup().get();
-		((EditText) chat.findViewById(R.id.et_tuliao_chat_input)).setText("欢迎入群");
+		((EditText) chat.findViewById(R.id.et_tuliao_chat_input)).setText(text);
 		chat.findViewById(R.id.btn_tuliao_chat_send).performClick();
 		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		return chat;
+	}
+
+	/** The list row of 赵六. */
+	private static int zhaoliuRow(ListView list) {
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			if ("zhaoliu".equals(((Group.GroupUser) list.getAdapter().getItem(i)).getUserName())) return i;
+		return -1;
+	}
+
+	@Test
+	public void clearGroupHistoryAfterConfirm() {
+		TuLiaoChatActivity chat = sendToTheGroup("欢迎入群");
 		assertEquals("g1", Store.strOf(backend.store().table("messages").get(0), "ReceiveGroupId"));
 		assertEquals(1, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
 		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
@@ -137,9 +150,7 @@ public class TuLiaoGroupTest {
 	@Test
 	public void banAMemberFromSpeakingThenViewing() {
 		ListView list = (ListView) memberList().findViewById(R.id.smlv_group_member);
-		int row = -1;
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
-			if ("zhaoliu".equals(((Group.GroupUser) list.getAdapter().getItem(i)).getUserName())) row = i;
+		int row = zhaoliuRow(list);
 		TuLiaoMainFragmentTest.withText(list.getAdapter().getView(row, null, list), "禁止发言").performClick();
 		JsonObject member = member(4);
 		Backend.until(() -> !member.get("CanSpeak").getAsBoolean());
@@ -202,9 +213,7 @@ public class TuLiaoGroupTest {
 		auth.findViewById(R.id.rl_group_view_auth).performClick();
 		TuliaoGroupSetAuthActivity set = Robolectric.buildActivity(TuliaoGroupSetAuthActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) set.findViewById(R.id.smlv_group_member);
-		int row = -1;
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
-			if ("zhaoliu".equals(((Group.GroupUser) list.getAdapter().getItem(i)).getUserName())) row = i;
+		int row = zhaoliuRow(list);
 		list.performItemClick(null, row, 0);
 		set.findViewById(R.id.tv_group_member_action).performClick();
 		Backend.until(() -> member(4).get("CanViewHistory").getAsBoolean());
@@ -231,17 +240,7 @@ public class TuLiaoGroupTest {
 	/** zhangsan writes in the building group; 赵六, a member, logs in and sees it on the group row. */
 	@Test
 	public void groupMessageReachesTheOtherMembers() {
-		TuLiao.login("zhangsan");
-		UserChatExtra group = new UserChatExtra();
-		group.setChatToName("g1");
-		group.setChatToNickName("天河公馆业主群");
-		group.setChatType(THXMessage.MsgSource.GROUP.intValue());
-		group.setCanSpeak(true);
-		TuLiaoChatActivity chat = Robolectric.buildActivity(TuLiaoChatActivity.class,
-				new Intent().putExtra("UserChatExtra", group)).setup().get();
-		((EditText) chat.findViewById(R.id.et_tuliao_chat_input)).setText("今晚业主大会");
-		chat.findViewById(R.id.btn_tuliao_chat_send).performClick();
-		Backend.until(() -> !backend.store().table("messages").isEmpty());
+		sendToTheGroup("今晚业主大会");
 
 		HomeActivity home = TuLiao.open("zhaoliu");
 		TextView message = (TextView) home.findViewById(R.id.tv_recent_building_group_message);
