@@ -20,12 +20,23 @@ public class MCFLibServivce extends Service {
 
 	private NetWorkType currentNetType;
 
+	private Timer timer;
+
 	private final static long CHECK_NEWWORK_PERIOD = 500;
 	private final static long CHECK_NEWWORK_DELAY = 0;
 
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -48,7 +59,10 @@ public class MCFLibServivce extends Service {
 				}
 			}
 		};
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		// Zero delay runs the first check at once; then it checks every 500 ms.
 		timer.schedule(task, CHECK_NEWWORK_DELAY, CHECK_NEWWORK_PERIOD);
 	}
