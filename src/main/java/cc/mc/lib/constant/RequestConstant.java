@@ -2,9 +2,9 @@ package cc.mc.lib.constant;
 
 public class RequestConstant {
 
-    public static final String BASE_URL = "http://app.svc.example/json/";
+    public static final String BASE_URL = "https://app.svc.example/json/";
 
-    public static final String HTML_BASE_URL = "http://pages.svc.example/android/";
+    public static final String HTML_BASE_URL = "https://pages.svc.example/android/";
 
     public static class Urls{
 
