@@ -97,8 +97,8 @@ public class UserLoginAction extends BaseAction {
 		int type = 5055;
 		String httpUrl = "UserLogin";
 
-		// 长度不足32位的密码视为明文，先做MD5
-		String encodePassWord = userPassword.length() < 32 ? EncodeUtil
+		// 不是32位十六进制MD5串的密码视为明文，先做MD5
+		String encodePassWord = !userPassword.matches("[0-9a-fA-F]{32}") ? EncodeUtil
 				.getMD5(userPassword) : userPassword;
 
 		BaseEntity baseEntity = new UserLoginEntity(userName, encodePassWord,
