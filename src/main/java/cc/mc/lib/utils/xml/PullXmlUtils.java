@@ -54,7 +54,9 @@ public class PullXmlUtils {
                     break;
                 case XmlPullParser.END_TAG:// 结束节点
 
-                    provinceModels.add(provinceModel);
+                    if ("Province".equals(parser.getName())) {
+                        provinceModels.add(provinceModel);
+                    }
                     break;
                 default:
                     break;
@@ -103,7 +105,9 @@ public class PullXmlUtils {
                     break;
                 case XmlPullParser.END_TAG:// 结束节点
 
-                    cityModels.add(cityModel);
+                    if ("City".equals(parser.getName())) {
+                        cityModels.add(cityModel);
+                    }
                     break;
                 default:
                     break;
@@ -149,7 +153,9 @@ public class PullXmlUtils {
                     break;
                 case XmlPullParser.END_TAG:// 结束节点
 
-                    districtModels.add(districtModel);
+                    if ("District".equals(parser.getName())) {
+                        districtModels.add(districtModel);
+                    }
                     break;
                 default:
                     break;
