@@ -32,6 +32,7 @@ public class HomePageAdapter extends FragmentPagerAdapter {
         {
             HomeFriendCirclePageFragment homeFriendCirclePageFragment = new HomeFriendCirclePageFragment();
             homeFriendCirclePageFragment.setFragmentListener(fragmentListener);
+            fragments.add(homeFriendCirclePageFragment);
         }
     }
 
