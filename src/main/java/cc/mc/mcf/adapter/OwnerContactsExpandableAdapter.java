@@ -87,8 +87,8 @@ public class OwnerContactsExpandableAdapter extends BaseExpandableListAdapter im
             viewHolder = (GroupHolder) convertView.getTag();
         }
 
-        // When the sort letter is blank, the letter view is left untouched, so a recycled row
-        // keeps the previous group's letter text and visibility.
+        // When the sort letter is blank, the letter view is hidden, so a recycled row does not
+        // show the previous group's letter.
         if (tShopContactGroupBean != null) {
             if (StringUtils.isNotBlank(tShopContactGroupBean.getSortletter())) {
                 // 设置字母索引
@@ -99,6 +99,8 @@ public class OwnerContactsExpandableAdapter extends BaseExpandableListAdapter im
                 } else {
                     viewHolder.tvBusniessLetter.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.tvBusniessLetter.setVisibility(View.GONE);
             }
             // 设置组Item展开合并箭头
             if (isExpanded) {
