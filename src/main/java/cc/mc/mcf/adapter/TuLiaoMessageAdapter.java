@@ -376,7 +376,7 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                         holder.pb.setVisibility(View.INVISIBLE);
                     }
                     if (holder.staus_iv != null) {
-                        holder.staus_iv.setVisibility(View.INVISIBLE);
+                        holder.staus_iv.setVisibility(View.VISIBLE);
                         holder.staus_iv.setTag(R.id.msg_status, message);
                         holder.staus_iv.setOnClickListener(clickListener);
 
@@ -665,6 +665,23 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                 String temp = "{" + customExtModel.getIndex() + "}";
                 String indexShow = customExtModel.getShow();
                 int index = content.indexOf(temp);
+                int delta = indexShow.length() - temp.length();
+                for (CustomExtModel prev : customExtModels) {
+                    if (prev == customExtModel) {
+                        break;
+                    }
+                    if (prev.getStart() == -1) {
+                        continue;
+                    }
+                    int shift = 0;
+                    int from = index;
+                    while (from != -1 && from < prev.getStart()) {
+                        shift += delta;
+                        from = content.indexOf(temp, from + temp.length());
+                    }
+                    prev.setStart(prev.getStart() + shift);
+                    prev.setEnd(prev.getEnd() + shift);
+                }
                 customExtModel.setStart(index);
                 customExtModel.setEnd(indexShow.length() + index);
                 content = content.replace(temp, indexShow);
@@ -733,6 +750,7 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
     private void handleImageMessage(final THXMessage message, final ViewHolder holder, final int position, View convertView) {
         holder.pb.setTag(position);
         final String content = message.getContent();
+        holder.iv.setTag(content);
         final ImageSize imageSize = new ImageSize(160, 160);
         if (!StringUtils.isEmpty(content)) {
             holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -765,7 +783,9 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
-                                    holder.iv.setImageBitmap(loadedImage);
+                                    if (content.equals(holder.iv.getTag())) {
+                                        holder.iv.setImageBitmap(loadedImage);
+                                    }
                                 }
                             });
                     holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -791,7 +811,9 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
-                                holder.iv.setImageBitmap(loadedImage);
+                                if (content.equals(holder.iv.getTag())) {
+                                    holder.iv.setImageBitmap(loadedImage);
+                                }
                             }
                         });
                 holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -811,7 +833,9 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
-                                holder.iv.setImageBitmap(loadedImage);
+                                if (content.equals(holder.iv.getTag())) {
+                                    holder.iv.setImageBitmap(loadedImage);
+                                }
                             }
                         });
                 holder.iv.setOnClickListener(new View.OnClickListener() {
