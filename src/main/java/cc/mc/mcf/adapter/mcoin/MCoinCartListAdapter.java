@@ -181,7 +181,7 @@ public class MCoinCartListAdapter extends BaseAdapter {
 	    // Plus and minus change the count by one unit. The listener gets the unit discount price,
 	    // and only when the item is checked.
 	    if (isPlus) {
-		if (goodsCartInfoModel.getGoodsType() == GetOnlineGoodsEntity.SearchType.MATERIAL.getType() && goodsCount > MATERAL_MAX_COUNT) {
+		if (goodsCartInfoModel.getGoodsType() == GetOnlineGoodsEntity.SearchType.MATERIAL.getType() && goodsCount >= MATERAL_MAX_COUNT) {
 		    Toaster.showShortToast(R.string.str_toast_materal_goods_out_size);
 		    return;
 		}else if(goodsCartInfoModel.getGoodsType() == GetOnlineGoodsEntity.SearchType.SERVICE.getType() && goodsCount >= SERVICE_MAX_COUNT){
