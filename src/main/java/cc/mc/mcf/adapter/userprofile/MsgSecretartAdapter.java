@@ -168,6 +168,10 @@ public class MsgSecretartAdapter extends BaseAdapter {
 				// pass between the two. Only TYPE_TXT rows get their content text filled below.
 				convertView = inflater.inflate(R.layout.item_msg_secretary_tugou_text, null);
 			}
+			else {
+				// Unlisted subtypes show only their timestamp in the text layout.
+				convertView = inflater.inflate(R.layout.item_msg_secretary_tugou_text, null);
+			}
 			
 			// Injection leaves null any field whose id is missing from this layout, so each branch
 			// below touches only the views its own layout has.

@@ -1,8 +1,11 @@
 package cc.mc.mcf.ui.activity.user;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -47,5 +50,21 @@ public class MsgSecretaryActivityTest {
 		Intent detail = shadowOf(msg).getNextStartedActivity();
 		assertEquals(TuGouDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, ((TuGouDetailModel) detail.getSerializableExtra("TuGouDetail")).getTGId());
+	}
+
+	@Test
+	public void showsAMessageOfASubtypeWithNoLayoutOfItsOwn() {
+		Me.login(backend.store(), 1);
+		JsonObject other = new JsonObject();
+		other.addProperty("UserId", 1);
+		other.addProperty("MsgType", 2);
+		other.addProperty("MsgSubType", 1003);
+		other.addProperty("CreateAt", "2015-05-24 09:00:00");
+		backend.store().insert("secretaryMsgs", "Id", other);
+		MsgSecretaryActivity msg = Robolectric.buildActivity(MsgSecretaryActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) msg.findViewById(R.id.lv_msg_secretary)).getRefreshableView();
+		Backend.until(() -> rows(list) == 4);
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("2015-05-24 09:00:00", ((TextView) row.findViewById(R.id.timestamp)).getText().toString());
 	}
 }
