@@ -8,7 +8,7 @@ public class Constants {
 	// global
 	public static final String CHANNEL = "Android_MCF2";
 	public static final String VERSION_INTERFACE_PATH = "https://tool.example/mcf2/android/version/";
-	public static final String VERSION_UPLOAD_PATH = "http://tool.example/mcf2/android/mcf2-v";
+	public static final String VERSION_UPLOAD_PATH = "https://tool.example/mcf2/android/mcf2-v";
 
 	/**
 	 * Both maps are public, mutable and shared across the app. An id that is not listed returns
