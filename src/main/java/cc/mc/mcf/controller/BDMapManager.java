@@ -37,6 +37,7 @@ import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Singleton that wraps Baidu location, route summaries, markers, camera moves, LBS cloud search
@@ -72,6 +73,7 @@ public class BDMapManager implements OnGetGeoCoderResultListener {
 
     private Context context;
     private GeoCoderResultListener geoCoderResultListener;
+    private GeoCoder geoCoder;
 
     public enum MapCoorType {
         COOR_GCJ02,
@@ -110,11 +112,14 @@ public class BDMapManager implements OnGetGeoCoderResultListener {
     }
 
     /**
-     * Every call builds a new LocationClient and overwrites the field, so stopGetMyLocation only
-     * stops the most recent one. A null mode falls back to high accuracy, and a null coordinate
+     * Every call stops any previous LocationClient, then builds a new one and stores it in the
+     * field. A null mode falls back to high accuracy, and a null coordinate
      * type falls back to COOR_GCJ02.
      */
     public void getMyLocation(BDLocationListener listener, LocationClientOption.LocationMode mode, MapCoorType mapCoorType) {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(context.getApplicationContext());
 
         LocationClientOption option = new LocationClientOption();
@@ -134,10 +139,10 @@ public class BDMapManager implements OnGetGeoCoderResultListener {
         }
 
         if (mapCoorType == null) {
-            // The enum constant's name is sent as the coordinate type string.
-            option.setCoorType(MapCoorType.COOR_GCJ02.toString());
+            // The enum constant's name without its prefix, in lowercase, is sent as the coordinate type string.
+            option.setCoorType(MapCoorType.COOR_GCJ02.name().replace("COOR_", "").toLowerCase(Locale.US));
         } else {
-            option.setCoorType(mapCoorType.toString());
+            option.setCoorType(mapCoorType.name().replace("COOR_", "").toLowerCase(Locale.US));
         }
 
         locationClient.start();
@@ -183,8 +188,8 @@ public class BDMapManager implements OnGetGeoCoderResultListener {
             }
 
             // Drops the trailing arrow. A route made only of walking steps leaves the title empty,
-            // and substring(0, -1) then throws StringIndexOutOfBoundsException.
-            String finalTitle = title.substring(0, title.length() - 1);
+            // and it is kept empty.
+            String finalTitle = title.isEmpty() ? title : title.substring(0, title.length() - 1);
             // Converts metres to kilometres: 12345 becomes 12.345.
             double distance = transitRouteLine.getDistance() / 1000.0;
 
@@ -379,10 +384,12 @@ public class BDMapManager implements OnGetGeoCoderResultListener {
      */
     public void getGeoCoder(LatLng latLng, GeoCoderResultListener listener) {
         // Only one listener is held, so overlapping requests both report to the last listener
-        // passed in. Each call creates its own GeoCoder.
+        // passed in. All calls share one GeoCoder.
         geoCoderResultListener = listener;
-        GeoCoder geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(this);
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(this);
+        }
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
     }
 
