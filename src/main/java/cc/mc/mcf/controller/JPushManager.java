@@ -18,6 +18,10 @@ public class JPushManager {
      */
     private static JPushManager pushManager;
     public static final String KEY_TUGOU_DETAIL_ID = "TgId";
+    /**
+     * Alias still to be set after a failed attempt ("" means clear); null when nothing is pending.
+     */
+    private volatile String pendingAlias;
 
     private JPushManager() {
 
@@ -50,6 +54,15 @@ public class JPushManager {
      */
     public void pushOnReseum(Context context) {
         JPushInterface.onResume(context);
+        String alias = pendingAlias;
+        if (alias != null) {
+            pendingAlias = null;
+            if (alias.isEmpty()) {
+                cancelAlias();
+            } else {
+                addAlias(alias);
+            }
+        }
     }
 
     public void pushOnPause(Context context) {
@@ -76,11 +89,11 @@ public class JPushManager {
             public void gotResult(int status, String alias, Set<String> tags) {
                 switch (status) {
                     case 0: // 别名添加成功
+                        pendingAlias = null;
                         break;
                     default: // 不成功则继续注册
-                        // Any non-zero status retries at once, with no delay or limit. The retry
-                        // uses the alias echoed back by the callback, not myUserId.
-                        addAlias(alias);
+                        // Any non-zero status is retried on the next pushOnReseum, using myUserId.
+                        pendingAlias = myUserId;
                         break;
                 }
             }
@@ -97,10 +110,11 @@ public class JPushManager {
             public void gotResult(int status, String alias, Set<String> tags) {
                 switch (status) {
                     case 0: // 别名删除成功
+                        pendingAlias = null;
                         break;
                     default: // 不成功则继续删除
-                        // Retries with no delay or limit until JPush reports status 0.
-                        cancelAlias();
+                        // Retried on the next pushOnReseum until JPush reports status 0.
+                        pendingAlias = "";
                         break;
                 }
             }
