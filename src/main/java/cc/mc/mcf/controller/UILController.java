@@ -202,31 +202,31 @@ public class UILController {
 	 */
 	public static void loadImage(String uri, DisplayImageOptions options,
 			ImageLoadingListener listener) {
-		ImageLoader.getInstance().loadImage(uri, defaultUILOptions(), listener);
+		ImageLoader.getInstance().loadImage(uri, options, listener);
 	}
 
 	public static void loadImage(String uri, ImageSize targetImageSize,
 			DisplayImageOptions options, ImageLoadingListener listener) {
 		ImageLoader.getInstance().loadImage(uri, targetImageSize,
-				defaultUILOptions(), listener);
+				options, listener);
 	}
 
 	public static void loadImage(String uri, ImageSize targetImageSize,
 			DisplayImageOptions options, ImageLoadingListener listener,
 			ImageLoadingProgressListener progressListener) {
 		ImageLoader.getInstance().loadImage(uri, targetImageSize,
-				defaultUILOptions(), listener, progressListener);
+				options, listener, progressListener);
 	}
 
 	public static Bitmap loadImageSync(String uri,
 			DisplayImageOptions options) {
-		return ImageLoader.getInstance().loadImageSync(uri, defaultUILOptions());
+		return ImageLoader.getInstance().loadImageSync(uri, options);
 	}
 
 	public static Bitmap loadImageSync(String uri,
 			ImageSize targetImageSize, DisplayImageOptions options) {
 		return ImageLoader.getInstance().loadImageSync(uri, targetImageSize,
-				defaultUILOptions());
+				options);
 	}
 
 	public static void displayImage(String uri, ImageView imageView) {
