@@ -194,7 +194,8 @@ public class HXNotifier {
 
         // Cancelling right after posting removes the entry while a chat screen is on top. The
         // sound and vibration still follow.
-        if (nowActivity.startsWith("cc.mc.mcf.ui.activity.TuLiao")) {   // 如果正在图聊
+        if (nowActivity.startsWith("cc.mc.mcf.ui.activity.TuLiao")
+                || nowActivity.startsWith("cc.mc.mcf.ui.activity.tuliao.chat.")) {   // 如果正在图聊
             notificationManager.cancel(notifyID);    // 除去系统状态栏中的信息
         }
 
