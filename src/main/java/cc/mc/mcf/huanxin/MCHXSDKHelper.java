@@ -85,14 +85,16 @@ public class MCHXSDKHelper extends HXSDKHelper{
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			Object[] result = (Object[]) msg.obj;
+			EMCallBack callBack = (EMCallBack) result[0];
 			switch (msg.what) {
 			case HX_SUCCESS:
-				// The result goes to whichever callback was stored last by addContact, shieldUser
-				// or shieldGroup.
+				// The result goes to the callback passed to the addContact, shieldUser or
+				// shieldGroup call that sent this message.
 				callBack.onSuccess();
 				break;
 			case HX_ERROR:
-				EaseMobException e = (EaseMobException)msg.obj;
+				EaseMobException e = (EaseMobException)result[1];
 				if(e == null){
 					// An error message without an exception reports code -1 and a fixed "unknown
 					// error" text.
@@ -262,8 +264,7 @@ public class MCHXSDKHelper extends HXSDKHelper{
 			
 			@Override
 			public void onSuccess() {
-				// The caller's callback may be null. It hears only success and progress, because
-				// onError below forwards nothing.
+				// The caller's callback may be null. It hears success, progress and errors.
 				if(callback != null){
 					callback.onSuccess();
 				}
@@ -278,6 +279,9 @@ public class MCHXSDKHelper extends HXSDKHelper{
 			
 			@Override
 			public void onError(int code, String message) {
+				if(callback != null){
+					callback.onError(code, message);
+				}
 			}
 		});
     }
@@ -319,6 +323,7 @@ public class MCHXSDKHelper extends HXSDKHelper{
     	// The Message is created here and filled in on the worker. The finally block makes sure
     	// exactly one message reaches the handler, whether the call succeeds or throws.
     	final Message msg = new Message();
+    	msg.obj = new Object[]{callBack, null};
     	new Thread(new Runnable() {
 			
 			@Override
@@ -328,7 +333,7 @@ public class MCHXSDKHelper extends HXSDKHelper{
 					msg.what = HX_SUCCESS;
 				} catch (EaseMobException e) {
 					msg.what = HX_ERROR;
-					msg.obj = e;
+					((Object[]) msg.obj)[1] = e;
 				}finally{
 					handler.sendMessage(msg);
 				}
@@ -340,6 +345,7 @@ public class MCHXSDKHelper extends HXSDKHelper{
     public void shieldUser(final String username, final TUserContact.Relationship relationship,EMCallBack callBack){
     	this.callBack = callBack;
     	final Message msg = new Message();
+    	msg.obj = new Object[]{callBack, null};
     	new Thread(new Runnable() {
 			
 			@Override
@@ -355,7 +361,7 @@ public class MCHXSDKHelper extends HXSDKHelper{
 					msg.what = HX_SUCCESS;
 				} catch (EaseMobException e) {
 					msg.what = HX_ERROR;
-					msg.obj = e;
+					((Object[]) msg.obj)[1] = e;
 				}finally{
 					handler.sendMessage(msg);
 				}
@@ -367,6 +373,7 @@ public class MCHXSDKHelper extends HXSDKHelper{
     public void shieldGroup(final String groupId,final boolean isShield,EMCallBack callBack){
     	this.callBack = callBack;
     	final Message msg = new Message();
+    	msg.obj = new Object[]{callBack, null};
     	new Thread(new Runnable() {
 			
 			@Override
@@ -380,7 +387,7 @@ public class MCHXSDKHelper extends HXSDKHelper{
 					msg.what = HX_SUCCESS;
 				} catch (EaseMobException e) {
 					msg.what = HX_ERROR;
-					msg.obj = e;
+					((Object[]) msg.obj)[1] = e;
 				}finally{
 					handler.sendMessage(msg);
 				}
