@@ -127,6 +127,15 @@ public class VoicePlayClickListener implements View.OnClickListener {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                if (!isPlaying || currentPlayListener != this) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    ((TuLiaoChatActivity) activity).playMsgId = null;
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
