@@ -188,6 +188,9 @@ public class TuLiaoChatLogic implements ActivityHandler {
      */
     public void insertReceivedMsgToDB(EMMessage emMessage, UserChatExtra chatExtra) {
         THXMessage tUserMessage = null;
+        if (hxToMcMsgType(emMessage) == null) {
+            return;
+        }
 
         // In a single chat the conversation key is the sender; otherwise it is the group in the
         // "to" field.
