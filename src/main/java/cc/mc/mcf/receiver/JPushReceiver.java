@@ -24,8 +24,11 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         Intent home = new Intent(context, HomeActivity.class);
         try {
-            JSONObject extras = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
-            home.putExtra(JPushManager.KEY_TUGOU_DETAIL_ID, extras.optString(JPushManager.KEY_TUGOU_DETAIL_ID));
+            String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+            if (extra != null) {
+                JSONObject extras = new JSONObject(extra);
+                home.putExtra(JPushManager.KEY_TUGOU_DETAIL_ID, extras.optString(JPushManager.KEY_TUGOU_DETAIL_ID));
+            }
         } catch (JSONException e) {
             // 无附加字段时只打开首页
         }

@@ -17,6 +17,7 @@ import cc.mc.mcf.ui.activity.tugou.TuGouDetailActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,5 +41,15 @@ public class JPushReceiverTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TuGouDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, ((TuGouDetailModel) detail.getSerializableExtra("TuGouDetail")).getTGId());
+	}
+
+	@Test
+	public void openedNotificationWithoutExtrasOpensHome() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("cc.mc.mcf").setPackage("cc.mc.mcf"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent home = shadowOf(app).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertNull(home.getStringExtra("TgId"));
 	}
 }
