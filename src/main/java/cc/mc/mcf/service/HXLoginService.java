@@ -59,6 +59,8 @@ public class HXLoginService extends Service {
                 stopService(intent);
             }
             login(userName, password);
+        } else {
+            stopSelf(startId);
         }
 
         return super.onStartCommand(intent, flags, startId);
