@@ -9,7 +9,6 @@ import cc.mc.mcf.listener.McOnclickListener;
 import cc.mc.mcf.ui.activity.base.TitleBarActivity;
 import cc.mc.mcf.ui.widget.TitleBar;
 import cc.mc.mcf.util.Logger;
-import cc.mc.mcf.util.ResourceUtils;
 
 /**
  * Screen with two buttons that both log the current time. Its title and name come from TAG.
@@ -30,7 +29,7 @@ public class TestActivity extends TitleBarActivity {
         super.initTitleBar();
         // Title bar uses the left default mode with an orange background.
         getTitleBar().setMode(TitleBar.Mode.LEFT_DEFAULT).setTitle(TAG).setBackgroundResource(
-                ResourceUtils.getColor(R.color.global_orange));
+                R.color.global_orange);
     }
 
     @Override
