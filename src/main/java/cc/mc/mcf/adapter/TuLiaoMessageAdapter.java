@@ -543,7 +543,7 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                     } else {
                         url += "?";
                     }
-                    url = url + "userid=" + MainParams.getId() + "&username=" + MainParams.getName() + "&cityid=" + MainParams.getCityId() + "&cityname=" + MainParams.getCityName() + "&token=" + MainParams.getTokenInfo();
+                    url = url + "userid=" + MainParams.getId() + "&username=" + Uri.encode(MainParams.getName()) + "&cityid=" + MainParams.getCityId() + "&cityname=" + Uri.encode(MainParams.getCityName()) + "&token=" + MainParams.getTokenInfo();
                     UIHelper.toWebviewActivity(context, url);
                 } else {
                     UIHelper.toEventShareDetail(context, shareUrlModel, false);

@@ -671,8 +671,8 @@ public class UIHelper {
         } else {
             url = url + "?";
         }
-        url = url + "userid=" + MainParams.getId() + "&username=" + MainParams.getName()
-                + "&cityid=" + MainParams.getCityId() + "&cityname=" + MainParams.getCityName()
+        url = url + "userid=" + MainParams.getId() + "&username=" + Uri.encode(MainParams.getName())
+                + "&cityid=" + MainParams.getCityId() + "&cityname=" + Uri.encode(MainParams.getCityName())
                 + "&token=" + MainParams.getTokenInfo();
         intent.putExtra("url", url);
         context.startActivity(intent);
@@ -989,9 +989,10 @@ public class UIHelper {
             Intent intent = Intent.getIntent(sbs.toString());
             context.startActivity(intent);
 
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
         }catch (Exception e){
+            if (e instanceof URISyntaxException) {
+                e.printStackTrace();
+            }
             StringBuffer sb = new StringBuffer();
             sb.append("http://api.map.baidu.com/direction?")
                     .append("origin=latlng:").append(routePlan.getStartLat())
@@ -1068,7 +1069,7 @@ public class UIHelper {
 
             }
         }catch (Exception e){
-
+            result = false;
         }
         return result;
     }
