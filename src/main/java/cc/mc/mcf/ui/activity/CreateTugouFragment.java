@@ -443,6 +443,7 @@ public class CreateTugouFragment extends BaseFragment implements PhotoCategoryUt
                         (CreateTuGouByActivityResponse) request.getResponse(requestType);
                 int tgId = createResponse.getBody().getTgId();
                 UIHelper.toTugouSupplyActivity(mActivity, goodsCategoryInfo, tgId);
+                goodsCategoryInfo = null;
                 break;
         }
     }

@@ -189,6 +189,35 @@ public class CreateTugouFragmentTest {
 	}
 
 	@Test
+	public void aSecondTugouAsksAgainWhatToBuy() {
+		HomeActivity home = openCreate();
+		for (int round = 1; round <= 2; round++) {
+			home.findViewById(R.id.iv_add_open_camera).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			UserGalleryActivity gallery = open(home, UserGalleryActivity.class);
+			AdapterView<?> grid = ((PullToRefreshStaggeredGridView) gallery.findViewById(R.id.gv_user_gallery)).getRefreshableView();
+			Backend.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+			grid.performItemClick(null, 0, 0);
+			handBack(home, gallery);
+			if (round == 1) {
+				chooseWhatAndWhere(home);
+			} else {
+				// the form was cleared after the first one: only where is picked again
+				home.findViewById(R.id.rl_add_data3).performClick();
+				TugouSelectAreaActivity area = open(home, TugouSelectAreaActivity.class);
+				ListView regions = (ListView) area.findViewById(R.id.lv_area);
+				Backend.until(() -> regions.getAdapter().getCount() == 2);
+				regions.performItemClick(null, 0, 0);
+				area.findViewById(R.id.bt_sure).performClick();
+				handBack(home, area);
+			}
+			home.findViewById(R.id.bt_create_tg).performClick();
+			Backend.until(() -> true);
+		}
+		assertEquals(3, backend.store().table("tugous").size());
+	}
+
+	@Test
 	public void aBuildingUnderReviewCannotCreate() {
 		logIn();
 		MainParams.putBuildingStatus(1);
