@@ -444,7 +444,8 @@ public class HomeActivity extends BaseActivity implements FragmentListener, View
 			case R.id.ll_home_cityname:
 				this.view = view;
 				if(allCityNames == null || allCityNames.isEmpty()){
-					UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+					UploadDialogUtil.setLoadingAndUnLoading(true, mActivity);
+					isGetAllCity = true;
 					startLocation();
 					sendGetAllCityNameRequest();
 				}else{

@@ -355,6 +355,8 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
                 if (createThirdLoginInfoResponse.getBody().isSucceed()) {
                     MainParams.setThirdLoginInfo(createThirdLoginInfoResponse, uniqueId, sourceType);
                     processLoginSuccess();
+                } else {
+                    processLoginFailed(true);
                 }
                 break;
             case 5055:
@@ -379,8 +381,8 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
                 if (!TextUtils.isEmpty(currentCity)) {
                     getData();
                 }
-                // isGetAllCity is set only by a failed city request, so the popup opens on the
-                // next successful response.
+                // isGetAllCity is set by a city tap before the list loaded or by a failed city
+                // request, so the popup opens on the next successful response.
                 if (isGetAllCity) {
                     UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                     isGetAllCity = false;
@@ -506,7 +508,8 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
                 if (allCityNames != null && !allCityNames.isEmpty()) {
                     showAllCitys();
                 } else {
-                    UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+                    UploadDialogUtil.setLoadingAndUnLoading(true, mActivity);
+                    isGetAllCity = true;
                     sendGetAllCityNameRequest();
                 }
                 break;
@@ -624,7 +627,7 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
                     result = "tuGouDetail".equalsIgnoreCase(lastPath);
                     if (result) {
                         // result is already true at this point. A missing or non-numeric id throws
-                        // inside the try, the catch swallows it, and true is still returned.
+                        // inside the try, and the catch then returns false.
                         int tGid = Integer.parseInt(uri.getQueryParameter("id"));
                         TuGouDetailModel tuGouDetailModel = new TuGouDetailModel();
                         tuGouDetailModel.setTGId(tGid);
@@ -654,6 +657,7 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
                 }
             }
         } catch (Exception ignored) {
+            result = false;
         }
         return result;
     }
@@ -806,10 +810,9 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
             // Example: an action bar bottom of 100 and a search bar top of 300 give an end of 300
             // - 50 = 250, so the fade starts at 240.
             mTextFadeBeginScrollTop = mTextFadeEndScrollTop - mTextFadeDis;
-            // The factor is 10 / 255, about 0.039 per pixel. Inside the 10 px band the computed
-            // alpha therefore only drops from 255 to about 254.6. The labels reach 0 through the t
-            // >= mTextFadeEndScrollTop branch.
-            mTextFadeFactor = mTextFadeDis / 255f;
+            // The factor is 255 / 10, 25.5 per pixel, so inside the 10 px band the computed alpha
+            // drops from 255 to 0.
+            mTextFadeFactor = 255f / mTextFadeDis;
             mCurrentTextAlpha = 255;
 
             // 主导航的渐现
@@ -902,7 +905,7 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
         } else if (t <= mTextFadeBeginScrollTop) {
             mCurrentTextAlpha = 255;
             changeIndexNavTextAlpha(255);
-        } else if (mTextFadeBeginScrollTop < oldt && t > mTextFadeBeginScrollTop) {
+        } else if (mTextFadeBeginScrollTop > oldt && t > mTextFadeBeginScrollTop) {
             // 由初始状态，向下滚动进行时. 或者 由最终状态，向上滚动退出状态时
             mCurrentTextAlpha = (int) (255f - (t - mTextFadeBeginScrollTop) * mTextFadeFactor);
             ensureFadeTextAlphaRight(t, oldt);
@@ -985,10 +988,10 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
             mCurrentIndexNavPaddingRight = (int) ((t - mIndexNavZoomBeginScrollTop) * mIndexNavMoveRightFactor);
             ensureIndexNavPaddingRight(t, oldt);
             changeIndexNavPadding(mCurrentIndexNavPaddingLeft, mCurrentIndexNavPaddingRight);
-        } else if (mIndexNavZoomBeginScrollTop < oldt && t < mIndexNavZoomBeginScrollTop) {
+        } else if (mIndexNavZoomEndScrollTop < oldt && t < mIndexNavZoomEndScrollTop) {
             // 由最终状态，向上滚动退出状态时
-            mCurrentIndexNavPaddingLeft = (int) (mFinalIndexNavPaddingLeft - (mIndexNavZoomBeginScrollTop - t) * mIndexNavMoveLeftFactor);
-            mCurrentIndexNavPaddingRight = (int) (mCurrentIndexNavPaddingRight - (mIndexNavZoomBeginScrollTop - t) * mIndexNavMoveRightFactor);
+            mCurrentIndexNavPaddingLeft = (int) (mFinalIndexNavPaddingLeft - (mIndexNavZoomEndScrollTop - t) * mIndexNavMoveLeftFactor);
+            mCurrentIndexNavPaddingRight = (int) (mFinalIndexNavPaddingRight - (mIndexNavZoomEndScrollTop - t) * mIndexNavMoveRightFactor);
             ensureIndexNavPaddingRight(t, oldt);
             changeIndexNavPadding(mCurrentIndexNavPaddingLeft, mCurrentIndexNavPaddingRight);
         } else if (mIndexNavZoomBeginScrollTop <= oldt && oldt <= mIndexNavZoomEndScrollTop) {
@@ -1040,10 +1043,10 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
                     * mMNavIndexFactor);
             mCurrentMNavMidTGroupMarginTop = (int) (mOrginMNavMidTGroupMarginTop - (t - mMainNavTranBeginScrollTop)
                     * mMNavMidTGroupFactor);
-            mCurrentMNavRightContainerMarginRight = (int) (mOrginMNavRightContainerMarginRight - (t - mMainNavTranBeginScrollTop)
+            mCurrentMNavRightContainerMarginRight = (int) (mOrginMNavRightContainerMarginRight + (t - mMainNavTranBeginScrollTop)
                     * mMNavRightContainerFactor);
             ensureTransferMainNavRight(t, oldt);
-            setTopMargin(mActionbarLeft, mOrginMNavMidTGroupMarginTop);
+            setTopMargin(mActionbarLeft, mCurrentMNavMidTGroupMarginTop);
             setRightMargin(mActionbarSearch, mCurrentMNavRightContainerMarginRight);
         } else if (mMainNavTranEndScrollTop < oldt
                 && t < mMainNavTranEndScrollTop) {
@@ -1052,7 +1055,7 @@ public class HomeFragment extends BaseFragment implements MyScrollView.OnScrollC
             mCurrentMNavMidTGroupMarginTop = (int) ((mMainNavTranEndScrollTop - t) * mMNavMidTGroupFactor);
             mCurrentMNavRightContainerMarginRight = (int) ((t - mMainNavTranEndScrollTop) * mMNavRightContainerFactor);
             ensureTransferMainNavRight(t, oldt);
-            setTopMargin(mActionbarLeft, mOrginMNavMidTGroupMarginTop);
+            setTopMargin(mActionbarLeft, mCurrentMNavMidTGroupMarginTop);
             setRightMargin(mActionbarSearch, mCurrentMNavRightContainerMarginRight);
         } else if (mMainNavTranBeginScrollTop < oldt
                 && oldt <= mMainNavTranEndScrollTop) {
