@@ -27,6 +27,7 @@ public class LauncherActivity extends BaseActivity {
 	private static final String TAG = "LauncherActivity";
 
 	private long startTime;
+	private final Handler mHandler = new Handler();
 	@ViewInject(R.id.tv_version_name)
 	TextView tvVersionName;
 	@Override
@@ -102,6 +103,12 @@ public class LauncherActivity extends BaseActivity {
 		JPushManager.getInstance().pushOnPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 进入广场首页
 	 */
@@ -110,7 +117,7 @@ public class LauncherActivity extends BaseActivity {
 		// The splash lasts about 2 s in total: if setup took 350 ms, the delay is 1650 ms. Past
 		// 2000 ms the delay goes negative and the task runs as soon as possible.
 		long delayTime = 2000 - (System.currentTimeMillis() - startTime);
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (openGuide) {
