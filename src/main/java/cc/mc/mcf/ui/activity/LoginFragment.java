@@ -611,7 +611,7 @@ public class LoginFragment extends BaseFragment implements
 			break;
 			case 5055:
 			case 5119: { // 账号登录请求
-				processLoginFailed(true, getString(R.string.request_no_network));
+				processLoginFailed(false, getString(R.string.request_no_network));
 			}
 			break;
 		}
