@@ -239,6 +239,7 @@ public class MCGoodsDetailActivity extends TitleBarActivity implements FragmentL
                 } else {
                     if(MainParams.getBuildingId() == 0){
                         UIHelper.toBindUser(mActivity);
+                        return;
                     }
                     // The title and the request sent on confirm both follow the current isFavor
                     // value. Cancel only dismisses the dialog.
@@ -324,7 +325,7 @@ public class MCGoodsDetailActivity extends TitleBarActivity implements FragmentL
         if (error.contains("|")) {
             // Only the second '|'-separated segment is shown. For example, "a|b|c" shows "b" and
             // "E1|Timeout" shows "Timeout".
-            error = error.split("\\|")[1];
+            error = error.split("\\|", -1)[1];
         }
         Toaster.showShortToast(error);
     }
