@@ -382,6 +382,7 @@ public class MCGoodsDetailFragment extends BaseFragment implements View.OnClickL
 				}
 				if (MainParams.getId() == 0){
 					UIHelper.toBindUser(mActivity);
+					return;
 				}
 				// With no chat user name given, the user first picks one of the shop's accounts.
 				// Otherwise the chat opens directly, using shopId as a string.
