@@ -112,6 +112,31 @@ public class MCGoodsDetailMapFragment extends BaseFragment implements
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         //设置比例尺和缩放默认设置为false
@@ -331,8 +356,8 @@ public class MCGoodsDetailMapFragment extends BaseFragment implements
 
     /**
      * Takes one fix and then stops updates. The mMapView check ignores fixes that arrive before
-     * the map exists. The automatic branch redraws the shops; the button branch only moves the
-     * location dot and the camera.
+     * the map exists. The automatic branch redraws the shops; both set the location dot, and the
+     * button branch also moves the camera to the user.
      */
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
@@ -345,9 +370,14 @@ public class MCGoodsDetailMapFragment extends BaseFragment implements
                 isAutoLoc = false;
                 myLocation = bdLocation;
                 updateMapView();
+                MyLocationData autoLocData = new MyLocationData.Builder()
+                        .accuracy(bdLocation.getRadius())
+                        .direction(bdLocation.getDirection())
+                        .latitude(bdLocation.getLatitude())
+                        .longitude(bdLocation.getLongitude()).build();
+                mBaiduMap.setMyLocationData(autoLocData);
             } else if (isClickLoc) {
                 isClickLoc = false;
-                mBaiduMap.clear();
                 myLocation = bdLocation;
                 centerLatalng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 MyLocationData locData = new MyLocationData.Builder()

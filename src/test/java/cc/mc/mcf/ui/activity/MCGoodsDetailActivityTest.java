@@ -23,6 +23,7 @@ import cc.mc.mcf.ui.activity.sougou.search.SGSearchGoodActivity;
 import cc.mc.mcf.ui.fragment.goods.GoodsCommentFragment;
 import cc.mc.mcf.ui.fragment.goods.GoodsDetailFragment;
 import cc.mc.mcf.util.MainParams;
+import cc.mc.mcf.util.UploadDialogUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -173,6 +174,18 @@ public class MCGoodsDetailActivityTest {
 		detail.findViewById(R.id.btn_infowindow_go).performClick();
 		Backend.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertEquals("com.baidu.BaiduMap", shadowOf(detail).getNextStartedActivity().getPackage());
+	}
+
+	@Test
+	public void theLocationButtonKeepsTheShopsOnTheMap() {
+		MCGoodsDetailActivity detail = openFromSearch("三人沙发");
+		ListView shops = (ListView) detail.findViewById(R.id.lv_goods_shops);
+		Backend.until(() -> shops.getAdapter() != null);
+		detail.findViewById(R.id.iv_goods_shops_map).performClick();
+		Backend.until(() -> text(detail, R.id.tv_inforindow_title).length() > 0);
+		detail.findViewById(R.id.iv_map_location).performClick();
+		Backend.until(() -> !UploadDialogUtil.isShowing());
+		assertEquals("顾家家居(天河店)", text(detail, R.id.tv_inforindow_title));
 	}
 
 	@Test
