@@ -42,6 +42,10 @@ public class CloudManager {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean nearbySearch(final NearbySearchInfo info) {
         final CloudListener l = listener;
         if (l == null) {

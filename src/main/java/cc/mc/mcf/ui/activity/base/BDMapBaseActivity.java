@@ -261,6 +261,7 @@ public class BDMapBaseActivity extends TitleBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        CloudManager.getInstance().destroy();
     }
 
     @Override
