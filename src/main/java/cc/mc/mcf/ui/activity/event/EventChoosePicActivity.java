@@ -91,6 +91,7 @@ public class EventChoosePicActivity extends TitleBarActivity{
 		// clears the old list; pull-up sends 1, success sets 2 and appends.
 		if(++currentPage==1){
 			activityXgtInfoList.clear();
+			checkedId=-1;
 		}
 		GetActivityXgtResponse response=(GetActivityXgtResponse)request.getResponse(reqType);
 		RecordCount=response.getBody().getRecordCount();						//活动效果图总数量
