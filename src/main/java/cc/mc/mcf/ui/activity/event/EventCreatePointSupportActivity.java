@@ -65,6 +65,7 @@ public class EventCreatePointSupportActivity extends TitleBarActivity{
 	private List<BrandActivityInfo> brandActivityInfoList=new ArrayList<>();			//参与商家列表
 	private EventShopsAdapter mEventShopsAdapter;
 	private DisplayImageOptions options;
+	private Timer timer;
 	/**
 	 * This Handler is created with the activity on the main thread. Timer ticks are posted here so
 	 * the TextView is only touched on that thread.
@@ -76,8 +77,9 @@ public class EventCreatePointSupportActivity extends TitleBarActivity{
 			switch(msg.what){
 				case  MESSAGE_TIME_COUNT:
 					// Once gapTime drops below zero, the last text stays as it is.
-					if(gapTime>=0){
-						tvEventTime.setText("活动开始倒计时："+TimeUtil.getTimeStr(gapTime, TimeUtil.TimeType.DAY));
+					long time=(Long)msg.obj;
+					if(time>=0){
+						tvEventTime.setText("活动开始倒计时："+TimeUtil.getTimeStr(time, TimeUtil.TimeType.DAY));
 					}
 					break;
 				default:
@@ -174,13 +176,16 @@ public class EventCreatePointSupportActivity extends TitleBarActivity{
 				if (gapTime>=0) {
 					// Posts the current value, then subtracts one second, so the full gap is shown
 					// first.
-					handler.sendEmptyMessage(MESSAGE_TIME_COUNT);
+					handler.sendMessage(handler.obtainMessage(MESSAGE_TIME_COUNT, gapTime));
 					gapTime-=1;
+				} else {
+					timer.cancel();
 				}
 			}
 		};
 		// First tick runs immediately, then once per second.
-		new Timer().schedule(timerTask, 0, 1000);
+		timer=new Timer();
+		timer.schedule(timerTask, 0, 1000);
 	}
 
 	@Override
@@ -250,7 +255,8 @@ public class EventCreatePointSupportActivity extends TitleBarActivity{
 				case R.id.iv_event_detail_about:
 					// Built from mapKeyInfo, which holds the 5102 response once it has arrived.
 					EventShareModel eventShareModel=new EventShareModel(mapKeyInfo);
-					UIHelper.toEventAboutDetail(mActivity, Integer.parseInt(shareUrlModel.getActivityId()),eventShareModel);
+					if(!StringUtils.isBlank(shareUrlModel.getActivityId()))
+						UIHelper.toEventAboutDetail(mActivity, Integer.parseInt(shareUrlModel.getActivityId()),eventShareModel);
 					break;
 			}
 	}
@@ -269,6 +275,13 @@ public class EventCreatePointSupportActivity extends TitleBarActivity{
 	@Override
 	protected String getName() {
 		return TAG;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer!=null)
+			timer.cancel();
 	}
 
 	private class EventShopsAdapter extends HorizontalScrollViewAdapter {
