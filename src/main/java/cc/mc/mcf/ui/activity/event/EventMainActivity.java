@@ -93,6 +93,7 @@ public class EventMainActivity extends TitleBarActivity {
     private EventShareModel mEventShareModel;
     private StatusInfo statusInfo = new StatusInfo();
     private List<RankInfo> rankInfoList = new ArrayList<>();
+    private Timer mTimer;
 
     @Override
     protected void initData(){
@@ -116,10 +117,11 @@ public class EventMainActivity extends TitleBarActivity {
                     public void onClick(View view){
                         // Built from the event info only when no share-URL response has already
                         // supplied a model.
-                        if(mEventShareModel == null){
-                            mEventShareModel = new EventShareModel(mActivityInfo);
+                        EventShareModel shareModel = mEventShareModel;
+                        if(shareModel == null){
+                            shareModel = new EventShareModel(mActivityInfo);
                         }
-                        UIHelper.toEventAboutDetail(mActivity, mActivityInfo.getId(), mEventShareModel);
+                        UIHelper.toEventAboutDetail(mActivity, mActivityInfo.getId(), shareModel);
                     }
                 });
     }
@@ -142,12 +144,14 @@ public class EventMainActivity extends TitleBarActivity {
         super.onNewIntent(intent);
         // A missing extra gives status 0.
         int status = intent.getIntExtra("eventStatus", 0);
-        // Requires mActivityDetail to be loaded already; it is assigned only when a 5092 request
-        // succeeds.
-        mActivityDetail.setStatus(status);
-        testData();
-        statusInfo.refreshData();
-        updateStatusView();
+        // mActivityDetail is assigned only when a 5092 request succeeds; until then only the
+        // request below is sent.
+        if(mActivityDetail != null){
+            mActivityDetail.setStatus(status);
+            testData();
+            statusInfo.refreshData();
+            updateStatusView();
+        }
         UploadDialogUtil.setLoadingAndUnLoading(true, mActivity);
         mEventAction.sendGetPointRankEveryDayRequest(mActivityInfo.getId(), MainParams.getId());
     }
@@ -180,6 +184,7 @@ public class EventMainActivity extends TitleBarActivity {
          */
         private void refreshData(){
             tiemcount = 0;
+            needTimeCount = false;
             statusInfo = "尚未领取藏宝图";
             btnStr = "我也要参加";
             switch(ActivityInfo.Status.enumValue(mActivityInfo.getStatus())){
@@ -331,9 +336,21 @@ public class EventMainActivity extends TitleBarActivity {
                 }
             }
         };
-        Timer timer = new Timer();
+        if(mTimer != null){
+            mTimer.cancel();
+        }
+        mTimer = new Timer();
         // Runs the first tick immediately and then one every 1000 ms, on the Timer's own thread.
-        timer.schedule(timerTask, 0, 1000);
+        mTimer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy(){
+        if(mTimer != null){
+            mTimer.cancel();
+        }
+        handler.removeMessages(MESSAGE_TIME_COUNT);
+        super.onDestroy();
     }
 
 

@@ -10,8 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import cc.mc.lib.model.event.EventShareModel;
+import cc.mc.lib.net.action.BaseAction;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.ui.activity.share.ShareActivity;
@@ -90,6 +92,17 @@ public class EventMainActivityTest {
 	}
 
 	@Test
+	public void readingTheIntroductionFirstStillSharesMySupportLink() {
+		EventMainActivity main = open(1, "zhangsan");
+		main.findViewById(R.id.tv_right).performClick();
+		shadowOf(main).getNextStartedActivity();
+		main.findViewById(R.id.tv_event_main_action).performClick();
+		Backend.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		EventShareModel model = (EventShareModel) shadowOf(main).getNextStartedActivity().getSerializableExtra("EventShareModel");
+		assertTrue(model.getUrl(), model.getUrl().endsWith("/android/event/support.html?actid=1&mapkey=k1"));
+	}
+
+	@Test
 	public void aNewcomerReadsTheRulesAndBrands() {
 		EventMainActivity main = open(2, "lisi");
 		assertEquals("我也要参加", text(main, R.id.tv_event_main_action));
@@ -132,5 +145,20 @@ public class EventMainActivityTest {
 		assertEquals("排名 1", ((TextView) days.getAdapter().getView(1, null, days).findViewById(R.id.tv_event_day_rank)).getText().toString());
 		assertEquals("排名 2", ((TextView) days.getAdapter().getView(2, null, days).findViewById(R.id.tv_event_day_rank)).getText().toString());
 		assertEquals("2", text(main, R.id.tv_event_main_rank));
+	}
+
+	@Test
+	public void aNewIntentAfterAFailedLoadLoadsAgain() {
+		EventListActivityTest.login(1, "zhangsan");
+		EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().get();
+		Backend.until(() -> EventListActivityTest.list(events, 0).getAdapter().getCount() == 4);
+		EventListActivityTest.list(events, 0).performItemClick(null, 1, 1);
+		String server = BaseAction.baseUrl;
+		BaseAction.baseUrl = "http://localhost:1/json/";
+		EventMainActivity main = Robolectric.buildActivity(EventMainActivity.class, shadowOf(events).getNextStartedActivity()).setup().get();
+		Backend.until(() -> true);
+		BaseAction.baseUrl = server;
+		ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+		Backend.until(() -> "初级藏宝图".equals(text(main, R.id.tv_event_main_status)));
 	}
 }
