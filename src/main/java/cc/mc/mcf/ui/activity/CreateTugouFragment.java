@@ -489,7 +489,7 @@ public class CreateTugouFragment extends BaseFragment implements PhotoCategoryUt
                 // list must not be empty.
                 String errorMsg = responseStatus.getErrors().get(0).getMessage();
                 if (errorMsg.contains("|")) {
-                    Toaster.showShortToast(errorMsg.split("\\|")[1]);
+                    Toaster.showShortToast(errorMsg.split("\\|", -1)[1]);
                 }
                 btnCreateTugou.setEnabled(true);
                 break;

@@ -596,7 +596,7 @@ public class LoginFragment extends BaseFragment implements
 			MainParams.removeThirdLoginAccount(sourceType);
 		}
 		if(errorMsg.contains("|")) {
-			errorMsg = errorMsg.split("\\|")[1];
+			errorMsg = errorMsg.split("\\|", -1)[1];
 		}
 		Toaster.showShortToast(errorMsg);
 		UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
@@ -622,7 +622,7 @@ public class LoginFragment extends BaseFragment implements
 		super.httpErrorHandler(responseStatus, requestType);
 		String errorMsg = responseStatus.getErrors().get(0).getMessage();
 		if (errorMsg.contains("|")) {
-			errorMsg = errorMsg.split("\\|")[1];
+			errorMsg = errorMsg.split("\\|", -1)[1];
 		}
 		switch (requestType) {
 			case 5054: // 第三方登录请求

@@ -211,7 +211,7 @@ public class EventCreatePointSupportActivity extends TitleBarActivity{
 		String errorMessage=responseStatus.getErrors().get(0).getMessage();
 		if(!StringUtils.isBlank(errorMessage)){
 			if(errorMessage.contains("|"))
-				errorMessage=errorMessage.split("\\|")[1];								//拆分返回的消息
+				errorMessage=errorMessage.split("\\|", -1)[1];								//拆分返回的消息
 			// Every error response gets this title, whatever request produced it.
 			newEventDialog("添加力量失败",errorMessage);
 		}

@@ -467,7 +467,7 @@ public class EventMainActivity extends TitleBarActivity {
                 // 只显示“|”之后的部分
                 if(errorMsg.contains("|")){
                     // Keeps the second "|"-separated field. For example, "a|b|c" becomes "b".
-                    errorMsg = errorMsg.split("\\|")[1];
+                    errorMsg = errorMsg.split("\\|", -1)[1];
                 }
                 getDetailError(errorMsg);
                 break;

@@ -215,7 +215,7 @@ public class MCoinCommandActivity extends BaseMcoinActivity implements View.OnCl
         if (errorMsg.contains("|")) {
             // The text after the first "|" is kept up to the next one. For example, "1001|内容为空"
             // shows "内容为空", and "a|b|c" shows "b".
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
 
         Toaster.showShortToast(errorMsg);
