@@ -226,7 +226,7 @@ public class MCoinCreateAddressActivity extends BaseMcoinActivity implements Vie
 
         // 服务端错误信息格式为"代码|提示"，只显示提示部分
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
 
         Toaster.showShortToast(errorMsg);
