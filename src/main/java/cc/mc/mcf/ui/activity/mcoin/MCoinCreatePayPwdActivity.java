@@ -137,7 +137,7 @@ public class MCoinCreatePayPwdActivity extends BaseMcoinActivity {
         // Only the text between the first and second '|' is shown. For example, "E1|text" shows
         // "text", and "a|b|c" shows "b".
         if (errorMsg.contains("|")) {
-            String[] strs = errorMsg.split("\\|");
+            String[] strs = errorMsg.split("\\|", -1);
             errorMsg = strs[1];
         }
         Toaster.showShortToast(errorMsg);
