@@ -10,7 +10,7 @@ import cc.mc.mcf.ui.fragment.mcoin.MCoinMineFragment;
  * Hosts one MCoinMineFragment; it reuses the main layout and its ll_mcoin_main container.
  */
 public class MCoinMineActivity extends BaseActivity implements FragmentListener {
-    private static final String TAG = "MCoinMainActivity";
+    private static final String TAG = "MCoinMineActivity";
 
 
     @Override
