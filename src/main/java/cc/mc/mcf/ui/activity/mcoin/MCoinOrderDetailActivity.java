@@ -240,10 +240,17 @@ public class MCoinOrderDetailActivity extends BaseMcoinActivity implements View
                 MCoinReceiveAddressModel addressModel = new Gson().fromJson
                         (mOrderInfo.getAddress(), MCoinReceiveAddressModel
                                 .class);
-                tvOrderReceiverAddress.setText(addressModel.getProvince() +
-                        addressModel.getCity() + addressModel.getStreet());
-                tvOrderReceiverName.setText(addressModel.getReceiveName());
-                tvOrderReceiverPhone.setText(addressModel.getTelephone());
+                if (addressModel != null)
+                {
+                    tvOrderReceiverAddress.setText(addressModel.getProvince() +
+                            addressModel.getCity() + addressModel.getStreet());
+                    tvOrderReceiverName.setText(addressModel.getReceiveName());
+                    tvOrderReceiverPhone.setText(addressModel.getTelephone());
+                }
+                else
+                {
+                    tvOrderReceiverAddress.setText(mOrderInfo.getAddress());
+                }
             }catch (JsonSyntaxException error)
             {
                 tvOrderReceiverAddress.setText(mOrderInfo.getAddress());
@@ -259,6 +266,7 @@ public class MCoinOrderDetailActivity extends BaseMcoinActivity implements View
                     btnOrderDelete.setVisibility(View.GONE);
                     btnOrderReturn.setVisibility(View.GONE);
                     break;
+                case PAY_SUCCESS:
                 case DELIVERY:
                     btnOrderReturn.setVisibility(View.VISIBLE);
                     btnOrderPay.setVisibility(View.GONE);
@@ -502,7 +510,7 @@ public class MCoinOrderDetailActivity extends BaseMcoinActivity implements View
         if (orderInfoModel != null)
         {
             mOrderInfo = orderInfoModel;
-            mProjectAdapter.notifyDataSetChanged();
+            setView();
         }
     }
 

@@ -91,6 +91,23 @@ public class MCoinOrderDetailActivityTest {
 	}
 
 	@Test
+	public void aPaymentMadeFromTheDetailShowsOnIt() {
+		TuLiao.login("lisi");
+		backend.store().find("mcoinWallets", "UserId", 2).addProperty("MBit", 1000);
+		MCoinOrderCommitActivity commit = MCoinOrderCommitActivityTest.buyNow(1);
+		commit.findViewById(R.id.btn_mcoin_action).performClick();
+		next(commit, MCoinPayActivity.class).findViewById(R.id.btn_mcoin_pay_cancel).performClick();
+		MCoinOrderDetailActivity detail = openFirst(1);
+		detail.findViewById(R.id.btn_mcoin_order_detail_pay).performClick();
+		MCoinPayActivity pay = next(detail, MCoinPayActivity.class);
+		((EditText) pay.findViewById(R.id.et_mcoin_pay_password)).setText("654321");
+		pay.findViewById(R.id.btn_mcoin_pay).performClick();
+		next(pay, HomeActivity.class);
+		assertEquals("已支付", text(detail, R.id.tv_mcoin_order_state));
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_mcoin_order_detail_pay).getVisibility());
+	}
+
+	@Test
 	public void paysFromTheDetailAfterCreatingThePayPasswordThenAsksForAReturn() {
 		TuLiao.login("zhangsan");
 		MCoinOrderCommitActivity commit = MCoinOrderCommitActivityTest.buyNow(1);
