@@ -46,6 +46,12 @@ public class PeigouIndexActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected String getName() {
 		return TAG;
 	}
