@@ -179,6 +179,7 @@ public class SGMapBaseDrawActivity extends BDMapBaseActivity
         View view = initWindowView();
         LatLng startLocation = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
 
+        url = buildingBasicList.getThumbUrl();
         title = buildingBasicList.getBuildName();
         detail = getDistanceStr(DistanceUtil.getDistance(enLocation, startLocation));
         setWindowView(myLocation, enLocation);
@@ -198,6 +199,7 @@ public class SGMapBaseDrawActivity extends BDMapBaseActivity
         View view = initWindowView();
         LatLng startLocation = new LatLng(myLocation.getLatitude(),myLocation.getLongitude());
 
+        url = mallInfoList.getThumbUrl();
         title = mallInfoList.getName();
         detail = getDistanceStr(DistanceUtil.getDistance(enLocation, startLocation));
         //楼层
