@@ -247,7 +247,6 @@ public class SGMapGoodsShopActivity extends SGMapBaseDrawActivity {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        super.onReceiveLocation(location);
         // The dialog from initSendHttpRequest is hidden on every location fix, not just the first.
         UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
         // Only the first automatic fix stores myLocation and redraws, so that shop windows can
