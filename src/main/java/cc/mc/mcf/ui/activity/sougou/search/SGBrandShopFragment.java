@@ -182,6 +182,7 @@ public class SGBrandShopFragment extends SGSearchBaseFragment implements XListVi
 	public void httpErrorHandler(ResponseStatus responseStatus, int requestType) {
 		super.httpErrorHandler(responseStatus, requestType);
 		UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+		searchBrandShopResponse = null;
 		updateView();
 	}
 
