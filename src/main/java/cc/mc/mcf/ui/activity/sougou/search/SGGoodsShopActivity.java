@@ -82,6 +82,7 @@ public class SGGoodsShopActivity extends SGBrandShopFragment {
 		// The base request is not sent because super is not called. Only the goods-shop request
 		// goes out, and it uses no pageNo.
 		this.isFirstInit = isFirstInit;
+		this.pullType = pullType;
 		// goodsBasicInfoList must already be set. Otherwise getGoodsId is called on null.
 		goodsAction.sendSearchGoodsShopRequest(McApp.getMcApp().getCityId(), goodsBasicInfoList.getGoodsId(), industryIds, cityRegionIds);
 
