@@ -135,6 +135,7 @@ public class SGSearchBrandFragment extends SGSearchBaseFragment {
             case 5058:
                 // The base handler has already rolled back pageNo and shown the error layout.
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+                searchBrandResponse = null;
                 updateView();
                 break;
             default:
