@@ -142,6 +142,7 @@ public class SGSearchGoodFragment extends SGSearchBaseFragment implements Search
             case 5062:
                 // The base handler has already rolled back pageNo and shown the error layout.
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+                searchGoodResponse = null;
                 updateView();
                 break;
             default:
