@@ -145,6 +145,7 @@ public class SGSearchMallFragment extends SGSearchBaseFragment {
         switch (requestType) {
             case 5059:
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+                searchMallResponse = null;
                 updateView();
                 break;
             
