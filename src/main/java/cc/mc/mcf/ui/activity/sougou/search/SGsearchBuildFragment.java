@@ -132,6 +132,7 @@ public class SGsearchBuildFragment extends SGSearchBaseFragment {
         switch (requestType) {
             case 5063:
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
+                searchBuildResponse = null;
                 updateView();
                 break;
             
