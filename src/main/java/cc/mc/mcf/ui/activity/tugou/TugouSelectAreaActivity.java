@@ -90,6 +90,9 @@ public class TugouSelectAreaActivity extends TitleBarActivity {
         // or the first draw would show every box unchecked.
         constanctInfoList = getCityRegionListResponse.getBody()
                 .getCityRegionInfoList();
+        if (constanctInfoList == null) {
+            constanctInfoList = new ArrayList<>();
+        }
         //constanctInfoList初始化已经完成
         initData();
 
@@ -109,7 +112,7 @@ public class TugouSelectAreaActivity extends TitleBarActivity {
         String errorMessage = responseStatus.getErrors().get(0).getMessage();
         if (!StringUtils.isBlank(errorMessage)) {
             if (errorMessage.contains("|")) {
-                String message = errorMessage.split("\\|")[1];
+                String message = errorMessage.split("\\|", -1)[1];
                 Toaster.showShortToast(message);
             }
         }
