@@ -295,7 +295,10 @@ public class TugouSelectThingActivity extends TitleBarActivity implements
 		// The text after the first "|" is shown if there is one; otherwise the whole message is
 		// shown.
 		if(errorMsg.contains("|")){
-			errorMsg = errorMsg.split("\\|")[1];
+			String[] parts = errorMsg.split("\\|");
+			if(parts.length > 1){
+				errorMsg = parts[1];
+			}
 		}
 		Toaster.showShortToast(errorMsg);
 		super.httpErrorHandler(responseStatus, requestType);
