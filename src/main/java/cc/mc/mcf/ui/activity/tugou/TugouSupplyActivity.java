@@ -239,6 +239,7 @@ public class TugouSupplyActivity extends TitleBarActivity {
     public void httpErrorHandler(ResponseStatus responseStatus, int requestType) {
         super.httpErrorHandler(responseStatus, requestType);
         switch (requestType){
+            case 5107:
             case 5106:
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 // Assumes the error list holds at least one entry.
@@ -246,7 +247,7 @@ public class TugouSupplyActivity extends TitleBarActivity {
                 // Shows only the text after the first '|'. For example, "a|b|c" shows "b".
                 // Messages without '|' show no toast.
                 if (errorMsg.contains("|")) {
-                    Toaster.showShortToast(errorMsg.split("\\|")[1]);
+                    Toaster.showShortToast(errorMsg.split("\\|", -1)[1]);
                 }
                 break;
         }
