@@ -227,8 +227,8 @@ public class TuliaoGroupInfoNewActivity extends TitleBarActivity {
                                 // The recent-contact row and the messages are both keyed by the
                                 // lowercased group id, so the id must be lowercased here the same
                                 // way for both lookups to match stored rows.
-                                HxDao.getInstance().getRecentContactDao().delete(HxDao.getInstance().getRecentContactDao().queryForId(groupInfo.getGroupId().toLowerCase()));
-                                HxDao.getInstance().getUserMessageDao().delete(HxDao.getInstance().getUserMessageDao().queryForEq("chat_to" ,groupInfo.getGroupId().toLowerCase()));
+                                HxDao.getInstance().getRecentContactDao().delete(HxDao.getInstance().getRecentContactDao().queryForId(groupId.toLowerCase()));
+                                HxDao.getInstance().getUserMessageDao().delete(HxDao.getInstance().getUserMessageDao().queryForEq("chat_to" ,groupId.toLowerCase()));
                                 // Posted after both deletes so subscribers reload from storage
                                 // that no longer holds this group's history.
                                 NotifyEvent notifyEvent = new NotifyEvent(4);

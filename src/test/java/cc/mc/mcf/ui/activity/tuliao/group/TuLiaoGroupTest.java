@@ -134,6 +134,19 @@ public class TuLiaoGroupTest {
 		assertEquals(0, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
 		assertEquals(0, ((ListView) chat.findViewById(R.id.lv_tuliao_chat)).getAdapter().getCount());
 	}
+
+	/** zhangsan, since removed from the group (its info comes back empty), clears its history all the same. */
+	@Test
+	public void clearGroupHistoryAfterLeavingTheGroup() {
+		sendToTheGroup("欢迎入群");
+		backend.store().table("groupMembers").remove(myMembership());
+		TuliaoGroupInfoNewActivity info = info(TuliaoGroupInfoNewActivity.class);
+		Backend.until(() -> true);
+		info.findViewById(R.id.ll_clear_group_message_history).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		assertEquals(0, HxDao.getInstance().getUserMessageDao().queryForEq("chat_to", "g1").size());
+	}
+
 	private JsonObject member(int userId) {
 		for (JsonObject m : backend.store().table("groupMembers"))
 			if (Store.intOf(m, "UserId") == userId) return m;
