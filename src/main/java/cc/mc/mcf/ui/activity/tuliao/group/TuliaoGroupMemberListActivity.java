@@ -215,6 +215,7 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
         // consumed.
         if (tuliaoGroupMemberListPopView != null && tuliaoGroupMemberListPopView.isShowing()) {
             tuliaoGroupMemberListPopView.dismiss();
+            getTitleBar().setTitleRightDrawable(getTitleArrowDrawable(false));
             touch = true;
         } else {
             touch = super.onTouchEvent(event);
@@ -547,13 +548,13 @@ public class TuliaoGroupMemberListActivity extends TuliaoBaseMemberListActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
         // Returns the full member list, not the filtered one, with result code 1022 so the caller
         // sees the permission changes.
         groupInfo.setGroupUserList(filterSaveGroupUsers);
         Intent data = new Intent();
         data.putExtra("Group", groupInfo);
         setResult(1022, data);
-        super.onDestroy();
+        super.finish();
     }
 }
