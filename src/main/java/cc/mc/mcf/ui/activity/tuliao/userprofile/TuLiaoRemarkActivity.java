@@ -152,9 +152,8 @@ public class TuLiaoRemarkActivity extends TitleBarActivity{
                 UpdateUserMemoResponse updateUserMemoResponse = (UpdateUserMemoResponse) request.getResponse(requestType);
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 if (updateUserMemoResponse.getBody().isSuccess()){
-                    // This branch checks the shop contact first, the reverse of the order used in
-                    // onCreate.
-                    if(businessContact != null) {//修改商户备注
+                    // This branch follows the contact chosen in onCreate.
+                    if(aimUserType == 2) {//修改商户备注
                         //修改本地数据库之前的操作
                         businessContact.setRemark(remark);
                         String name = NickNameUtil.getNickName(businessContact, false);
@@ -239,8 +238,8 @@ public class TuLiaoRemarkActivity extends TitleBarActivity{
     public void httpFailedHandler(String errorMsg, int requestType, int errorCode) {
         super.httpFailedHandler(errorMsg, requestType, errorCode);
         switch (requestType) {
-            // A failed request only shows a timeout toast. The loading dialog and the page are
-            // left as they are.
+            // The base handler has hidden the loading dialog; a failed request only adds a timeout
+            // toast. The page is left as it is.
             case 5084://修改备注
                 Toaster.showShortToast(R.string.request_timeout);
                 break;
