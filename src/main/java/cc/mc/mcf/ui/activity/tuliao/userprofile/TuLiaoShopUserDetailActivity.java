@@ -63,6 +63,7 @@ public class TuLiaoShopUserDetailActivity extends TuLiaoMcUserDetailActivity {
         relationShip = tShopContact.getRelationship();
         //不同字段名号赋值
         address = tShopContact.getAddress();
+        shopPosition = tShopContact.getShopPosition();
         cityName = tShopContact.getCityName();
         cityRegionName = tShopContact.getCityRegionName();
         shopName = tShopContact.getShopName();
@@ -158,11 +159,11 @@ public class TuLiaoShopUserDetailActivity extends TuLiaoMcUserDetailActivity {
             // the base handler.
             case 5101:
                 UpdateUserRelationshipResponse response = (UpdateUserRelationshipResponse) request.getResponse(requestType);
+                UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 if (response.getBody().isSuccess()) {
-                    // On success the HX invitation is accepted and the dialog hidden. Both happen
-                    // only inside this branch.
+                    // On success the HX invitation is accepted. This happens only inside this
+                    // branch.
                     MCHXSDKHelper.getInstance().acceptInvitation(userName);
-                    UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                     tShopContact.setRelationship(TUserContact.Relationship.NORMAL.intValue());
 
                     // Same sort rule as the remark page: the first letter of each character's

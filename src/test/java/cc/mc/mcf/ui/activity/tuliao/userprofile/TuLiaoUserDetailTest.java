@@ -113,6 +113,7 @@ public class TuLiaoUserDetailTest {
 		TuLiaoShopUserDetailActivity detail = start(add, TuLiaoShopUserDetailActivity.class);
 		TextView shop = (TextView) detail.findViewById(R.id.tv_user_shop_name);
 		Backend.until(() -> "马可波罗(南山店)".equals(shop.getText().toString()));
+		assertEquals("居然之家1楼", ((TextView) detail.findViewById(R.id.tv_user_shop_mall_num)).getText().toString());
 		detail.findViewById(R.id.tv_make_friend).performClick();
 		Backend.until(() -> relation(1, 5) != null);
 		Backend.until(() -> detail.findViewById(R.id.rl_make_friend).getVisibility() == View.GONE);
