@@ -290,7 +290,7 @@ public class BindThirdAccountActivity extends TitleBarActivity implements
         // after the first '|' is shown, e.g. "E1|号码错误" gives "号码错误".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();//获取错误信息
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
     }
