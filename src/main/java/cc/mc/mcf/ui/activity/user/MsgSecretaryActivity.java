@@ -59,10 +59,16 @@ public class MsgSecretaryActivity extends TitleBarActivity implements View.OnCli
     private List<SecretaryMsgModel> msgModelList;
 
     /**
-     * Only one request may be in flight. initDataFromServer ignores calls while this is true, and
-     * every outcome for request type 5124 clears it.
+     * Only one request may be in flight. initDataFromServer ignores page calls while this is true,
+     * and every outcome for request type 5124 clears it.
      */
     private boolean isLoading; // 是否有网络请求
+
+    /**
+     * Set when a refresh is asked for while a request is pending. It is sent for refreshType once
+     * the pending request finishes.
+     */
+    private boolean pendingRefresh;
 
     /**
      * This is the page index sent to the server. A refresh resets it to 0, and each successful
@@ -147,7 +153,7 @@ public class MsgSecretaryActivity extends TitleBarActivity implements View.OnCli
      * @param msgType
      */
     public void initDataFromServer(boolean isRefresh , int msgType ) {
-        // Calls made while a request is pending are dropped, not queued.
+        // Page calls made while a request is pending are dropped; a refresh is kept for later.
         if (!isLoading) {
             isLoading = true;
             if (isRefresh) {
@@ -157,7 +163,18 @@ public class MsgSecretaryActivity extends TitleBarActivity implements View.OnCli
             // countIndex goes out unchanged. It is only advanced in the success handler, so a
             // failed page is requested again on the next pull.
             generalAction.sendGetSecretaryMsgRequest(msgType, MainParams.getId(), countIndex);
+        } else if (isRefresh) {
+            pendingRefresh = true;
         }
+    }
+
+    private boolean resendPendingRefresh() {
+        if (!pendingRefresh) {
+            return false;
+        }
+        pendingRefresh = false;
+        initDataFromServer(true, refreshType);
+        return true;
     }
 
     @Override
@@ -191,6 +208,9 @@ public class MsgSecretaryActivity extends TitleBarActivity implements View.OnCli
         switch (requestType) {
             case 5124:
                 isLoading = false;
+                if (resendPendingRefresh()) {
+                    break;
+                }
                 GetSecretaryMsgResponse msgResponse = (GetSecretaryMsgResponse)request.getResponse(requestType);
                 List<SecretaryMsgModel> secretaryMsgModelListTemp = msgResponse.getBody().getMsgInfoList();
                 // Old rows are cleared only when the first page arrives, so the previous list
@@ -236,9 +256,10 @@ public class MsgSecretaryActivity extends TitleBarActivity implements View.OnCli
         // so "a|b|c" shows "b".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if(errorMsg.contains("|")){
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
+        resendPendingRefresh();
     }
 
     @Override
@@ -250,6 +271,7 @@ public class MsgSecretaryActivity extends TitleBarActivity implements View.OnCli
                 isLoading = false;
                 lvMsgSecretary.onRefreshComplete();
                 Toaster.showShortToast("消息获取失败，请重试");
+                resendPendingRefresh();
                 break;
         }
     }

@@ -67,4 +67,17 @@ public class MsgSecretaryActivityTest {
 		View row = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("2015-05-24 09:00:00", ((TextView) row.findViewById(R.id.timestamp)).getText().toString());
 	}
+
+	/** A tab tapped while the first page is still on its way (the server busy): its messages replace that page. */
+	@Test
+	public void aTabTappedWhileLoadingShowsItsMessages() {
+		Me.login(backend.store(), 1);
+		MsgSecretaryActivity msg;
+		synchronized (backend.store()) { // the server answers once the store is free
+			msg = Robolectric.buildActivity(MsgSecretaryActivity.class).setup().get();
+			msg.findViewById(R.id.rl_msg_find).performClick();
+		}
+		ListView list = ((PullToRefreshListView) msg.findViewById(R.id.lv_msg_secretary)).getRefreshableView();
+		Backend.until(() -> rows(list) == 1 && ((SecretaryMsgModel) list.getAdapter().getItem(list.getHeaderViewsCount())).getMsgType() == 1);
+	}
 }
