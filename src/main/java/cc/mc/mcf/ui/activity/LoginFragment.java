@@ -331,6 +331,12 @@ public class LoginFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		timeCount.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	protected String getName() {
 
 		return TAG;

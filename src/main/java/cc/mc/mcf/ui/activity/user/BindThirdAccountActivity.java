@@ -314,6 +314,12 @@ public class BindThirdAccountActivity extends TitleBarActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected String getName() {
         return TAG;
     }

@@ -126,6 +126,13 @@ public class MsgValidateActivity extends TitleBarActivity implements TimeCount.T
         generalAction = new GeneralAction(mActivity, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        timeCountNew.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_msg_validate_code, R.id.btn_message_validate_commit, R.id.tv_msg_validate_code_new})
     @Override
     public void onClick(View view) {
@@ -332,7 +339,7 @@ public class MsgValidateActivity extends TitleBarActivity implements TimeCount.T
         // "a|b|c" shows "b".
         String msg = responseStatus.getErrors().get(0).getMessage();
         if (msg.contains("|")) {
-            msg = (msg.split("\\|"))[1];
+            msg = (msg.split("\\|", -1))[1];
         }
         Toaster.showShortToast(msg);
     }

@@ -271,7 +271,7 @@ public class TuGouDiscussFragment extends BaseFragment implements View.OnClickLi
         // For a message such as "A|B", only the text after the first "|" is shown, here "B".
         if ( errorMsg.contains( "|" ) )
         {
-            errorMsg = errorMsg.split( "\\|" )[1];
+            errorMsg = errorMsg.split( "\\|", -1 )[1];
         }
         Toaster.showShortToast( errorMsg );
     }
