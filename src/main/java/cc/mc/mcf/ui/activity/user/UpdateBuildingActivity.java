@@ -94,6 +94,7 @@ public class UpdateBuildingActivity extends TitleBarActivity {
         super.httpSuccessHandler(request, requestType);
         switch (requestType) {
             case 5040:
+                UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 //更改用户的楼盘状态
                 MainParams.putBuildingStatus(buildingBriefInfo.getIsAudited() == 1 ? UserBasicInfo.BuildingStatus.SUCCESS.intValue() : UserBasicInfo.BuildingStatus.REVIEW.intValue());
                 finish();
@@ -117,7 +118,7 @@ public class UpdateBuildingActivity extends TitleBarActivity {
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         // Only the text after the first pipe is shown, so "A|B" shows "B".
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
     }
@@ -128,14 +129,15 @@ public class UpdateBuildingActivity extends TitleBarActivity {
         //获取楼盘选择页面回传的结果，设置到页面上，并保存到本地变量中
         if (data != null && requestCode == 10001
                 && resultCode == Activity.RESULT_OK) {
-            // The selection is stored before validation, even when it is then rejected.
-            buildingBriefInfo = (BuildingBriefInfo) data
+            // The selection is stored only after it passes validation.
+            BuildingBriefInfo selected = (BuildingBriefInfo) data
                     .getSerializableExtra("SELECT_BUILDING_RESULT");
 
             // If any id is 0, the selection is rejected. The earlier ids and label are kept.
-            if (buildingBriefInfo.getCityId() == 0 || buildingBriefInfo.getCityRegionId() == 0 || buildingBriefInfo.getBuildingId() == 0) {
+            if (selected.getCityId() == 0 || selected.getCityRegionId() == 0 || selected.getBuildingId() == 0) {
                 Toaster.showShortToast("选择楼盘信息有误");
             } else {
+                buildingBriefInfo = selected;
                 cityId = buildingBriefInfo.getCityId();
                 cityRegionId = buildingBriefInfo.getCityRegionId();
                 buildingId = buildingBriefInfo.getBuildingId();
