@@ -116,10 +116,12 @@ public class UserAddNewBuildingActivity extends BaseMcoinActivity {
         UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
         try {
             // Shows only the text after the first '|' of the first error message, e.g. "code|text"
-            // shows "text". With no '|' or no error, the exception is caught and no toast appears.
+            // shows "text". With no '|' or no error, the exception is caught and a generic failure
+            // toast appears.
             Toaster.showShortToast(error.getErrors().get(0).getMessage().split("\\|")[1]);
         } catch (Exception e) {
             e.printStackTrace();
+            Toaster.showShortToast("创建楼盘失败");
         }
     }
 
