@@ -265,6 +265,10 @@ public class UserRegisterActivity extends TitleBarActivity implements TimeCount.
                                 return;
                             }
                         }
+                        if (buildingBriefInfo == null) {
+                            Toaster.showShortToast("请填写正确的楼盘信息");
+                            return;
+                        }
                         String rq = isHasRqCode ? tvRegisterQrCode.getText().toString() : "";
                         new UserInfoAction(mActivity, this)
                                 .sendRegistrationByTelephone(phoneStr, validateCode, buildingBriefInfo.getCityId(),
@@ -324,6 +328,7 @@ public class UserRegisterActivity extends TitleBarActivity implements TimeCount.
 
                 startActivity(new Intent(mActivity, HomeActivity.class)
                         .putExtra("isRegisterSuccess",true));
+                timeCount.cancel();
                 mActivity.finish();
                 AppManager.getAppManager().finishActivity(UserSelectBuildingActivity.class);
                 AppManager.getAppManager().finishActivity(MCFGuideActivity.class);
@@ -362,7 +367,7 @@ public class UserRegisterActivity extends TitleBarActivity implements TimeCount.
         super.httpErrorHandler(responseStatus, requestType);
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
         UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
