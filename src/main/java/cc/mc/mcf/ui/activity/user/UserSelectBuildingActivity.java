@@ -203,7 +203,7 @@ public class UserSelectBuildingActivity extends TitleBarActivity {
         switch (requestType) {
             case 5037: {
                 lvBuildingList.onRefreshComplete();
-                tvNodataText.setVisibility(View.VISIBLE);
+                tvNodataText.setVisibility(ListUtils.isEmpty(listBuidingList) ? View.VISIBLE : View.GONE);
             }
             break;
             case 5121: {//获取城市列表
@@ -222,7 +222,7 @@ public class UserSelectBuildingActivity extends TitleBarActivity {
         switch (requestType) {
             case 5037: {
                 lvBuildingList.onRefreshComplete();
-                tvNodataText.setVisibility(View.VISIBLE);
+                tvNodataText.setVisibility(ListUtils.isEmpty(listBuidingList) ? View.VISIBLE : View.GONE);
             }
             break;
             case 5121: {//获取城市列表
@@ -236,7 +236,7 @@ public class UserSelectBuildingActivity extends TitleBarActivity {
         // where '|' means alternation.
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            String[] split = errorMsg.split("\\|");
+            String[] split = errorMsg.split("\\|", -1);
             errorMsg = split[1];
         }
         Toaster.showShortToast(errorMsg);
@@ -269,6 +269,7 @@ public class UserSelectBuildingActivity extends TitleBarActivity {
             // only shows a toast.
             new UserInfoAction(mActivity, this).sendSearchBuildingForAutoComplete(searchText, 0, 1, currentIndex);
         } else {
+            lvBuildingList.onRefreshComplete();
             Toaster.showShortToast("请输入搜索的关键字");
         }
 
