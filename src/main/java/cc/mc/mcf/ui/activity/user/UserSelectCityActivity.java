@@ -48,6 +48,10 @@ public class UserSelectCityActivity extends BaseMcoinActivity {
 	 * icon, what a tap does and how the back key behaves.
 	 */
 	boolean isSubMenu;
+	/**
+	 * True only while the rows in the list are regions.
+	 */
+	boolean isRegionListShown;
 	Context context = this;
 	@ViewInject(R.id.tv_select_bar1)
 	TextView tvSelectBar1;
@@ -132,6 +136,9 @@ public class UserSelectCityActivity extends BaseMcoinActivity {
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		if (isSubMenu) {
+			if (!isRegionListShown) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.putExtra(CITY, selectBean);
 			// The region model comes from the tag set in designView.
@@ -171,8 +178,9 @@ public class UserSelectCityActivity extends BaseMcoinActivity {
 			GetCityRegionListResponse response = (GetCityRegionListResponse) request
 					.getResponse(requestType);
 			listMiddleTabData = response.getBody().getCityRegionInfoList();
-			if (listMiddleTabData != null) {
+			if (isSubMenu && listMiddleTabData != null) {
 				selectAdapter.update(listMiddleTabData);
+				isRegionListShown = true;
 			}
 		}
 			break;
@@ -194,6 +202,7 @@ public class UserSelectCityActivity extends BaseMcoinActivity {
 	}
 
 	public void changeDataByMemu(int step) {
+		isRegionListShown = false;
 		if (step == 1) {
 			tvSelectBar1.setText("城市");
 			tvSelectBar2.setBackgroundResource(R.drawable.select_bar_uncheck_middle);
