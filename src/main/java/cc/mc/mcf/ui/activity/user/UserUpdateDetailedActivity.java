@@ -112,7 +112,7 @@ public class UserUpdateDetailedActivity extends TitleBarActivity {
                 generalAction.sendGetTableConstantRequest("xgt", "deco_style");
                 break;
             case 5:
-                etUpdateUserInfo.setInputType(InputType.TYPE_CLASS_NUMBER);
+                etUpdateUserInfo.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 etUpdateUserInfo.setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(10)
                 });
@@ -218,7 +218,7 @@ public class UserUpdateDetailedActivity extends TitleBarActivity {
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         // A message shaped "code|text" is shown as the text after the first bar only.
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
     }
