@@ -69,7 +69,7 @@ public class UserUpdatePassWordActivity extends TitleBarActivity {
                 .setLeftIconResource(R.drawable.back_user)
                 .setTitleBarBackgroundResource(R.color.white)
                 .setTitleColor(R.color.home_user_profile)
-                .setTitle("账号管理");
+                .setTitle(title != null ? title : "账号管理");
         tvUpdatePwdUsername.setText(MainParams.getName());
     }
 
