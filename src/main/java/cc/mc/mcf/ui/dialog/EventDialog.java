@@ -145,7 +145,7 @@ public class EventDialog extends Dialog implements View.OnClickListener {
             if (mCancelClickListener != null) {
                 mCancelClickListener.onClick(EventDialog.this);
             } else {
-                dismiss();
+                cancel();
             }
         } else  if (v.getId() == R.id.tv_dialog_event_btn) {
             //确定操作
