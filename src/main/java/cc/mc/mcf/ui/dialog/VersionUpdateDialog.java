@@ -27,6 +27,7 @@ public class VersionUpdateDialog extends Dialog implements DialogInterface {
      */
     public static VersionUpdateDialog dialog = null;
     private PriorityListener listener;
+    private Context ownerContext;
     String serverStr = "";
     int type ;
     int isNeedUpdate;
@@ -48,14 +49,19 @@ public class VersionUpdateDialog extends Dialog implements DialogInterface {
     }
 
     /**
-     * When the dialog is reused, only the views are refilled from the new arguments. The listener,
-     * serverStr and other fields keep the values from the first creation, so the buttons still
-     * call the first listener.
+     * A new dialog is created when the context differs from the one the shared dialog was built
+     * with. When the dialog is reused, the listener and data fields are replaced and the views are
+     * refilled from the new arguments.
      */
     public static VersionUpdateDialog getInstance(int type,int isNeedUpdate, Context context,int theme, String serverStr,String localVersion, PriorityListener listener){
-        if(dialog == null){
+        if(dialog == null || dialog.ownerContext != context){
             dialog = new VersionUpdateDialog(type,isNeedUpdate,context,theme,serverStr,localVersion,listener);
         }else{
+            dialog.listener = listener;
+            dialog.serverStr = serverStr;
+            dialog.type = type;
+            dialog.isNeedUpdate = isNeedUpdate;
+            dialog.localVersion = localVersion;
             dialog.initView(type,isNeedUpdate, context,theme,serverStr,localVersion);
             dialog.initListener();
         }
@@ -64,6 +70,7 @@ public class VersionUpdateDialog extends Dialog implements DialogInterface {
 
     public VersionUpdateDialog(int type,int isNeedUpdate, Context context,int theme, String serverStr,String localVersion, PriorityListener listener) {
         this( context,theme);
+        this.ownerContext = context;
         this.listener = listener;
         this.serverStr = serverStr;
         this.type = type;
