@@ -94,7 +94,7 @@ public class FeedbackListFragment extends BaseFragment {
         // second '|' is shown, e.g. "E01|Bad title" shows "Bad title".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
     }

@@ -179,7 +179,7 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 		// Assumes at least one error entry. Text containing a bar keeps only the part after the
 		// first bar, so "A|B|C" shows "B".
 		String errorMsg = responseStatus.getErrors().get(0).getMessage();
-		if((errorMsg.contains("|"))) errorMsg = errorMsg.split("\\|")[1];
+		if((errorMsg.contains("|"))) errorMsg = errorMsg.split("\\|", -1)[1];
 		Toaster.showShortToast(errorMsg);
 		
 		switch (requestType) {

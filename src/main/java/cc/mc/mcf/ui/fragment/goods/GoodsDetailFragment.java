@@ -137,7 +137,7 @@ public class GoodsDetailFragment extends BaseFragment{
 		lvGoodsImgs.onRefreshComplete();
 		// Assumes at least one error entry. For "A|B" only "B" is shown.
 		String errorMsg = responseStatus.getErrors().get(0).getMessage();
-		if((errorMsg.contains("|"))) errorMsg = errorMsg.split("\\|")[1];
+		if((errorMsg.contains("|"))) errorMsg = errorMsg.split("\\|", -1)[1];
 		Toaster.showShortToast(errorMsg);
 		isShowErrorLayout(true);
 	}

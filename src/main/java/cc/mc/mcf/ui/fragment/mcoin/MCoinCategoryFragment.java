@@ -311,7 +311,7 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 		String errorMessage = responseStatus.getErrors().get(0).getMessage();
 		if (!StringUtils.isBlank(errorMessage)) {
 			if(errorMessage.contains("|")){
-				errorMessage = errorMessage.split("\\|")[1];
+				errorMessage = errorMessage.split("\\|", -1)[1];
 			}
 			Toaster.showShortToast(errorMessage);
 		}
