@@ -48,6 +48,8 @@ public abstract class BaseFragment extends Fragment implements ActivityHandler, 
     @Override
     public void onResume() {
         super.onResume();
+        if (mName == null)
+            mName = getName();
         MobclickAgent.onPageStart(mName); //统计页面
     }
 
