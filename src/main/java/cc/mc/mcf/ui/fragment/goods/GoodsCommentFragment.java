@@ -57,10 +57,10 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 	private int shopId;
 	private List<BrandGoodsUserCommentInfo> GoodsCommentList = new ArrayList<BrandGoodsUserCommentInfo>();
 	/**
-	 * Also marks a like request in flight. Non-zero means one is pending and further taps are
-	 * ignored, so every result handler and early exit puts it back to 0.
+	 * Also marks a like request in flight. Any value other than -1 means one is pending and further
+	 * taps are ignored, so every result handler and early exit puts it back to -1.
 	 */
-	private int likePosition;
+	private int likePosition = -1;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 				GoodsCommentList.get(likePosition).setLikeCount(GoodsCommentList.get(likePosition).getLikeCount() - 1);
 			}
 			mGoodsCommentAdapter.notifyDataSetChanged();
-			likePosition = 0;
+			likePosition = -1;
 			break;
 			default:
 				break;
@@ -168,7 +168,7 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
             case 5125:
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 Toaster.showShortToast("操作失败，请稍后重试");
-                likePosition = 0;
+                likePosition = -1;
                 break;
         }
 	}
@@ -189,7 +189,7 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 5125:
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
-                likePosition = 0;
+                likePosition = -1;
                 break;
         }
 	}
@@ -203,7 +203,7 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_goods_detail_comment_support:
-			if(likePosition != 0) {
+			if(likePosition != -1) {
 				return;
 			}
 			// The tag is the row position stored by getView.
@@ -211,12 +211,12 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 			// When the user is not logged in, or no building id is set, the marker is cleared
 			// before leaving so later taps are not blocked.
 			if(!MainParams.getIsLogin()) {
-				likePosition = 0;
+				likePosition = -1;
 				Intent intent = new Intent(mActivity, LoginActivity.class);
 				startActivity(intent);
 			} else {
 				if(MainParams.getBuildingId() == 0) {
-					likePosition = 0;
+					likePosition = -1;
 					UIHelper.toBindUser(mActivity);
 					return;
 				}
