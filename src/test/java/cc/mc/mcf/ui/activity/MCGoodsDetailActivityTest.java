@@ -121,6 +121,16 @@ public class MCGoodsDetailActivityTest {
 	}
 
 	@Test
+	public void showsDetailPartsThatLackATitleOrAText() {
+		com.google.gson.JsonArray parts = backend.store().find("goods", "Id", 1).getAsJsonArray("Details");
+		parts.get(0).getAsJsonObject().remove("Title");
+		parts.get(1).getAsJsonObject().remove("Content");
+		ListView list = tab(openFromSearch("三人沙发"), 1, GoodsDetailFragment.class);
+		Backend.until(() -> rows(list, R.id.tv_goods_detail_content).contains("可拆洗"));
+		assertEquals("  进口棉麻混纺，可拆洗;尺寸;", rows(list, R.id.tv_goods_detail_content));
+	}
+
+	@Test
 	public void likesAndUnlikesAComment() {
 		loggedIn();
 		MainParams.putId(2);

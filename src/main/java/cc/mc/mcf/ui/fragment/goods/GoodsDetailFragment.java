@@ -196,10 +196,12 @@ public class GoodsDetailFragment extends BaseFragment{
 				}
 				// Title and content are joined by two spaces. Only the title range, from 0 to its
 				// length, gets 20dp bold black, so the title "Oak" styles characters 0 to 3.
-				SpannableString sp = new SpannableString(getItem(position).getTitle() + "  " + getItem(position).getContent());
-                sp.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPxInt(mActivity, 20)), 0, getItem(position).getTitle().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                sp.setSpan(new StyleSpan(Typeface.BOLD), 0, getItem(position).getTitle().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);    // 设置字体  
-                sp.setSpan(new ForegroundColorSpan(Color.BLACK), 0, getItem(position).getTitle().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
+				String title = TextUtils.isEmpty(getItem(position).getTitle()) ? "" : getItem(position).getTitle();
+				String content = getItem(position).getContent();
+				SpannableString sp = new SpannableString(TextUtils.isEmpty(content) ? title : title + "  " + content);
+                sp.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPxInt(mActivity, 20)), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);    // 设置字体  
+                sp.setSpan(new ForegroundColorSpan(Color.BLACK), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
                 viewHolder.tvGoodsDetailContent.setText(sp);
 			}
 			return convertView;
