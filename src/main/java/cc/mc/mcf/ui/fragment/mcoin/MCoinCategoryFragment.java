@@ -283,6 +283,7 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 				// An empty page turns pull-up off and clears the loaded flag, so switching back to
 				// this category loads it again.
 				gvCategoryGoods.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				hasMore[currentSelect]=false;
 				isRefreshs[currentSelect] = false;
 			}
 			
