@@ -77,7 +77,6 @@ public class MCoinGoodsCommantFragment extends BaseMCoinFragment implements XLis
         // being appended.
         if (pullType == PagingSetting.PullType.REFRESH) {
             lvGoodsCommants.stopRefresh();
-            mCommantModels.clear();
         } else if (pullType == PagingSetting.PullType.LOADMORE) {
             lvGoodsCommants.stopLoadMore();
         }
@@ -87,6 +86,9 @@ public class MCoinGoodsCommantFragment extends BaseMCoinFragment implements XLis
         if (getGoodsCommentsResponse != null) {
             int allCount = getGoodsCommentsResponse.getBody().getRecordCount();
 
+            if (pullType == PagingSetting.PullType.REFRESH) {
+                mCommantModels.clear();
+            }
             mCommantModels.addAll(getGoodsCommentsResponse.getBody().getGoodsCommandModels());
             tvGoodsCommantCount.setText(String.format(getString(R.string.str_comment_count), allCount));
             mCommantAdapter.notifyDataSetChanged();
@@ -103,6 +105,11 @@ public class MCoinGoodsCommantFragment extends BaseMCoinFragment implements XLis
     @Override
     public void httpFailedHandler(String errorMsg, int requestType, int errorCode) {
         super.httpFailedHandler(errorMsg, requestType, errorCode);
+        if (pullType == PagingSetting.PullType.REFRESH) {
+            lvGoodsCommants.stopRefresh();
+        } else if (pullType == PagingSetting.PullType.LOADMORE) {
+            lvGoodsCommants.stopLoadMore();
+        }
     }
 
     @Override
