@@ -158,13 +158,17 @@ public class MCoinOrderListFragment extends BaseMCoinFragment implements MCoinOr
 		MCoinOrderInfoModel orderInfoModel = mCoinEventBusModel
 				.getmCoinOrderInfoModel();
         if(orderInfoModel != null){
-			int position = 0;
+			int position = -1;
 
             for (int i = 0; i < orderInfoModels.size(); i++) {
                 MCoinOrderInfoModel data = orderInfoModels.get(i);
                 if (data.getId() == orderInfoModel.getId()) {
                     position = i;
                 }
+            }
+
+            if (position == -1) {
+                return;
             }
 
             if (orderInfoModel.getStatus() == MCoinOrderInfoModel.OrderStatus.DELETED
