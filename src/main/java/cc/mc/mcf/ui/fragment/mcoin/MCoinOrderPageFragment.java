@@ -143,7 +143,9 @@ public class MCoinOrderPageFragment extends BaseMCoinFragment {
         super.httpFailedHandler(errorMsg, requestType, errorCode);
         httpHideDailogHandler(requestType);
         Toaster.showShortToast(R.string.str_toast_order_list_failed);
-        EventBus.getDefault().post(orderInfoModels);
+        MCoinEventBusModel mCoinEventBusModel = new MCoinEventBusModel();
+        mCoinEventBusModel.setmCoinOrderInfoModels(orderInfoModels);
+        EventBus.getDefault().post(mCoinEventBusModel);
     }
 
     @Override
@@ -176,13 +178,16 @@ public class MCoinOrderPageFragment extends BaseMCoinFragment {
         if (orderInfoModel == null) {
             return;
         }
-        int position = 0;
+        int position = -1;
 
         for (int i = 0; i < orderInfoModels.size(); i++) {
             MCoinOrderInfoModel data = orderInfoModels.get(i);
             if (data.getId() == orderInfoModel.getId()) {
                 position = i;
             }
+        }
+        if (position < 0) {
+            return;
         }
 
         if (orderInfoModel.getStatus() == MCoinOrderInfoModel.OrderStatus.DELETED
