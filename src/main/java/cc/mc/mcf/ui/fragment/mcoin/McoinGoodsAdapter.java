@@ -68,7 +68,7 @@ public class McoinGoodsAdapter extends HorizontalScrollViewAdapter {
 		UILController.displayImage(getItem(position).getThumbUrl(), viewHolder.ivGoodsImg, options);
 		viewHolder.tvGoodsName.setText(getItem(position).getName());
 		// The discount is scaled by 100 as a double, e.g. 0.5 shows as "50.0%".
-		viewHolder.tvGoodsDiscount.setText(getItem(position).getDisCount()*100.0+"%");
+		viewHolder.tvGoodsDiscount.setText(Math.round(getItem(position).getDisCount()*10000.0)/100.0+"%");
 		viewHolder.tvGoodsSales.setText("销量 "+getItem(position).getSaleCount());
 		// The cast truncates before concatenation, e.g. 12.9 shows as "12M".
 		viewHolder.tvGoodsPrice.setText((int)getItem(position).getDiscountPrice()+"M");
