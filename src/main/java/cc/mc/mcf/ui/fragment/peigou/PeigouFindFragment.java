@@ -64,7 +64,7 @@ public class PeigouFindFragment extends BaseFragment {
 
 	/**
 	 * pageIndex is set one below startIndex. With 3, as used for the designer tab, it becomes 2.
-	 * Any refresh resets it to startIndex anyway.
+	 * Any refresh resets it to the same value anyway.
 	 */
 	public void setStartIndex(int pagestart) {
 		startIndex = pagestart;
@@ -102,10 +102,10 @@ public class PeigouFindFragment extends BaseFragment {
 		SearchXgtsResponse searchXgtsResponse = (SearchXgtsResponse) request.getResponse(requestType);
 		lv_peigou_list.onRefreshComplete();
 		// Counting here leaves pageIndex unchanged when a request fails. Right after a refresh it
-		// becomes startIndex+1, which triggers the clear below.
+		// becomes startIndex, which triggers the clear below.
 		pageIndex++;
 		// 刷新后的第一页返回时清空旧数据
-		if (pageIndex == startIndex + 1) {
+		if (pageIndex == startIndex) {
 			peigoulist.clear();
 		}
 		// 设置当前标题
@@ -162,12 +162,12 @@ public class PeigouFindFragment extends BaseFragment {
 	 * 刷新列表数据
 	 */
 	private void refreshList(boolean isRefresh) {
-		// A refresh resets pageIndex to startIndex, and the request sends pageIndex+1. With
-		// startIndex 1 it asks for page 2, and load-more then asks for 3, 4 and so on. pageIndex
+		// A refresh resets pageIndex to startIndex-1, and the request sends pageIndex+1. With
+		// startIndex 1 it asks for page 1, and load-more then asks for 2, 3 and so on. pageIndex
 		// only advances in httpSuccessHandler, so after a failure the same page is requested
 		// again.
 		if (isRefresh) {
-			pageIndex = startIndex;
+			pageIndex = startIndex - 1;
 		}
 
 		// 服务器页码从1开始 而本地页码从0开始 所以请求时候将页码+1

@@ -40,6 +40,11 @@ public class PeigouMainFragmentTest {
 		return ((PullToRefreshListView) tab.getView().findViewById(R.id.lv_peigou_list)).getRefreshableView().getAdapter();
 	}
 
+	/** The designer line of the tab's first picture. */
+	private static String designer(PeigouFindFragment tab) {
+		return ((TextView) list(tab).getView(1, null, null).findViewById(R.id.tv_peigou_find_user_name)).getText().toString();
+	}
+
 	@Test
 	public void browsesCasesAndEffectPictures() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -54,9 +59,11 @@ public class PeigouMainFragmentTest {
 		home.findViewById(R.id.rb_peigou_bottom_find).performClick();
 		Backend.until(() -> findTabs(home).size() == 1 && list(findTabs(home).get(0)).getCount() == 20 + 2);
 		assertEquals("最爱", title.getText().toString());
+		assertEquals("设计师    陈工", designer(findTabs(home).get(0))); // picture 1: the first page comes first
 
 		home.findViewById(R.id.rb_peigou_bottom_designer).performClick();
-		Backend.until(() -> findTabs(home).size() == 2 && list(findTabs(home).get(1)).getCount() == 5 + 2);
+		Backend.until(() -> findTabs(home).size() == 2 && list(findTabs(home).get(1)).getCount() == 20 + 2);
 		assertEquals("设计师", title.getText().toString());
+		assertEquals("设计师    林工", designer(findTabs(home).get(1))); // picture 41: this tab starts at page 3
 	}
 }
