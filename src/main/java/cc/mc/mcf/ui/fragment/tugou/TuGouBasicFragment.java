@@ -120,10 +120,13 @@ public class TuGouBasicFragment extends BaseFragment {
 		((TextView)((LinearLayout)itemTugouBasicWhat.getChildAt(0)).getChildAt(1)).setText(tuGouDetailModel.getgName());
 		((TextView)((LinearLayout)itemTugouBasicWhere.getChildAt(0)).getChildAt(1)).setText(tuGouDetailModel.getcRegions());
 		// The parameter list is bound only when there are entries. Otherwise any adapter set by an
-		// earlier call stays attached.
+		// earlier call is detached.
 		if(!ListUtils.isEmpty(tuGouDetailModel.getgCAttrList())) {
 			parameterAdapter = new TugouParameterAdapter(tuGouDetailModel.getgCAttrList());
 			lvTugouBasicParameter.setAdapter(parameterAdapter);
+		} else {
+			parameterAdapter = null;
+			lvTugouBasicParameter.setAdapter(null);
 		}
 	}
 	
