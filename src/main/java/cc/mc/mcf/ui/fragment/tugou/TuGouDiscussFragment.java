@@ -415,26 +415,30 @@ public class TuGouDiscussFragment extends BaseFragment implements View.OnClickLi
                 // which item to write to. Updating it on every bind keeps a recycled EditText
                 // pointing at its current row.
                 holder.etTugouDiscussContent.setTag( position );
-                holder.etTugouDiscussContent.addTextChangedListener( new TextWatcher()
+                if ( holder.contentWatcher == null )
                 {
-                    @Override public void beforeTextChanged( CharSequence s, int start, int count,
-                                                             int after )
+                    holder.contentWatcher = new TextWatcher()
                     {
-                    }
+                        @Override public void beforeTextChanged( CharSequence s, int start, int count,
+                                                                 int after )
+                        {
+                        }
 
-                    @Override public void onTextChanged( CharSequence s, int start, int before,
-                                                         int count )
-                    {
-                    }
+                        @Override public void onTextChanged( CharSequence s, int start, int before,
+                                                             int count )
+                        {
+                        }
 
-                    @Override public void afterTextChanged( Editable s )
-                    {
-                        int pos = (Integer) holder.etTugouDiscussContent.getTag();
-                        // Typed text is stored on the item, so it survives the row scrolling away
-                        // and is restored by the setText below.
-                        tuGouDiscusstList.get( pos ).setContent( s.toString() );
-                    }
-                } );
+                        @Override public void afterTextChanged( Editable s )
+                        {
+                            int pos = (Integer) holder.etTugouDiscussContent.getTag();
+                            // Typed text is stored on the item, so it survives the row scrolling away
+                            // and is restored by the setText below.
+                            tuGouDiscusstList.get( pos ).setContent( s.toString() );
+                        }
+                    };
+                    holder.etTugouDiscussContent.addTextChangedListener( holder.contentWatcher );
+                }
                 holder.etTugouDiscussContent.setText( tuGouDiscusstList.get( position )
                                                               .getContent() );
             }
@@ -499,6 +503,8 @@ public class TuGouDiscussFragment extends BaseFragment implements View.OnClickLi
 
         @ViewInject( R.id.tv_goods_discuss_receive )
         TextView tvGoodsDiscussReceive;
+
+        TextWatcher contentWatcher;
 
         /**
          * Binds the annotated fields from the row view. It must run before the holder is used in
