@@ -195,33 +195,33 @@ public class TuGouListFragment extends BaseFragment {
             case 5031: // search list
             case 5032: // my list
                 //刷新或加载后修改ui和值的显示
-                isRefreshs[currentPage] = true;
+                int listIndex = requestType == 5031 ? ALL_TUGOU_LIST : MINE_TUGOU_LIST;
+                isRefreshs[listIndex] = true;
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 lvTuGouList.onRefreshComplete();
                 // The counter is incremented before the check below. A value of 1 therefore means
                 // this response is the first page after a refresh. Old items are cleared only now,
                 // so they stay visible while the refresh is in flight.
-                pages[currentPage]++;
+                pages[listIndex]++;
 
-                if (pages[currentPage] == 1) {
-                    tugouLists[currentPage].clear();
+                if (pages[listIndex] == 1) {
+                    tugouLists[listIndex].clear();
                 }
                 List<TuGouDetailModel> pageTuGouList = ((SearchTuGouListResponse) request.getResponse(requestType)).getBody().getTuGouList();
                 // A page with fewer than 20 items is treated as the last one, and pull-up is
                 // turned off. If the last page holds exactly 20 items, one more pull-up is needed;
                 // it returns an empty page and then disables loading.
-                if (pageTuGouList.size() < 20) {
-                    hasMore[currentPage] = false;
-                    lvTuGouList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                } else {
-                    hasMore[currentPage] = true;
-                    lvTuGouList.setMode(PullToRefreshBase.Mode.BOTH);
+                hasMore[listIndex] = pageTuGouList.size() >= 20;
+                if (listIndex == currentPage) {
+                    lvTuGouList.setMode(hasMore[listIndex] ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                 }
-                tugouLists[currentPage].addAll(pageTuGouList);
-                tugouAdapters[currentPage].notifyDataSetChanged();
+                tugouLists[listIndex].addAll(pageTuGouList);
+                tugouAdapters[listIndex].notifyDataSetChanged();
                 // This is the server's total record count, not the number of items loaded so far.
-                tuGouListCounts[currentPage] = ((SearchTuGouListResponse) request.getResponse(requestType)).getBody().getRecordCount();
-                tvTuGouListCount.setText(String.format(getString(R.string.tugou_list_count), strTuGouListCounts[currentPage], tuGouListCounts[currentPage]));
+                tuGouListCounts[listIndex] = ((SearchTuGouListResponse) request.getResponse(requestType)).getBody().getRecordCount();
+                if (listIndex == currentPage) {
+                    tvTuGouListCount.setText(String.format(getString(R.string.tugou_list_count), strTuGouListCounts[listIndex], tuGouListCounts[listIndex]));
+                }
                 break;
             default:
                 break;
