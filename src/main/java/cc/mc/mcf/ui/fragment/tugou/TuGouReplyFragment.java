@@ -224,7 +224,7 @@ public class TuGouReplyFragment extends BaseFragment implements ActivityHandler,
         // message without '|' shows no toast.
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            String[] result = errorMsg.split("\\|");
+            String[] result = errorMsg.split("\\|", -1);
             Toaster.showShortToast(result[1]);
         }
 
@@ -352,12 +352,11 @@ public class TuGouReplyFragment extends BaseFragment implements ActivityHandler,
                 if (!MainParams.getIsLogin()) {
                     startActivity(new Intent(mActivity, LoginActivity.class));
                 } else {
-                    // An id of 0 opens the bind page, but the chat page below still opens as long
+                    // An id of 0 opens the bind page instead. Otherwise the chat page opens as long
                     // as the reply has a user name.
                     if (MainParams.getId() == 0) {
                         UIHelper.toBindUser(mActivity);
-                    }
-                    if (!TextUtils.isEmpty(tgReplyInfoModel.getReplyUserName())) {
+                    } else if (!TextUtils.isEmpty(tgReplyInfoModel.getReplyUserName())) {
                         // 按 店铺ID+店铺名+回复用户名+昵称 生成商家联系人
                         TShopContact data = ContactLogic.getShopAccount(mActivity, "" + tgReplyInfoModel.getsId(), tgReplyInfoModel.getsName(), tgReplyInfoModel.getReplyUserName(), tgReplyInfoModel.getReplyNickName());
                         UserChatExtra extra = new UserChatExtra(data);
