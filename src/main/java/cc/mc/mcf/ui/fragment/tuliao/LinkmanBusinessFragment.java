@@ -100,8 +100,8 @@ public class LinkmanBusinessFragment extends BaseFragment{
 			Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.fragment_linkman_business, container,false);
-		// Registered here and unregistered in onDestroy, so events arrive only while this fragment
-		// instance exists.
+		// Registered here and unregistered in onDestroyView, so events arrive only while this
+		// fragment's views exist.
 		EventBus.getDefault().register(this);
 		ViewUtils.inject(this, view);
 		initData();
@@ -147,8 +147,8 @@ public class LinkmanBusinessFragment extends BaseFragment{
 
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -258,11 +258,12 @@ public class LinkmanBusinessFragment extends BaseFragment{
 					consultingList = new ArrayList<>();
 				}
 				
-				// A contact is added once for each selected industry name that its industry string
-				// contains.
+				// A contact is added once if its industry string contains any selected industry
+				// name.
 				for (int i =0; i< industryNames.size(); i++){
 					if (contact.getIndustry().contains(industryNames.get(i))) {
 						consultingList.add(contact);
+						break;
 					}
 				}
 				shopUserMap.put(contact.getShopId(), consultingList);
