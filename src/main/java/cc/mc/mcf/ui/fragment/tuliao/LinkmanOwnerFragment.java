@@ -95,7 +95,8 @@ public class LinkmanOwnerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_linkman_owner, null);
         /** EventBus注册 **/
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Arguments are optional. Without them the fragment opens details instead of sharing, and
         // eventShareModel stays null.
         if (getArguments() != null) {

@@ -72,7 +72,8 @@ public class NewfriendFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         view = inflater.inflate(R.layout.fragment_newfriend, null);
         ViewUtils.inject(this, view);
         // initUI must run before initData, because initData calls notifyDataSetChanged on the
@@ -106,6 +107,7 @@ public class NewfriendFragment extends BaseFragment implements View.OnClickListe
                 // then from the list at the same position.
                 HxDao.getInstance().getNewFriendDao().delete(newFriendsList.get(position));
                 newFriendsList.remove(position);
+                tv_newfriend_count.setText("共" + newFriendsList.size() + "个申请");
                 adapter.notifyDataSetChanged();
                 return false;
             }

@@ -234,7 +234,7 @@ public class TuLiaoMainFragmentTest {
 		Backend.until(detail::isFinishing);
 	}
 
-	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted. */
+	/** zhaoliu asks for validation: zhangsan's request waits among zhaoliu's new friends until accepted, then is swiped away. */
 	@Test
 	public void newFriendRequestIsAccepted() {
 		askZhaoliuForFriendship();
@@ -247,6 +247,10 @@ public class TuLiaoMainFragmentTest {
 		requests.getAdapter().getView(0, null, requests).findViewById(R.id.btn_accept).performClick();
 		Backend.until(() -> backend.store().where("relationships", r -> Store.intOf(r, "UserId") == 4).size() == 1);
 		assertEquals(1, backend.store().where("relationships", r -> Store.intOf(r, "UserId") == 1 && Store.intOf(r, "TargetUserId") == 4).size());
+
+		withText(requests.getAdapter().getView(0, null, requests), "删除").performClick();
+		assertEquals(0, requests.getAdapter().getCount());
+		assertEquals("共0个申请", ((TextView) home.findViewById(R.id.tv_newfriend_count)).getText().toString());
 	}
 
 	/** The request's notification opens tuliao on the new-friends page (through home's onNewIntent). */
