@@ -139,7 +139,9 @@ public class RecentlyFragment extends BaseFragment {
 		initView(view);
 		// The subscription stays in place until onDestroy. Events arrive through the
 		// onEventMainThread handlers, so the views are updated on the UI thread.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return view;
 	}
 
@@ -227,8 +229,8 @@ public class RecentlyFragment extends BaseFragment {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu,
 					int index) {
-				// processSlideUserSuccess reads this index when the server answers and updates the
-				// row at that position.
+				// Records the row that was swiped; processSlideUserSuccess finds the contact by
+				// user name when the server answers.
 				itemPosition = position;
 				switch (index) {
 				case 0:
@@ -633,15 +635,23 @@ public class RecentlyFragment extends BaseFragment {
 	}
 
 	/**
-	 * Writes the new relationship value to the row at itemPosition, saves it and redraws. The
-	 * shield mark and the swipe menu title then follow the new state.
+	 * Writes the new relationship value to the row of the requested user name, saves it and
+	 * redraws. The shield mark and the swipe menu title then follow the new state.
 	 */
 	protected void processSlideUserSuccess(Relationship relationship) {
 		relationShip = relationship.intValue();
 		UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
-		TRecentContact recentContact = recentContacts.get(itemPosition);
-		recentContact.setShielded(relationShip);
-		HxDao.getInstance().getRecentContactDao().update(recentContact);
+		TRecentContact recentContact = null;
+		for (TRecentContact contact : recentContacts) {
+			if (TextUtils.equals(contact.getUserName(), userName)) {
+				recentContact = contact;
+				break;
+			}
+		}
+		if (recentContact != null) {
+			recentContact.setShielded(relationShip);
+			HxDao.getInstance().getRecentContactDao().update(recentContact);
+		}
 		mRecentContactsAdapter.notifyDataSetChanged();
 	}
 
