@@ -292,7 +292,7 @@ public class SelectCityPop extends PopupWindow implements ActivityHandler {
         String errorStr = responseStatus.getErrors().get(0).getMessage();
 
         if (errorStr.contains("|")) {
-            errorStr = errorStr.split("\\|")[1];
+            errorStr = errorStr.split("\\|", -1)[1];
         }
 
         Toaster.showShortToast(errorStr);

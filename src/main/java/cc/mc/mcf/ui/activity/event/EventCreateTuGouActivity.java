@@ -129,10 +129,9 @@ public class EventCreateTuGouActivity extends TitleBarActivity {
         UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
         // Only the first error's message is shown, so the error list must not be empty.
         String errrorMsg = responseStatus.getErrors().get(0).getMessage();
-        // For a "a|b" message only "b" is shown; with "a|b|c" only "b". Text must follow the first
-        // '|', because split drops trailing empty pieces and index 1 would then not exist.
+        // For a "a|b" message only "b" is shown; with "a|b|c" only "b".
         if (errrorMsg.contains("|")) {
-            errrorMsg = errrorMsg.split("\\|")[1];
+            errrorMsg = errrorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errrorMsg);
     }

@@ -328,7 +328,7 @@ public class MCoinOrderCommitActivity extends BaseMcoinActivity implements View.
         // after the first "|".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
     }

@@ -277,7 +277,7 @@ public class TuGouDetailActivity extends TitleBarActivity implements TuGouBasicF
         // e.g. "E1|Bad|x" becomes "Bad".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
     }

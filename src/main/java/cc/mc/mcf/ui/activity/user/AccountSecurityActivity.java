@@ -444,7 +444,7 @@ public class AccountSecurityActivity extends TitleBarActivity implements Handler
         // "a|b|c" shows "b".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            String[] split = errorMsg.split("\\|");
+            String[] split = errorMsg.split("\\|", -1);
             errorMsg = split[1];
         }
         Toaster.showShortToast(errorMsg);

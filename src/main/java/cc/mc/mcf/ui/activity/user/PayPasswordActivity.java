@@ -166,7 +166,7 @@ public class PayPasswordActivity extends TitleBarActivity {
         // Only the text after the first pipe is shown, so "A|B" shows "B". With more pipes, only
         // the second segment is kept.
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         Toaster.showShortToast(errorMsg);
     }

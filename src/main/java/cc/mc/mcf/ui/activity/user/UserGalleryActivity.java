@@ -163,7 +163,7 @@ public class UserGalleryActivity extends TitleBarActivity {
 			if (errorMsg.contains("|")) {
 				// Only the text after the first "|" is shown. For example, "E01|网络错误" becomes
 				// "网络错误".
-				errorMsg = errorMsg.split("\\|")[1];
+				errorMsg = errorMsg.split("\\|", -1)[1];
 			}
 			Toaster.showShortToast(errorMsg);
 		isShowErrorLayout(true);

@@ -140,7 +140,7 @@ public class GoodsDiscussFragment extends BaseFragment {
         // Only the first error is shown. A message containing "|" is cut to the part after the
         // first "|", so "a|b|c" shows "b".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
-        if (errorMsg.contains("|")) errorMsg = errorMsg.split("\\|")[1];
+        if (errorMsg.contains("|")) errorMsg = errorMsg.split("\\|", -1)[1];
         Toaster.showShortToast(errorMsg);
     }
 

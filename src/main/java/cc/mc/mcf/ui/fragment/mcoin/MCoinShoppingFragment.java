@@ -188,7 +188,7 @@ public class MCoinShoppingFragment extends BaseMCoinFragment implements
         String errorMessage = responseStatus.getErrors().get(0).getMessage();
         if (!StringUtils.isBlank(errorMessage)) {
             if (errorMessage.contains("|")) {
-                errorMessage = errorMessage.split("\\|")[1];
+                errorMessage = errorMessage.split("\\|", -1)[1];
             }
             Toaster.showShortToast(errorMessage);
         }

@@ -152,7 +152,7 @@ public class CustomBindingNewUserFragment extends BaseFragment {
         // The part after the first "|" replaces the message, e.g. "A|B" shows "B".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            String[] strings = errorMsg.split("\\|");
+            String[] strings = errorMsg.split("\\|", -1);
             errorMsg = strings[1];
         }
         Toaster.showShortToast(errorMsg);

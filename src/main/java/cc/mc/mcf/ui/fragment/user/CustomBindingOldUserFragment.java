@@ -113,7 +113,7 @@ public class CustomBindingOldUserFragment extends BaseFragment{
 		// e.g. "A|B" shows "B".
 		String errorMsg = responseStatus.getErrors().get(0).getMessage();
 		if (errorMsg.contains("|")) {
-			String[] strings = errorMsg.split("\\|");
+			String[] strings = errorMsg.split("\\|", -1);
 			errorMsg = strings[1];
 		}
 		Toaster.showShortToast(errorMsg);

@@ -227,7 +227,7 @@ public class FavorGoodsFragment extends BaseFragment {
         // a list-load error shows the error layout instead.
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            String[] strings = errorMsg.split("\\|");
+            String[] strings = errorMsg.split("\\|", -1);
             errorMsg = strings[1];
         }
         if (requestCode == 5009) {

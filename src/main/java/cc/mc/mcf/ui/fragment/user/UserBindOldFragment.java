@@ -249,7 +249,7 @@ public class UserBindOldFragment extends BaseFragment implements TimeCount.TimeC
         // "E01|Invalid code" gives "Invalid code", and "a|b|c" gives "b".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|"))
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         Toaster.showShortToast(errorMsg);
     }
 
