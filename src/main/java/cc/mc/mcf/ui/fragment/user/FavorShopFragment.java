@@ -228,7 +228,7 @@ public class FavorShopFragment extends BaseFragment {
         // pipe-separated segment is kept, e.g. "E1|Try later" gives "Try later".
         String errorMsg = responseStatus.getErrors().get(0).getMessage();
         if (errorMsg.contains("|")) {
-            errorMsg = errorMsg.split("\\|")[1];
+            errorMsg = errorMsg.split("\\|", -1)[1];
         }
         if (requestType == 5009) {
             UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
@@ -308,7 +308,7 @@ public class FavorShopFragment extends BaseFragment {
             } else {
                 SpannableString span = new SpannableString(spanText);
                 // Colouring starts right after the four-character label, at index 4.
-                span.setSpan(foregroundColorSpan, spanText.indexOf("置") + 1, spanText.length() - 1,
+                span.setSpan(foregroundColorSpan, spanText.indexOf("置") + 1, spanText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.tvCollectShopLocation.setText(span);
             }
