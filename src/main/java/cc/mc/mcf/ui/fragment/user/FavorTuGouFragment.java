@@ -160,7 +160,9 @@ public class FavorTuGouFragment extends BaseFragment {
         List<TuGouDetailModel> pageTuGouInfoList = ((GetFavorTuGouResponse) request.getResponse(requestType)).getBody()
                 .getTGBasicInfoList();
 
-        favorTuGouInfoList.addAll(pageTuGouInfoList);
+        if (pageTuGouInfoList != null) {
+            favorTuGouInfoList.addAll(pageTuGouInfoList);
+        }
         mTuGouLargerAdapter.notifyDataSetChanged();
 
         // Fewer than 20 rows, or no list, ends paging and leaves only pull-down.
