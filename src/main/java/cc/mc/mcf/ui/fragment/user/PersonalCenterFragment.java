@@ -182,7 +182,8 @@ public class PersonalCenterFragment extends BaseFragment {
             // 我的活动
             tvEventNum.setText(String.valueOf(getAppUserInfoResponse.getBody().getActivityCount()) + "");
             tv_tugou.setText(String.valueOf(tugou) + "");
-            tv_message.setText(String.valueOf(getAppUserInfoResponse.getBody().getMsgCount()));
+            tv_message.setText(getAppUserInfoResponse.getBody().getMsgCount() > MAX_ITEM_INFO_NUM
+                    ? MAX_ITEM_INFO_NUM + "+" : String.valueOf(getAppUserInfoResponse.getBody().getMsgCount()));
             updateItemInfoNum(tvNotReplyNum, needReply);
             updateItemInfoNum(tvNeedApplyNum, needAccept);
             updateItemInfoNum(tvApplyNum, isAccpet);
