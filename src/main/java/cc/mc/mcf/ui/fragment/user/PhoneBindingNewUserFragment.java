@@ -103,6 +103,14 @@ public class PhoneBindingNewUserFragment extends BaseFragment implements TimeCou
         return TAG;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.btn_bind_new_commit,R.id.btn_bind_new_verification_code,R.id.btn_bind_new_view,R.id.tv_bind_new_building})
     @Override
     public void onClick(View v) {
@@ -197,7 +205,7 @@ public class PhoneBindingNewUserFragment extends BaseFragment implements TimeCou
         // and any text after a second bar is dropped.
         String error = responseStatus.getErrors().get(0).getMessage();
         if(error.contains("|")) {
-            String[] strs = error.split("\\|");
+            String[] strs = error.split("\\|", -1);
             error = strs[1];
         }
         Toaster.showShortToast(error);

@@ -75,6 +75,12 @@ public class PhoneBindingOldUserFragment extends BaseFragment implements TimeCou
 	}
 
 	@Override
+	public void onDestroyView() {
+		timeCount.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	@OnClick({ R.id.btn_bind_new_commit, R.id.btn_bind_new_verification_code })
 	public void onClick(View v) {
 		// 检测输入的手机号
