@@ -203,7 +203,7 @@ public class PhoneBindingOldUserFragment extends BaseFragment implements TimeCou
 		String errorMsg = responseStatus.getErrors().get(0).getMessage();
 		if (errorMsg.contains("|")) {
 			// Only the text after the first "|" is kept, e.g. "a|b|c" shows "b".
-			errorMsg = errorMsg.split("\\|")[1];
+			errorMsg = errorMsg.split("\\|", -1)[1];
 		}
 		Toaster.showShortToast(errorMsg);
 
