@@ -92,6 +92,12 @@ public class UserBindOldFragment extends BaseFragment implements TimeCount.TimeC
     }
 
     @Override
+    public void onDestroyView() {
+        timeCount.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     @OnClick({R.id.btn_login_login, R.id.btn_login_verifica_code, R.id.btn_login_phone})
     public void onClick(View v) {
         // Read on every click because both phone-mode submit and the code button need the phone
