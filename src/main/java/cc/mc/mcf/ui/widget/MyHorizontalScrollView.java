@@ -36,6 +36,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements Hori
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
 		this.onItemClickListener = onItemClickListener;
+		if (adapter != null) {
+			notifyData();
+		}
 	}
 
 	@Override
