@@ -189,7 +189,7 @@ public class TitleBar extends RelativeLayout {
         public static int ORANGE = R.drawable.titlebar_back_orange;
         public static int RED = R.drawable.titlebar_back_red;
         public static int PURPLE = R.drawable.titlebar_back_purple;
-        public static int DARK_GREEN = R.drawable.titlebar_back_purple;
+        public static int DARK_GREEN = R.drawable.titlebar_back_dark_green;
         public static int LIGHT_GREEN = R.drawable.titlebar_back_light_green;
     }
 
