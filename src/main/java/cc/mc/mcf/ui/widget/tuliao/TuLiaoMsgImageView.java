@@ -58,6 +58,7 @@ public class TuLiaoMsgImageView extends ImageView {
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TuLiaoMsgImageView);
     // Styleable index 0 is read as the isReceive flag.
     isReceive = array.getBoolean(0, DEFAULT_IS_RECEIVE);
+    array.recycle();
     initMyImageView(context);
   }
 
@@ -65,6 +66,7 @@ public class TuLiaoMsgImageView extends ImageView {
     super(context, attrs, defStyle);
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TuLiaoMsgImageView, defStyle, 0);
     isReceive = array.getBoolean(0, DEFAULT_IS_RECEIVE);
+    array.recycle();
     initMyImageView(context);
   }
 
