@@ -102,7 +102,7 @@ public class TuliaoGroupInfoPopView {
 	 */
 	public void show() {
 		if (!isAnimation) {
-			popView.showAsDropDown(((Activity) context).findViewById(atLayoutId),49,0,0);
+			popView.showAsDropDown(((Activity) context).findViewById(atLayoutId),0,0,49);
 
 			// 背景渐变动画
 			AlphaAnimation topBgA = new AlphaAnimation(0f, 0.5f);
