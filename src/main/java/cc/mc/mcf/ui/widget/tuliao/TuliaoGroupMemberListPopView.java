@@ -211,7 +211,7 @@ public class TuliaoGroupMemberListPopView implements View.OnClickListener{
         if(isAnimation) {
             return;
         }
-        popView.showAsDropDown(((Activity) context).findViewById(atLayoutId), Gravity.TOP | Gravity.CENTER_HORIZONTAL,0, 0);
+        popView.showAsDropDown(((Activity) context).findViewById(atLayoutId), 0, 0, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
         // Fades the shade from 0 to 0.5 alpha. Fill-after keeps it at 0.5 while the popup is open.
         AlphaAnimation bgAnimation = new AlphaAnimation(0, 0.5f);
