@@ -296,7 +296,7 @@ public class MessageStringUtil {
     	//查找符合正则表达式的数据
     	if (m.find()) {
     		//获取数据并去除多余部分
-    		result = Integer.parseInt(m.group().replaceAll("length:", "").replaceAll(",videolength:", ""));
+    		result = Integer.parseInt(m.group().replaceAll(",videolength:", "").replaceAll("length:", ""));
     	}
     	
 		return result;
