@@ -58,6 +58,7 @@ public class MyHttpDownloader {
 			inputStream = getInputStreamFromURL(urlStr);
 			result = FileUtils.writeFile(path, inputStream);
 		} catch (Exception e) {
+			result = false;
 			e.printStackTrace();
 		} finally {
 			 try {
@@ -74,6 +75,7 @@ public class MyHttpDownloader {
 	 */
 	public InputStream getInputStreamFromURL(String urlStr) {
 		HttpURLConnection urlConn = null;
+		inputStream = null;
 		try {
 			url = new URL(urlStr);
 			urlConn = (HttpURLConnection) url.openConnection();
