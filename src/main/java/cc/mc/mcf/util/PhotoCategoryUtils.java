@@ -146,7 +146,7 @@ public class PhotoCategoryUtils implements ActionSheet.ActionSheetListener {
 			}
 		}
 		
-		if (StringUtils.isEmpty(CAMERA_SAVEPATH)){
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			Toaster.showShortToast("无法保存照片，请检查SD卡是否挂载");
 			return;
 		}

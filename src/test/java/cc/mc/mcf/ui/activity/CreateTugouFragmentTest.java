@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 
 import com.google.gson.JsonObject;
@@ -28,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
+import cc.mc.mcf.Shown;
 import cc.mc.mcf.ui.activity.tugou.TuGouDetailActivity;
 import cc.mc.mcf.ui.activity.tugou.TuGouListActivity;
 import cc.mc.mcf.ui.activity.tugou.TugouSelectAreaActivity;
@@ -51,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreateTugouFragmentTest {
 	@Rule
 	public Backend backend = new Backend();
+	@Rule
+	public Shown shown = new Shown();
 
 	/** The logged-in owner of the seed's building. */
 	public static void logIn() {
@@ -157,6 +162,13 @@ public class CreateTugouFragmentTest {
 	@Test
 	public void takesThePhotoByCamera() throws Exception {
 		HomeActivity home = openCreate();
+		// with no SD card mounted the photo has nowhere to go: no camera, a toast
+		home.findViewById(R.id.iv_add_open_camera).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertNull(shadowOf(home).peekNextStartedActivityForResult());
+		assertEquals("无法保存照片，请检查SD卡是否挂载", shown.toast());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent capture = photoSheet(home, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		deviceAnswers(home, capture);
