@@ -11,6 +11,7 @@ public class UploadDialogUtil {
 	
 	
 	public static void showProgressDialog(Context context) {
+		dismissProgressDialog(context);
 		mProgressDialog = new LoadingDialog(context,
 				R.style.dialogNeed);
 		mProgressDialog.setCanceledOnTouchOutside(false);
