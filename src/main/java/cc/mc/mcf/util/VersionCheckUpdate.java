@@ -224,6 +224,7 @@ public class VersionCheckUpdate {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						handler.sendEmptyMessage(GET_UNDATAINFO_ERROR);
 					}
 
 				});
