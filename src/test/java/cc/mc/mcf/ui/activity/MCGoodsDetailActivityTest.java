@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The goods detail opened from the search results: basic info, shops, detail and comment tabs, likes, favourite (jobs 46-51). */
+/** The goods detail opened from the search results: basic info, shops, detail and comment tabs, likes, favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class MCGoodsDetailActivityTest {
 	@Rule

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop's web page and its JS bridge: phone, route, goods, login; then chat from the goods (jobs 43-45, 53). */
+/** The shop's web page and its JS bridge: phone, route, goods, login; then chat from the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
 	@Rule

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sougou maps' bar: my location and the shops near it, shops near the map centre, my building (jobs 35, 36, 44); the districts map. */
+/** The sougou maps' bar: my location and the shops near it, shops near the map centre, my building; the districts map. */
 @RunWith(RobolectricTestRunner.class)
 public class BDMapBaseActivityTest {
 	@Rule

@@ -27,7 +27,7 @@ import static cc.mc.mcf.ui.activity.sougou.SGMapShopTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old search hub (no code opens it; the host does): brands and a brand's shops (job 54), buildings. */
+/** The old search hub (no code opens it; the host does): brands and a brand's shops, buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class SGMainActivityTest {
 	@Rule

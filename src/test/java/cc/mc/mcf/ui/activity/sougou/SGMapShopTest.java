@@ -26,7 +26,7 @@ import cc.mc.mcf.ui.activity.sougou.mapview.SGMapGoodsShopActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The map-shop tile's shop list and its map; the map of a goods' shops and its filter (jobs 37, 38, 33, 34). */
+/** The map-shop tile's shop list and its map; the map of a goods' shops and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SGMapShopTest {
 	@Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods search from the home search box: history, sort, paging, filter (jobs 29-32). */
+/** Goods search from the home search box: history, sort, paging, filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SGSearchGoodTest {
 	@Rule

@@ -29,7 +29,7 @@ import static cc.mc.mcf.ui.activity.sougou.SGMapShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall guide tile: malls sorted and filtered, on a map, a mall's summary and its web page (jobs 39-42). */
+/** The mall guide tile: malls sorted and filtered, on a map, a mall's summary and its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SGSearchMallTest {
 	@Rule

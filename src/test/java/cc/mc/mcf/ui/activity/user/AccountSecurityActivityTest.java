@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 149-153: account security from settings, the mobile rebinding, third-party bind and unbind, the pay password.
+ * Account security from settings, the mobile rebinding, third-party bind and unbind, the pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {

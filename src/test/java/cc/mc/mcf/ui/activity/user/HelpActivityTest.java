@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 159 and 160: searching help questions and reading one; sending feedback.
+ * Searching help questions and reading one; sending feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {

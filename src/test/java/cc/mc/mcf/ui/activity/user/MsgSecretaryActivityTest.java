@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 165: the secretary's messages by type, a reply opening its tugou.
+ * The secretary's messages by type, a reply opening its tugou.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgSecretaryActivityTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 148 and the building gate: after a failed audit the user picks another building and is moved there, awaiting review.
+ * Changing the building, and the building gate: after a failed audit the user picks another building and is moved there, awaiting review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateBuildingActivityTest {

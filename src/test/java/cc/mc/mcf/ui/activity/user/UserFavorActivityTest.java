@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 161-163: my favourite tugous, goods and shops; goods and shops are unfavoured by a swipe.
+ * My favourite tugous, goods and shops; goods and shops are unfavoured by a swipe.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserFavorActivityTest {

@@ -15,7 +15,7 @@ import cc.mc.mcf.ui.widget.AndroidStaggeredGrid.PullToRefreshStaggeredGridView;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 164: my image gallery shows the pictures of my tugous (not my avatars).
+ * My image gallery shows the pictures of my tugous (not my avatars).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGalleryActivityTest {

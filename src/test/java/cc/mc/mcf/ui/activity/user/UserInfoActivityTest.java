@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 144-147: my profile from settings, the avatar, the detail fields with their pick lists, and the login password.
+ * My profile from settings, the avatar, the detail fields with their pick lists, and the login password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {

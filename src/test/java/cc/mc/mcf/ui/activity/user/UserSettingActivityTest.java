@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 166 and 28 (its settings entry), 154-158, 167: the settings screen and what it opens.
+ * The settings screen and what it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {

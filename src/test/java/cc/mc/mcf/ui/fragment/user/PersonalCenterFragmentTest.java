@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 143: the personal centre from the home tile, with the counts the server keeps, and its entries.
+ * The personal centre from the home tile, with the counts the server keeps, and its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
