@@ -54,7 +54,7 @@ public class OwnerContactsExpandableAdapter extends BaseExpandableListAdapter im
 
     @Override
     public TShopContact getChild(int groupPosition, int childPosition) {
-        return (TShopContact) tShopContactGroup.get(groupPosition).gettShopContact().get(childPosition);
+        return tShopContactGroup.get(groupPosition).gettShopContact().get(childPosition);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SearchPoiAdapter extends BaseAdapter {
         }
         // There is no null check here because getView is only called for positions below
         // getCount(), which is 0 when the list is null.
-        LocationBean bean = (LocationBean) cityPoiList.get(position);
+        LocationBean bean = cityPoiList.get(position);
         viewHolder.tvPoiName.setText(bean.getLocName());
         viewHolder.tvPoiAddress.setText(bean.getAddStr());
 

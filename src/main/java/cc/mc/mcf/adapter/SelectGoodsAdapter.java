@@ -51,7 +51,7 @@ public class SelectGoodsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public GoodsCategoryInfo getChild(int groupPosition, int childPosition) {
-        return (GoodsCategoryInfo) goodsCategoryInfoList.get(groupPosition)
+        return goodsCategoryInfoList.get(groupPosition)
                 .getSubGoodsCategoryInfo().get(childPosition);
     }
 

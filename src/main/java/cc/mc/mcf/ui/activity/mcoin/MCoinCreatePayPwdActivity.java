@@ -132,7 +132,7 @@ public class MCoinCreatePayPwdActivity extends BaseMcoinActivity {
         super.httpErrorHandler(responseStatus, requestType);
         UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
 
-        final cc.mc.lib.net.response.base.Error errorBean = (cc.mc.lib.net.response.base.Error) responseStatus.getErrors().get(0);
+        final cc.mc.lib.net.response.base.Error errorBean = responseStatus.getErrors().get(0);
         String errorMsg = errorBean.getMessage();
         // Only the text between the first and second '|' is shown. For example, "E1|text" shows
         // "text", and "a|b|c" shows "b".

@@ -243,7 +243,7 @@ public class TugouSupplyActivity extends TitleBarActivity {
             case 5106:
                 UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
                 // Assumes the error list holds at least one entry.
-                String errorMsg = ((cc.mc.lib.net.response.base.Error) responseStatus.getErrors().get(0)).getMessage();
+                String errorMsg = responseStatus.getErrors().get(0).getMessage();
                 // Shows only the text after the first '|'. For example, "a|b|c" shows "b".
                 // Messages without '|' show no toast.
                 if (errorMsg.contains("|")) {

@@ -159,7 +159,7 @@ public class UserGalleryActivity extends TitleBarActivity {
 		super.httpErrorHandler(responseStatus, requestType);
 		UploadDialogUtil.setLoadingAndUnLoading(false,mActivity);
 		gvUserGallery.onRefreshComplete();
-		String errorMsg = ((cc.mc.lib.net.response.base.Error) responseStatus.getErrors().get(0)).getMessage();
+		String errorMsg = responseStatus.getErrors().get(0).getMessage();
 			if (errorMsg.contains("|")) {
 				// Only the text after the first "|" is shown. For example, "E01|网络错误" becomes
 				// "网络错误".

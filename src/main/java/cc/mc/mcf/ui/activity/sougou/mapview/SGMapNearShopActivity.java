@@ -80,7 +80,7 @@ public class SGMapNearShopActivity extends SGMapBaseDrawActivity {
 	protected void setView() {
 		super.setView();
 		mapLongClick.setVisibility(View.VISIBLE);
-		mapLongClick.getBackground().setAlpha((int) 153);
+		mapLongClick.getBackground().setAlpha(153);
 	}
 
 	@Override
