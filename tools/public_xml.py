@@ -3,8 +3,8 @@
 
 Each entry of cc/mc/mcf/R.java, R.2.java, R.3.java whose resource exists (in src/main/res or in
 the library res dirs given as arguments) is pinned to its first-commit id; the others are skipped.
-Pinned ids get an <item type="id"> in public_ids.xml. RAW_IDS are the numeric ids the code uses
-in @OnClick, pinned to the views they belong to.
+Pinned ids get an <item type="id"> in public_ids.xml. RAW_IDS are the ids that the first commit's
+@OnClick lists gave as numbers, pinned to the views they belong to.
 usage: tools/public_xml.py [library res dir ...]   (run from the repo root after a build; the
 default library res dirs are the ones the build unpacks under target/)
 """

@@ -436,8 +436,9 @@ public class HomeActivity extends BaseActivity implements FragmentListener, View
 	}
 	
 	@Override
-	@OnClick({2131362037, 2131362041, 2131362042, 2131362045, 2131362048, 2131362596, 2131362577, 2131362578,
-		2131362033, 2131362051, 2131362034, 2131362032})
+	@OnClick({R.id.rl_home_chat_reword, R.id.rl_home_chat_recommand, R.id.ll_peigou, R.id.rl_tuliao, R.id.rl_home_top,
+		R.id.ll_home_actionbar_search, R.id.ll_home_cityname, R.id.et_home_search, R.id.rl_home_chat, R.id.btn_home_scaner,
+		R.id.rl_home_chat_new, R.id.acvp_home_header_ad})
 	public void onClick(View view) {
 		if (!isAnimation) {
 			switch (view.getId()) {

@@ -240,7 +240,7 @@ public class MCoinGoodsDetailActivity extends BaseMcoinActivity implements View.
     }
 
     @Override
-    @OnClick({R.id.btn__mcoin_goods_detail_phone, R.id.btn__mcoin_goods_detail_chat, R.id.btn__mcoin_goods_detail_cart, R.id.rl_mcoin_title_cart, 2131363361, 2131363363})
+    @OnClick({R.id.btn__mcoin_goods_detail_phone, R.id.btn__mcoin_goods_detail_chat, R.id.btn__mcoin_goods_detail_cart, R.id.rl_mcoin_title_cart})
     public void onClick(View view) {
         // Phone needs no login. Chat, favourite and cart first send a logged-out user to login
         // (not back to home). They then send a user whose id is 0 to binding before doing anything

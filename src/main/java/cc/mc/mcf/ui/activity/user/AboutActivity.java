@@ -45,7 +45,7 @@ public class AboutActivity extends TitleBarActivity {
         return TAG;
     }
 
-    @OnClick({R.id.tv_about_function, R.id.tv_about_welcome_page, R.id.tv_about_help, 2131361841})
+    @OnClick({R.id.tv_about_function, R.id.tv_about_welcome_page, R.id.tv_about_help, R.id.tv_about_score})
     @Override
     public void onClick(View view) {
         // An id with no matching case does nothing.
