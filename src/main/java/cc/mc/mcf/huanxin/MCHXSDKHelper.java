@@ -237,8 +237,6 @@ public class MCHXSDKHelper extends HXSDKHelper{
 		EventBus.getDefault().post(new NotifyEvent(list,3));
 	}
 	
-	private EMCallBack callBack;
- 
     // 登陆环信
     public void login(String userName, String pwd, EMCallBack callback) {
     	EMChatManager.getInstance().login(userName, pwd, callback);
@@ -319,7 +317,6 @@ public class MCHXSDKHelper extends HXSDKHelper{
     
     //添加好友
     public void addContact(final String username,final String reason,EMCallBack callBack){
-    	this.callBack = callBack;
     	// The Message is created here and filled in on the worker. The finally block makes sure
     	// exactly one message reaches the handler, whether the call succeeds or throws.
     	final Message msg = new Message();
@@ -343,7 +340,6 @@ public class MCHXSDKHelper extends HXSDKHelper{
     
     //屏蔽或取消屏蔽好友
     public void shieldUser(final String username, final TUserContact.Relationship relationship,EMCallBack callBack){
-    	this.callBack = callBack;
     	final Message msg = new Message();
     	msg.obj = new Object[]{callBack, null};
     	new Thread(new Runnable() {
@@ -371,7 +367,6 @@ public class MCHXSDKHelper extends HXSDKHelper{
     
     //屏蔽或取消屏蔽群
     public void shieldGroup(final String groupId,final boolean isShield,EMCallBack callBack){
-    	this.callBack = callBack;
     	final Message msg = new Message();
     	msg.obj = new Object[]{callBack, null};
     	new Thread(new Runnable() {
