@@ -364,28 +364,23 @@ public class MCGoodsDetailMapFragment extends BaseFragment implements
         UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
         if (bdLocation != null && mMapView != null) {
             bdMapManager.stopGetMyLocation();
+            MyLocationData locData = new MyLocationData.Builder()
+                    .accuracy(bdLocation.getRadius())
+                    // 此处设置开发者获取到的方向信息，顺时针0-360
+                    .direction(bdLocation.getDirection())
+                    .latitude(bdLocation.getLatitude())
+                    .longitude(bdLocation.getLongitude()).build();
             if (isAutoLoc) {
                 mBaiduMap.clear();
                 // Cleared before updateMapView so a later fix does not redraw the shops again.
                 isAutoLoc = false;
                 myLocation = bdLocation;
                 updateMapView();
-                MyLocationData autoLocData = new MyLocationData.Builder()
-                        .accuracy(bdLocation.getRadius())
-                        .direction(bdLocation.getDirection())
-                        .latitude(bdLocation.getLatitude())
-                        .longitude(bdLocation.getLongitude()).build();
-                mBaiduMap.setMyLocationData(autoLocData);
+                mBaiduMap.setMyLocationData(locData);
             } else if (isClickLoc) {
                 isClickLoc = false;
                 myLocation = bdLocation;
                 centerLatalng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
-                MyLocationData locData = new MyLocationData.Builder()
-                        .accuracy(bdLocation.getRadius())
-                        // 此处设置开发者获取到的方向信息，顺时针0-360
-                        .direction(bdLocation.getDirection())
-                        .latitude(bdLocation.getLatitude())
-                        .longitude(bdLocation.getLongitude()).build();
                 mBaiduMap.setMyLocationData(locData);
                 LatLng enLatlng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 bdMapManager.animationMoveByLatLng(mBaiduMap, enLatlng);

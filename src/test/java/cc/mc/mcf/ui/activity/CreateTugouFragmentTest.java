@@ -118,6 +118,11 @@ public class CreateTugouFragmentTest {
 		handBack(home, thing);
 		assertEquals("布艺沙发", ((TextView) home.findViewById(R.id.tv_buy_what)).getText().toString());
 
+		chooseWhere(home);
+		assertEquals("天河", ((TextView) home.findViewById(R.id.tv_buy_where_part1)).getText().toString());
+	}
+
+	static void chooseWhere(HomeActivity home) {
 		home.findViewById(R.id.rl_add_data3).performClick();
 		TugouSelectAreaActivity area = open(home, TugouSelectAreaActivity.class);
 		ListView regions = (ListView) area.findViewById(R.id.lv_area);
@@ -125,7 +130,6 @@ public class CreateTugouFragmentTest {
 		regions.performItemClick(null, 0, 0);
 		area.findViewById(R.id.bt_sure).performClick();
 		handBack(home, area);
-		assertEquals("天河", ((TextView) home.findViewById(R.id.tv_buy_where_part1)).getText().toString());
 	}
 
 	@Test
@@ -215,13 +219,7 @@ public class CreateTugouFragmentTest {
 				chooseWhatAndWhere(home);
 			} else {
 				// the form was cleared after the first one: only where is picked again
-				home.findViewById(R.id.rl_add_data3).performClick();
-				TugouSelectAreaActivity area = open(home, TugouSelectAreaActivity.class);
-				ListView regions = (ListView) area.findViewById(R.id.lv_area);
-				Backend.until(() -> regions.getAdapter().getCount() == 2);
-				regions.performItemClick(null, 0, 0);
-				area.findViewById(R.id.bt_sure).performClick();
-				handBack(home, area);
+				chooseWhere(home);
 			}
 			home.findViewById(R.id.bt_create_tg).performClick();
 			Backend.until(() -> true);

@@ -172,13 +172,19 @@ public class MCGoodsDetailActivityTest {
 		assertTrue(backend.store().table("likes").size() == 1);
 	}
 
-	@Test
-	public void showsTheShopsSellingItOnAMapAndRoutesToOne() {
+	/** 三人沙发's shops on the map, the first one's window shown. */
+	private MCGoodsDetailActivity openShopsMap() {
 		MCGoodsDetailActivity detail = openFromSearch("三人沙发");
 		ListView shops = (ListView) detail.findViewById(R.id.lv_goods_shops);
 		Backend.until(() -> shops.getAdapter() != null);
 		detail.findViewById(R.id.iv_goods_shops_map).performClick();
 		Backend.until(() -> text(detail, R.id.tv_inforindow_title).length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void showsTheShopsSellingItOnAMapAndRoutesToOne() {
+		MCGoodsDetailActivity detail = openShopsMap();
 		assertEquals("顾家家居(天河店)", text(detail, R.id.tv_inforindow_title));
 		assertEquals("距离我的位置6.7千米", text(detail, R.id.tv_inforindow_detail));
 		detail.findViewById(R.id.btn_infowindow_go).performClick();
@@ -188,11 +194,7 @@ public class MCGoodsDetailActivityTest {
 
 	@Test
 	public void theLocationButtonKeepsTheShopsOnTheMap() {
-		MCGoodsDetailActivity detail = openFromSearch("三人沙发");
-		ListView shops = (ListView) detail.findViewById(R.id.lv_goods_shops);
-		Backend.until(() -> shops.getAdapter() != null);
-		detail.findViewById(R.id.iv_goods_shops_map).performClick();
-		Backend.until(() -> text(detail, R.id.tv_inforindow_title).length() > 0);
+		MCGoodsDetailActivity detail = openShopsMap();
 		detail.findViewById(R.id.iv_map_location).performClick();
 		Backend.until(() -> !UploadDialogUtil.isShowing());
 		assertEquals("顾家家居(天河店)", text(detail, R.id.tv_inforindow_title));
