@@ -40,6 +40,7 @@ import cc.mc.lib.model.tuliao.custom.CustomMsgUserModel;
 import cc.mc.lib.model.tuliao.tugou.TuGouMsgModel;
 import cc.mc.lib.utils.TimeUtil;
 import cc.mc.mcf.R;
+import cc.mc.mcf.config.Config;
 import cc.mc.mcf.controller.BDMapManager;
 import cc.mc.mcf.controller.UILController;
 import cc.mc.mcf.listener.VoicePlayClickListener;
@@ -520,7 +521,7 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
         String content = message.getContent();
         Gson gson = new Gson();
         final EventShareModel eventShareModel = gson.fromJson(content, EventShareModel.class);
-        Uri uri = Uri.parse(eventShareModel.getUrl());
+        final Uri uri = Uri.parse(eventShareModel.getUrl());
         final String map_key = uri.getQueryParameter("mapkey");
         String actid = uri.getQueryParameter("actid");
         final ShareUrlModel shareUrlModel = new ShareUrlModel();
@@ -538,12 +539,15 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (StringUtils.isBlank(map_key)) {
                     String url = eventShareModel.getUrl();
-                    if (url.contains("?")) {
-                        url += "&";
-                    } else {
-                        url += "?";
+                    // Only the app's own pages get the user's id and token; another host gets the bare link.
+                    if (Uri.parse(Config.getHtmlBaseUrl()).getHost().equals(uri.getHost())) {
+                        if (url.contains("?")) {
+                            url += "&";
+                        } else {
+                            url += "?";
+                        }
+                        url = url + "userid=" + MainParams.getId() + "&username=" + Uri.encode(MainParams.getName()) + "&cityid=" + MainParams.getCityId() + "&cityname=" + Uri.encode(MainParams.getCityName()) + "&token=" + MainParams.getTokenInfo();
                     }
-                    url = url + "userid=" + MainParams.getId() + "&username=" + Uri.encode(MainParams.getName()) + "&cityid=" + MainParams.getCityId() + "&cityname=" + Uri.encode(MainParams.getCityName()) + "&token=" + MainParams.getTokenInfo();
                     UIHelper.toWebviewActivity(context, url);
                 } else {
                     UIHelper.toEventShareDetail(context, shareUrlModel, false);

@@ -311,6 +311,21 @@ public class TuLiaoChatActivityTest {
 		assertEquals(1, goods.getIntExtra("GoodsId", 0));
 	}
 
+	/** Share cards without a map key open as web pages; only the app's own pages get 李四's id and token. */
+	@Test
+	public void eventCardFromAnotherSiteOpensWithoutMyToken() {
+		String card = "{\"Title\":\"晒出我家客厅\",\"Url\":\"%s\"}";
+		TuLiaoChatActivity chat = lisiOpens(cb -> MCHXSDKHelper.getInstance().sendCustomMessage("", THXMessage.MsgType.SHARE.name(),
+				String.format(card, "http://elsewhere.example/page?x=1"), EMMessage.ChatType.Chat, "lisi", cb));
+		lastRow(chat).findViewById(R.id.rl_item_chat_goods).performClick();
+		assertEquals("http://elsewhere.example/page?x=1", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
+
+		chat = lisiOpens(cb -> MCHXSDKHelper.getInstance().sendCustomMessage("", THXMessage.MsgType.SHARE.name(),
+				String.format(card, cc.mc.mcf.config.Config.getHtmlBaseUrl() + "event/about.html"), EMMessage.ChatType.Chat, "lisi", cb));
+		lastRow(chat).findViewById(R.id.rl_item_chat_goods).performClick();
+		assertTrue(shadowOf(chat).getNextStartedActivity().getStringExtra("url").contains("&token="));
+	}
+
 	/** The device's microphone: what it hears is in the recorder's file once recording stops. */
 	@Implements(MediaRecorder.class)
 	public static class Microphone extends ShadowMediaRecorder {
