@@ -732,6 +732,12 @@ public class TuLiaoMessageAdapter extends BaseAdapter {
                     holder.tv_shop_name.setVisibility(View.VISIBLE);
                     holder.tv_tugou_status.setText(R.string.tugou_shop_apply_status);
                     holder.tv_tugou_status_bottom.setText(R.string.tugou_shop_apply_status_bottom);
+                } else {
+                    // A row recycled from an apply message gets its bonus views and blank status back.
+                    holder.tv_shop_bouns.setVisibility(View.VISIBLE);
+                    holder.tv_shop_bouns_count.setVisibility(View.VISIBLE);
+                    holder.tv_tugou_status.setText("");
+                    holder.tv_tugou_status_bottom.setText("");
                 }
                 holder.tv_goods_name.setText(String.format(ResourceUtils.getString(R.string.tugou_goods_title_name), tuGouMsgModel.getTitle()));
                 holder.tv_shop_username.setText(String.format(ResourceUtils.getString(R.string.tugou_shop_username), tuGouMsgModel.getUserName()));

@@ -326,6 +326,24 @@ public class TuLiaoChatActivityTest {
 		assertTrue(shadowOf(chat).getNextStartedActivity().getStringExtra("url").contains("&token="));
 	}
 
+	/** A shop's reply to 李四's tugou says so; another tugou message bound into that row does not. */
+	@Test
+	public void aTugouMessageInARowRecycledFromAReplyShowsNoReplyStatus() {
+		String tugou = "{\"Type\":%d,\"Title\":\"%s\",\"UserName\":\"王五\",\"ShopName\":\"顾家家居\",\"ImageUrl\":\"\"}";
+		TuLiaoChatActivity chat = lisiOpens(cb -> {
+			MCHXSDKHelper.getInstance().sendCustomMessage("", THXMessage.MsgType.TuGou.name(), String.format(tugou, 1, "客厅沙发"), EMMessage.ChatType.Chat, "lisi", cb);
+			MCHXSDKHelper.getInstance().sendCustomMessage("", THXMessage.MsgType.TuGou.name(), String.format(tugou, 2, "卧室床"), EMMessage.ChatType.Chat, "lisi", cb);
+		});
+		ListView messages = (ListView) chat.findViewById(R.id.lv_tuliao_chat);
+		View row = null;
+		for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+			row = messages.getAdapter().getView(i, row, messages);
+			String status = ((TextView) row.findViewById(R.id.tv_tugou_status)).getText().toString();
+			assertEquals(((TextView) row.findViewById(R.id.tv_tugou_name)).getText().toString().contains("客厅沙发") ? "已回复" : "", status);
+			assertEquals(status.isEmpty() ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_tugou_bouns).getVisibility());
+		}
+	}
+
 	/** The device's microphone: what it hears is in the recorder's file once recording stops. */
 	@Implements(MediaRecorder.class)
 	public static class Microphone extends ShadowMediaRecorder {
