@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cc.mc.lib.model.building.HotBuildingInfoModel;
 import cc.mc.lib.net.entity.BaseEntity;
 import cc.mc.lib.net.entity.user.UserLoginByTelephoneEntity;
 import cc.mc.lib.net.response.base.BaseResponse;
@@ -13,7 +14,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** The request method-name signature and the reply's Ack rule. */
+/** The request method-name signature, the reply's Ack rule, and a nested reply model. */
 public class NetRulesTest {
 
 	private static String methodName(BaseEntity entity, String method) {
@@ -38,5 +39,14 @@ public class NetRulesTest {
 		assertFalse(gson.fromJson("{\"ResponseStatus\":{\"Ack\":\"success\"}}", BaseResponse.class).ackSuccess());
 		assertFalse(gson.fromJson("{\"ResponseStatus\":{\"Ack\":\"Failure\"}}", BaseResponse.class).ackSuccess());
 		assertFalse(gson.fromJson("{}", BaseResponse.class).ackSuccess());
+	}
+
+	@Test
+	public void hotBuildingReadsItsNestedHotTuGouInfo() {
+		HotBuildingInfoModel building = new Gson().fromJson(
+				"{\"TuGouCount\":5,\"HotTuGouInfo\":{\"IndustryName\":\"沙发\",\"TuGouCount\":2}}", HotBuildingInfoModel.class);
+		assertEquals(5, building.getTuGouCount());
+		assertEquals("沙发", building.getHotTuGouInfo().getIndustryName());
+		assertEquals(2, building.getHotTuGouInfo().getTuGouCount());
 	}
 }

@@ -26,7 +26,7 @@ public class HotBuildingInfoModel implements Serializable {
     @SerializedName("ShopAcceptCount")
     private int shopAcceptCount;
 
-    @SerializedName("")
+    @SerializedName("HotTuGouInfo")
     private HotTuGouInfo hotTuGouInfo;
 
     /**
