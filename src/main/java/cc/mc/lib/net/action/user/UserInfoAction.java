@@ -14,6 +14,7 @@ import cc.mc.lib.net.entity.user.RegistrationEntity;
 import cc.mc.lib.net.entity.user.SearchBuildingForAutoCompleteEntity;
 import cc.mc.lib.net.entity.user.UpdatePassWordEntity;
 import cc.mc.lib.net.entity.user.UpdateUserInfoEntity;
+import cc.mc.lib.net.response.SuccessResponse;
 import cc.mc.lib.net.response.base.BaseResponse;
 import cc.mc.lib.net.response.user.CreateBuildingResponse;
 import cc.mc.lib.net.response.user.GetAppUserInfoResponse;
@@ -272,7 +273,12 @@ public class UserInfoAction extends BaseAction{
 			break;
 			
 		case 5051:
-			activityHandler.httpSuccessHandler(this, requestTyep);
+			SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
+			if (successResponse.getBody().isSuccess()) {
+				activityHandler.httpSuccessHandler(this, requestTyep);
+			} else {
+				activityHandler.httpFailedHandler(successResponse.getBody().getMessage(), requestTyep, -1);
+			}
 			break;
 		
 		case 5053:

@@ -17,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
+import cc.mc.lib.net.action.user.UserInfoAction;
 import cc.mc.mcf.Backend;
 import cc.mc.mcf.R;
 import cc.mc.mcf.Shown;
@@ -26,6 +28,7 @@ import cc.mc.mcf.util.MainParams;
 import device.PictureActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +154,11 @@ public class UserInfoActivityTest {
 		pwd.findViewById(R.id.btn_update_password_commit).performClick();
 		assertEquals("旧密码错误", shown.toast());
 		assertEquals(Store.hash("123456"), Store.strOf(me, "Password"));
+		// A server may instead answer with a body marked unsuccessful: that is a failure too.
+		((UserInfoAction) ReflectionHelpers.getField(pwd, "userInfoAction")).httpRequestSuccess(
+				"{\"ResponseStatus\":{\"Ack\":\"Success\"},\"Body\":{\"IsSuccess\":false,\"Message\":\"旧密码错误\"}}", 5051);
+		assertEquals(pwd.getString(R.string.user_update_pw_failed), shown.toast());
+		assertFalse(pwd.isFinishing());
 
 		((EditText) pwd.findViewById(fields[0])).setText("123456");
 		((EditText) pwd.findViewById(fields[2])).setText("abc12346");
