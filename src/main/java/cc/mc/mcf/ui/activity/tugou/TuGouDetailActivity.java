@@ -231,8 +231,8 @@ public class TuGouDetailActivity extends TitleBarActivity implements TuGouBasicF
                 finish();
             }
         }
-        // Returns true for every key code, not only back.
-        return true;
+        // Back is consumed here; every other key goes on to the system.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
@@ -347,12 +347,13 @@ public class TuGouDetailActivity extends TitleBarActivity implements TuGouBasicF
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         Intent intent = new Intent();
-        // Hands the possibly updated model back to the caller under the same "TuGouDetail" key.
+        // Hands the possibly updated model back to the caller under the same "TuGouDetail" key,
+        // before finishing delivers the result.
         intent.putExtra("TuGouDetail", tuGouDetailModel);
         setResult(RESULT_OK, intent);
+        super.finish();
     }
 
     /**

@@ -3,6 +3,7 @@ package cc.mc.mcf.ui.activity.tugou;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,6 +103,18 @@ public class TuGouDetailActivityTest {
 		assertEquals("天河公馆", text(detail, R.id.tv_tugou_basic_building));
 		ListView parameters = (ListView) detail.findViewById(R.id.lv_tugou_basic_parameter);
 		assertEquals(1, parameters.getAdapter().getCount());
+	}
+
+	/** Back hands the tugou to the list that opened it; other keys, such as volume, go on to the system. */
+	@Test
+	public void backHandsTheTugouBackAndOtherKeysGoToTheSystem() {
+		TuGouDetailActivity detail = open(1, 1);
+		assertFalse(detail.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(detail.isFinishing());
+		assertTrue(detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(detail.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		assertEquals(1, ((TuGouDetailModel) shadowOf(detail).getResultIntent().getSerializableExtra("TuGouDetail")).getTGId());
 	}
 
 	private int favoured() {
