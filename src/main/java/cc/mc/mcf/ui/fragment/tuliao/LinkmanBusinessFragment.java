@@ -316,7 +316,7 @@ public class LinkmanBusinessFragment extends BaseFragment{
 			// Letters are compared by their first character, but '#' always goes last. For
 			// example, "#", "B", "A" sorts to "A", "B", "#".
 			if (StringUtils.isBlank(o1.getSortletter()) || StringUtils.isBlank(o2.getSortletter())) {
-				return -1;
+				return Boolean.compare(StringUtils.isBlank(o2.getSortletter()), StringUtils.isBlank(o1.getSortletter()));
 			} else if (o1.getSortletter().charAt(0) > o2.getSortletter().charAt(0)) {
 				if (o1.getSortletter().charAt(0) == '#'	|| o2.getSortletter().charAt(0) == '#') {
 					return -1;

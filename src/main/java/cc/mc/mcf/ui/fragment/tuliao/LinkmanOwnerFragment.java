@@ -318,9 +318,9 @@ public class LinkmanOwnerFragment extends BaseFragment {
     private class PinyinComparator implements Comparator<TMcUserContact> {
 
         public int compare(TMcUserContact o1, TMcUserContact o2) {
-            // If either sort letter is blank, the first argument is reported as smaller.
+            // A blank sort letter goes before any letter; two blank ones are equal.
             if (StringUtils.isBlank(o1.getSortletter()) || StringUtils.isBlank(o2.getSortletter())) {
-                return -1;
+                return Boolean.compare(StringUtils.isBlank(o2.getSortletter()), StringUtils.isBlank(o1.getSortletter()));
             } else {
                 if (o1.getSortletter().charAt(0) > o2.getSortletter().charAt(0)) {
                     // '#' (35) is below 'A' (65) in char order, so results that involve '#' are

@@ -265,14 +265,14 @@ public abstract class TuliaoBaseMemberListActivity extends TitleBarActivity impl
 
 	/**
 	 * Orders by the first sort letter only, with "#" (char 35) after every letter. For example,
-	 * 'A' vs '#' gives -1 and '#' vs 'B' gives 1. A blank key on either side gives -1.
+	 * 'A' vs '#' gives -1 and '#' vs 'B' gives 1. A blank key goes before any letter.
 	 */
 	private class PinyinComparator implements Comparator<Group.GroupUser> {
 
 		@Override
 		public int compare(Group.GroupUser o1, Group.GroupUser o2) {
 			if (cc.mc.mcf.util.StringUtils.isBlank(o1.getSortletter()) || cc.mc.mcf.util.StringUtils.isBlank(o2.getSortletter())) {
-				return -1;
+				return Boolean.compare(cc.mc.mcf.util.StringUtils.isBlank(o2.getSortletter()), cc.mc.mcf.util.StringUtils.isBlank(o1.getSortletter()));
 			} else {
 				if (o1.getSortletter().charAt(0) > o2.getSortletter().charAt(0)) {
 					return (o1.getSortletter().charAt(0) == 35 || o2.getSortletter().charAt(0) == 35) ? -1 : 1;
