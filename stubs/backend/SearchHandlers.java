@@ -185,6 +185,7 @@ class SearchHandlers {
 				JsonObject v = c.deepCopy();
 				JsonObject u = st.find("users", "Id", intOf(c, "UserId"));
 				v.addProperty("UserName", u == null ? "" : strOf(u, "NickName"));
+				v.addProperty("UserAvator", u == null ? "" : strOf(u, "AvatorUrl"));
 				v.addProperty("BuildingName", u == null ? "" : strOf(u, "BuildingName"));
 				v.addProperty("LikeCount", st.where("likes", l -> intOf(l, "ParentType") == 7 && intOf(l, "ParentId") == intOf(c, "Id")).size());
 				v.addProperty("IsLiked", liked(st, 7, intOf(c, "Id"), r.num("UserId")) == null ? 0 : 1);

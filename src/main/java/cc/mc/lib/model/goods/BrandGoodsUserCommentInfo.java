@@ -11,6 +11,8 @@ public class BrandGoodsUserCommentInfo implements Serializable {
 	private int id;
 	@SerializedName("UserName")
 	private String userName;
+	@SerializedName("UserAvator")
+	private String userAvator;
 	@SerializedName("BuildingName")
 	private String buildingName;
 	@SerializedName("Content")
@@ -30,6 +32,10 @@ public class BrandGoodsUserCommentInfo implements Serializable {
 
 	public String getUserName() {
 		return userName;
+	}
+
+	public String getUserAvator() {
+		return userAvator;
 	}
 
 	public String getBuildingName() {

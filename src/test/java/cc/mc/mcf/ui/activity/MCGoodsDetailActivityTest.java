@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +111,7 @@ public class MCGoodsDetailActivityTest {
 
 	@Test
 	public void showsTheDetailTabAndTheComments() {
+		backend.store().find("users", "Id", 2).addProperty("AvatorUrl", "{server}/images/lisi-avatar.png");
 		MCGoodsDetailActivity detail = openFromSearch("三人沙发");
 		ListView parts = tab(detail, 1, GoodsDetailFragment.class);
 		Backend.until(() -> rows(parts, R.id.tv_goods_detail_content).contains("可拆洗"));
@@ -118,6 +121,9 @@ public class MCGoodsDetailActivityTest {
 		assertEquals("评价：坐感很舒服，颜色和图片一致;", rows(comments, R.id.tv_goods_detail_comment_content));
 		assertEquals("李四\t越秀花园;", rows(comments, R.id.tv_goods_detail_comment_title));
 		assertEquals("1热度;", rows(comments, R.id.tv_goods_detail_comment_support));
+		View row = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+		ImageView avatar = (ImageView) row.findViewById(R.id.iv_goods_comment_user_avator);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(avatar).contains("/images/lisi-avatar.png"));
 	}
 
 	@Test

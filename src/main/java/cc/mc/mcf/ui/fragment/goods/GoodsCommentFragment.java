@@ -283,7 +283,7 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 			}
 			
 			UILController.displayImage(getItem(position).getImageUrl(), viewHolder.ivCommentImg, options);
-			UILController.displayImage(getItem(position).getImageUrl(), viewHolder.ivUserAvator);
+			UILController.displayImage(getItem(position).getUserAvator(), viewHolder.ivUserAvator);
 			viewHolder.tvCommentContent.setText(getItem(position).getContent());
             // Source 1 rows show the user name and building. Any other source is shown as an
             // official image, with a placeholder when the content is empty.
