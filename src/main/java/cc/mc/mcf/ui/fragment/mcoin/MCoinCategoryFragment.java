@@ -69,11 +69,11 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 	@ViewInject(R.id.gv_mcoin_category_goods)
     PullToRefreshGridView gvCategoryGoods;
 	
-	private GetOnlineGoodsAction searchWebGoodsAction;
-	
 	/**
-	 * Per-category state arrays. Slot = searchType.getType() - 1.
+	 * Per-category state arrays. Slot = searchType.getType() - 1. Each category sends through its
+	 * own action, so a reply tells which category it belongs to.
 	 */
+	private GetOnlineGoodsAction[] searchWebGoodsActions = new GetOnlineGoodsAction[3];
 	private McoinGoodsAdapter[] mGoodsAdapters = new McoinGoodsAdapter[3];
 	private ArrayList <MCoinGoodsInfoModel>[] mGoodsLists = new ArrayList[3];
 	private int [] currentPages = new int[3];
@@ -88,7 +88,9 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 	@Override
 	protected void initData() {
 		super.initData();
-		searchWebGoodsAction = new GetOnlineGoodsAction(mActivity, this);
+		searchWebGoodsActions[0] = new GetOnlineGoodsAction(mActivity, this);
+		searchWebGoodsActions[1] = new GetOnlineGoodsAction(mActivity, this);
+		searchWebGoodsActions[2] = new GetOnlineGoodsAction(mActivity, this);
 	}
 	
 	@Override
@@ -218,7 +220,7 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 		}
 		// Pages are 1-based. The city comes from MainParams and falls back to the app city when it
 		// is 0.
-		searchWebGoodsAction.sendSearchWebGoodsReqeust(searchType, MainParams.getCityId()==0?McApp.getMcApp().getCityId():MainParams.getCityId(), currentPages[currentSelect]+1, "");
+		searchWebGoodsActions[currentSelect].sendSearchWebGoodsReqeust(searchType, MainParams.getCityId()==0?McApp.getMcApp().getCityId():MainParams.getCityId(), currentPages[currentSelect]+1, "");
 	}
 	
 	@Override
@@ -258,6 +260,11 @@ public class MCoinCategoryFragment extends BaseMCoinFragment implements View.OnC
 		case 5001:
 			UploadDialogUtil.setLoadingAndUnLoading(false, mActivity);
 			gvCategoryGoods.onRefreshComplete();
+			// A reply for a category the user has since left is dropped; its page count is not
+			// raised, so that page is asked for again.
+			if (request != searchWebGoodsActions[currentSelect]) {
+				break;
+			}
 			isRefreshs[currentSelect] = true;
 			// The increment counts the page just received. When it is page 1 the old items are
 			// cleared first, so a refresh replaces the list instead of appending to it.

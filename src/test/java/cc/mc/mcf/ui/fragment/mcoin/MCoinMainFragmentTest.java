@@ -80,4 +80,20 @@ public class MCoinMainFragmentTest {
 		category.findViewById(R.id.tv_mcoin_category_convenience).performClick();
 		Backend.until(() -> grid.getAdapter().getCount() == 1 && "小区快递代收".equals(text(grid.getAdapter().getView(0, null, grid), R.id.tv_mcoin_goods_name)));
 	}
+
+	/** A category picked before the first one's goods arrive shows only its own goods. */
+	@Test
+	public void aCategoryPickedWhileTheFirstLoadsShowsOnlyItsOwnGoods() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		openShop(home).getView().findViewById(R.id.iv_mcoin_category).performClick();
+		home.getSupportFragmentManager().executePendingTransactions();
+		View category = shown(home).getView();
+		category.findViewById(R.id.tv_mcoin_category_service).performClick();
+		GridView grid = ((PullToRefreshGridView) category.findViewById(R.id.gv_mcoin_category_goods)).getRefreshableView();
+		Backend.until(() -> grid.getAdapter().getCount() > 0);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("上门量房服务", text(grid.getAdapter().getView(0, null, grid), R.id.tv_mcoin_goods_name));
+		category.findViewById(R.id.tv_mcoin_category_consume).performClick();
+		Backend.until(() -> grid.getAdapter().getCount() == 1 && "家居清洁套装".equals(text(grid.getAdapter().getView(0, null, grid), R.id.tv_mcoin_goods_name)));
+	}
 }
